@@ -1,0 +1,29 @@
+package unnamed;
+
+import bank.account.Account;
+
+public class AccountSummaryPanel extends ComparisonDialog {
+	
+	public String getHelpId() {
+		return context.getHelpContext("bank.9");
+	}
+	
+	public boolean hasHelp() {
+		return context.hasHelpContext("bank.9");
+	}
+	
+	public Boolean getInitialState() {
+		return Constants.TRUE_VALUE;
+	}
+
+	public void initPanel() {
+		// Needs an AccountPanel with a selected account; a null account fails at getDisplayName.
+		Account a = ((AccountPanel) context.get("PROP_AP_AP"))
+				.getSelectedAccount();
+		StringBuffer buffer = new StringBuffer();
+		setLabel(buffer
+				.append(AppContext.getIdResourceString("bank.9", "header"))
+				.append(a.getDisplayName()).toString());
+		model = new AccountSummaryModel(context, a);
+	}
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+
+import lnn.data.account.LoanInterestTransaction;
+
+/**
+ * Base for comparison tables. Unselected rows whose transaction is a LoanInterestTransaction are
+ * drawn in the user's color. Subclasses decide which columns are checked and which rows are
+ * flagged red.
+ */
+public abstract class ArrowTableBase extends BasePanel
+{
+
+   public ArrowTableBase(AppSettings context, double guiTargetTolerance)
+   {
+      super(context, null, null);
+      threshold = guiTargetTolerance;
+      userColor = UiHelpers.parseColor(context.getUserProperty("user.int.tran.color"));
+      initArrows(context);
+   }
+
+   // -----------------------------------------------------------------------
+   // specific methods
+
+   public TableCellRenderer getCellRenderer(int col)
+   {
+      return new BaseCellRenderer()
+      {
+         public Component getTableCellRendererComponent(JTable table,
+                                                        Object value,
+                                                        boolean isSelected,
+                                                        boolean hasFocus,
+                                                        int row,
+                                                        int column)
+         {
+            super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+            ComparisonRow cr = (ComparisonRow)getRowObject(row);
+            if (isSelected == false && (cr.getTransaction() instanceof LoanInterestTransaction))
+            {
+               setForeground(userColor);
+            }
+            // Red is set after the user color, so it wins on flagged cells, and it applies to
+            // selected rows as well.
+            if (isRowFlagged(column))
+            {
+               boolean flag;
+               flag = isFlagged(cr);
+               if (flag)
+               {
+                  setForeground(Color.red);
+               }
+            }
+            return this;
+         }
+      };
+   }
+
+   /**
+    * The repaint makes every cell render again after the threshold changes.
+    */
+   public void setThreshold(double guiTargetTolerance)
+   {
+      threshold = guiTargetTolerance;
+      table.repaint();
+   }
+
+   /**
+    * The constructor always overwrites this default.
+    */
+   public double threshold = .005d;
+   public Color userColor;
+
+   // abstracts
+   public abstract boolean isRowFlagged(int col);
+
+   public abstract boolean isFlagged(ComparisonRow r);
+
+   // -----------------------------------------------------------------------
+   // arrow icons
+
+   private static String bundleName = "lnn.8";
+   public static TrendIcon negativeArrow = null;
+   public static TrendIcon positiveArrow = null;
+   public static TrendIcon noneArrow = null;
+   public static TrendIcon noArrow = null;
+
+   /**
+    * The icons are static and shared by every table. They are created once, on first construction,
+    * and synchronized so that concurrent constructors do not build them twice. A missing color
+    * property gives a null color.
+    */
+   private static synchronized void initArrows(AppSettings context)
+   {
+
+      Color outc = null;
+      Color inc = null;
+      String pref = null;
+      if (negativeArrow == null)
+      {
+         pref = context.getIdProperty(bundleName, "negv.arrow");
+         outc = (pref == null) ? null : UiHelpers.parseColor(pref);
+         negativeArrow = new TrendIcon(2, outc);
+      }
+
+      if (positiveArrow == null)
+      {
+         pref = context.getIdProperty(bundleName, "posv.arrow");
+         outc = (pref == null) ? null : UiHelpers.parseColor(pref);
+         positiveArrow = new TrendIcon(1, outc);
+      }
+
+      if (noneArrow == null)
+      {
+         pref = context.getIdProperty(bundleName, "none.arrow");
+         outc = (pref == null) ? null : UiHelpers.parseColor(pref);
+         noneArrow = new TrendIcon(0, outc);
+      }
+
+      if (noArrow == null)
+      {
+         noArrow = new TrendIcon(3, inc);
+      }
+   }
+}

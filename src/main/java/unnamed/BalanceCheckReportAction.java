@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public class BalanceCheckReportAction extends BoundAction {
+    public void actionPerformed(ActionEvent e) {
+        // The report dialog is cached in the context under this key.
+        TooltipDelayDialog result = (TooltipDelayDialog) context.get("PROP_BALCHK_RPT");
+
+        if (result == null) {
+            ((MainFrame) context.get("PROP_FRM_AF")).openDialog("PROP_BALCHK_RPT");
+            result = (TooltipDelayDialog) context.get("PROP_BALCHK_RPT");
+        }
+
+        // Shown only if the second lookup found it.
+        if (result != null)
+            result.show();
+    }
+}

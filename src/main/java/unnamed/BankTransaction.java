@@ -1,0 +1,25 @@
+package unnamed;
+
+import bank.category.Category;
+
+//TO TEST: interface that retrieves bank's transactions information
+public interface BankTransaction extends MonitorProvider {
+  /**
+   * Matching text is separate from getDesc, so the two need not be equal.
+   */
+  public String getDescToMatch();
+
+  public boolean isMatched();
+
+  public void setCategoryInBatch(bank.category.Category cat);
+
+  public void setCategory(bank.category.Category cat);
+
+  public Category getCategory();
+
+  public double getAmount();
+
+  public long getDate();
+
+  public String getDesc();
+}

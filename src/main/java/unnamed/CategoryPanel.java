@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.awt.Frame;
+
+/**
+ * Comparison dialog for the category chosen in categoryModel. It deliberately ignores later
+ * account changes.
+ */
+public class CategoryPanel extends ComparisonDialog 
+		implements AccountChangeListener {
+
+	private AccountSelector categoryModel;
+	
+	public CategoryPanel(AppSettings context, Frame owner) {
+		super(context, owner, null,
+				AppSettings.getIdResourceString("app.18", "title"), 
+				AppSettings.getIdResourceString("app.18", "header"));
+		
+		// categoryModel is null until this line runs, so a loadData call made before it sees no
+		// category.
+		categoryModel = new AccountSelector(context, this);
+		categoryModel.initialize();
+	}
+
+	/**
+	 * Returns the help text for this dialog.
+	 * @return The corresponding resource string for this dialog.
+	 */
+    public String getText2() {
+    	return app.getHelpContext("app.18");
+    }
+    
+    public boolean isHelpAvailable() {
+    	return app.hasHelpContext("app.18");
+    }
+    
+    public Boolean getFlag() {
+    	return HelpDialog.TRUE_VALUE;
+    }
+
+	/**
+	 * With no selected category the header is just the base header text. The comparison data is
+	 * still built, with a null account.
+	 */
+	public void loadData() {
+		PeriodicAccount e = getSelectedCategory();
+		setHeaderText(new StringBuffer().
+				append(AppSettings.getIdResourceString("app.18", "header")).
+				append(e == null ? "" : e.getDisplayName()).
+				toString());
+		data = new PeriodComparisonData(app, e);
+	}
+
+	private PeriodicAccount getSelectedCategory() {
+		return (categoryModel == null) ? null : 
+			categoryModel.getSelectedAccount();
+	}
+
+	/**
+	 * No observer is created, which matches the empty listener methods below.
+	 */
+	public void createObserver() {
+	}
+
+	public void attachTo(PeriodicAccount account) {
+		// don't respond to changes to selected category
+		
+	}
+
+	public void detachFrom(PeriodicAccount account) {
+		// don't respond to changes to selected category
+	}
+
+	public void onAccountChanged(PeriodicAccount element) {
+		// don't respond to changes to selected category
+	}
+	
+}

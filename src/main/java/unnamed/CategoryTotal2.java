@@ -1,0 +1,23 @@
+package unnamed;
+
+import bank.category.Category;
+
+/**
+ * Used by classes that represent category totals.
+ *
+ */
+public interface CategoryTotal2 {
+	/**
+	 * Add amount to running total.
+	 */
+	public void addAmount(double amount);
+	/**
+	 * Return the total.
+	 */
+	public double getTotal();
+	
+	/**
+	 * Return the category.
+	 */
+	public Category getCategory();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+/**
+ * Describes a column: whether it is editable, its title, the value it
+ * computes and the component that displays that value.
+ */
+public interface ColumnDescriptor {
+	public boolean isEditable();
+
+	public String getTitle(AppContext context);
+
+	public double computeValue(AccountEntry account);
+
+	/**
+	 * Tells whether this column applies to the given account entry.
+	 */
+	public boolean accepts(AccountEntry account);
+
+	public JComponent createComponent(AppContext context, double value, int row);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+// TO TEST: class that implements the ComboItems
+public class ComboItem2 implements ComboItem {
+  private String value;
+  private String label;
+
+  public ComboItem2(String value,String label) {
+    this.value=value;
+    this.label=label;
+  }
+
+  public String getValue() {
+    return this.value;
+  }
+
+  public String getLabel() {
+    return this.label;
+  }
+
+  /**
+   * Combos show the value, not the label; the label is only returned by getLabel.
+   */
+  public String getComboDesc() {
+    return this.value;
+  }
+
+  public String toString() {
+    return this.value;
+  }
+}

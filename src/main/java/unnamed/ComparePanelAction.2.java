@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public class ComparePanelAction extends BoundAction {
+
+  public ComparePanelAction() {
+  }
+
+  public void actionPerformed(ActionEvent source) {
+    CategoryPanel2 categoryPanel=(CategoryPanel2)this.context.get("PROP_CMP_CP");
+    if(categoryPanel!=null) {
+      // Adds a category when a compare panel is registered.
+      categoryPanel.addCategory();
+    }
+  }
+}

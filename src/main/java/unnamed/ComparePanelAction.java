@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public class ComparePanelAction extends AppAction {
+	
+	public void actionPerformed(ActionEvent e) {
+		CategoryPanel2 cp = (CategoryPanel2) context
+				.get("PROP_CMP_CP");
+		// Does nothing when no panel is registered under PROP_CMP_CP.
+		if (cp != null) {
+			cp.deleteCategory();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implemented by classes that set configuration data in the
+ * <code>AppContext</code>.
+ */
+public interface Configurable {
+	/**
+	 * The implementer writes its configuration values into the given context.
+	 */
+	public void configure(AppContext context);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies the panel model whose data is exported.
+ */
+public interface Exportable
+{
+	DefaultPanelModel getExportableData();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public class ForwardAction extends BoundAction {
+
+  public ForwardAction() {
+  }
+
+  public void actionPerformed(ActionEvent actionEvent) {
+    // Delegates to ActionRouter with this action's context and admin.
+    ActionRouter.forward(this.context,this.admin);
+  }
+
+}

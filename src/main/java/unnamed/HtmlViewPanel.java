@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.border.CompoundBorder;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.LineBorder;
+
+public class HtmlViewPanel extends ImportStepPanel
+{
+
+    public HtmlViewPanel(AppSettings appsettings, WizardDialog wizarddialog, boolean flag)
+    {
+        this(appsettings, wizarddialog, flag, true);
+    }
+
+    /**
+     * flag wraps the editor in a bordered scroll pane; flag1 gives a white background.
+     */
+    public HtmlViewPanel(AppSettings appsettings, WizardDialog wizarddialog, boolean flag, boolean flag1)
+    {
+        super(wizarddialog);
+        loader = getClass().getClassLoader();
+        appSettings = appsettings;
+        constraints.fill = 1;
+        constraints.insets = new Insets(0, 0, 0, 0);
+        setPreferredSize(new Dimension(650, 350));
+        setBorder(new EmptyBorder(0, 0, 0, 0));
+        editorPane = new JEditorPane();
+        editorPane.setContentType("text/html");
+        editorPane.setEditable(false);
+        editorPane.setBorder(new EmptyBorder(0, 20, 5, 20));
+        if(flag1)
+        {
+            setBackground(Color.white);
+            editorPane.setBackground(Color.white);
+        }
+        if(flag)
+        {
+            JScrollPane jscrollpane = new JScrollPane(editorPane);
+            jscrollpane.setBorder(new CompoundBorder(new EmptyBorder(0, 10, 5, 10), new LineBorder(Color.lightGray, 1, true)));
+            if(flag1)
+                jscrollpane.setBackground(Color.white);
+            add(jscrollpane);
+        } else
+        {
+            add(editorPane);
+        }
+    }
+
+    public void onShow()
+    {
+    }
+
+    public void loadResource(String s)
+    {
+        // The name is prefixed with the "ap16" property and resolved through the class loader. A
+        // missing resource gives a null URL, and setPage then throws NullPointerException on
+        // getPath.
+        setPage(loader.getResource(appSettings.getAppProperty("ap16") + s));
+    }
+
+    public void setPage(URL url)
+    {
+        // The page name is the last path segment, taken before loading. For example,
+        // ".../help/intro.html" gives "intro.html". The previous name is restored if loading
+        // fails.
+        String s = currentPageName;
+        String s1 = url.getPath();
+        currentPageName = s1.substring(s1.lastIndexOf('/') + 1);
+        try
+        {
+            editorPane.setPage(url);
+        }
+        catch(IOException _ex)
+        {
+            currentPageName = s;
+        }
+    }
+
+    public void setHtml(String s)
+    {
+        editorPane.setText(s);
+        // Moves the caret to the start so the view opens at the top.
+        editorPane.setCaretPosition(0);
+        // Content set directly has no page name.
+        currentPageName = null;
+    }
+
+    private JEditorPane editorPane;
+    private ClassLoader loader;
+    private String currentPageName;
+    private AppSettings appSettings;
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.JTable;
+
+/**
+ * Draws column 3, the rate column, in bold; font style 1 is Font.BOLD.
+ */
+public class InterestRateCellRenderer extends BaseCellRenderer {
+
+    private final InterestRateTablePanel panel;
+
+    private InterestRateCellRenderer(InterestRateTablePanel interestRateTablePanel) {
+        this.panel = interestRateTablePanel;
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable jTable, Object obj, boolean z, boolean z2, int i, int i2) {
+        super.getTableCellRendererComponent(jTable, obj, z, z2, i, i2);
+        if (i2 == 3) {
+            Font font = getFont();
+            setFont(new Font(font.getName(), 1, font.getSize()));
+        }
+        return this;
+    }
+
+    /**
+     * The helper argument is not used; it only selects this public constructor.
+     */
+    public InterestRateCellRenderer(InterestRateTablePanel interestRateTablePanel, InterestRateHelper interestRateHelper) {
+        this(interestRateTablePanel);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Used only as a parameter type of InterestRateCellRenderer's public constructor.
+ */
+public class InterestRateHelper {
+}

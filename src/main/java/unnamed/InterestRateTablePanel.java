@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+
+import lnn.data.account.LoanAccount;
+import lnn.data.account.LoanInterestRate;
+
+/**
+ * Shows a loan account's interest-rate history, one LoanInterestRate per row.
+ */
+public class InterestRateTablePanel extends BasePanel {
+    public InterestRateTablePanel(AppSettings appSettings, Object obj, JComponent jComponent) {
+        super(appSettings, obj, jComponent);
+    }
+
+    @Override
+    public StatementTableData createTableModel(Object obj, JTable jTable) {
+        return new StatementTableData(obj, jTable) {
+
+            private final InterestRateTablePanel panel;
+
+            {
+                this.panel = InterestRateTablePanel.this;
+                // The four columns follow the same order as getValueAt, the comparator cases and
+                // the renderer's bold column 3. The widths are 110 and 150, and the last flag is
+                // true for the three rate columns.
+                FieldDescriptor[] fieldDescriptorArr = new FieldDescriptor[4];
+                // The returned AppSettings is discarded.
+                InterestRateTablePanel.getDateColumnContext(InterestRateTablePanel.this);
+                fieldDescriptorArr[0] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.date"), 110, 0, false);
+                InterestRateTablePanel.getGrossRateColumnContext(InterestRateTablePanel.this);
+                fieldDescriptorArr[1] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.gross.rate"), 150, 0, true);
+                InterestRateTablePanel.getDiscountColumnContext(InterestRateTablePanel.this);
+                fieldDescriptorArr[2] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.discount"), 150, 0, true);
+                InterestRateTablePanel.getRateColumnContext(InterestRateTablePanel.this);
+                fieldDescriptorArr[3] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.rate"), 150, 0, true);
+                setColumns(new Vector(Arrays.asList(fieldDescriptorArr)));
+            }
+
+            @Override
+            public String toString() {
+                return new StringBuffer().append("InterestRateTableData (displaying ").append(getRecordCount()).append(")").toString();
+            }
+
+            @Override
+            public void setAccount(Object obj2) {
+                if (this.account != null) {
+                    ((LoanAccount) this.account).getInterestRateList().getMonitor().removeObserver(getObserver());
+                }
+                this.account = obj2;
+                if (this.account != null) {
+                    ((LoanAccount) this.account).getInterestRateList().getMonitor().addObserver(getObserver());
+                }
+            }
+
+            @Override
+            public void refreshRows() {
+                if (this.account == null) {
+                    setRows(new Vector());
+                } else {
+                    // A new Vector holds the list's elements, so the rows are a separate list from
+                    // the account's.
+                    setRows(new Vector(((LoanAccount) this.account).getInterestRateList().getList()));
+                }
+            }
+
+            @Override
+            public Object getValueAt(int i, int i2) {
+                // Rows out of range give an empty string instead of throwing.
+                if (i < 0 || i >= getRowCount()) {
+                    return "";
+                }
+                LoanInterestRate loanInterestRate = (LoanInterestRate) this.rows.elementAt(i);
+                switch (i2) {
+                    case 0:
+                        InterestRateTablePanel.getDateValueContext(this.panel);
+                        // Rate dates are held as epoch milliseconds.
+                        return AppSettings.getDateFormat().format(new Date(loanInterestRate.getDateMs()));
+                    case 1:
+                        InterestRateTablePanel.getGrossRateValueContext(this.panel);
+                        return AppSettings.getPercentFormat().format(loanInterestRate.getGrossRate());
+                    case 2:
+                        InterestRateTablePanel.getDiscountValueContext(this.panel);
+                        return AppSettings.getPercentFormat().format(loanInterestRate.getDiscount());
+                    case 3:
+                        InterestRateTablePanel.getRateValueContext(this.panel);
+                        return AppSettings.getPercentFormat().format(loanInterestRate.getRate());
+                    default:
+                        return "";
+                }
+            }
+        };
+    }
+
+    @Override
+    public ColumnComparator createComparator() {
+        return new InterestRateComparator(this);
+    }
+
+    @Override
+    public TableCellRenderer createCellRenderer(int i) {
+        return new InterestRateCellRenderer(this, null);
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        // The height is fixed at 500.
+        return new Dimension(this.preferredWidth, 500);
+    }
+
+    @Override
+    public void onMouseClicked(MouseEvent mouseEvent) {
+        // Clicks are ignored while the main frame is busy. Otherwise the selected rate is edited,
+        // but only if a rate panel is registered.
+        if (((LnnAppFrame) this.app.get("PROP_FRM_AF")).isFrameBusy()) {
+            return;
+        }
+        LoanInterestRatePanel loanInterestRatePanel = (LoanInterestRatePanel) this.app.get("PROP_LIRP_LIRP");
+        if (loanInterestRatePanel != null) {
+            loanInterestRatePanel.editSelectedRate();
+        }
+    }
+
+    public static AppSettings getDateColumnContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+
+    public static AppSettings getGrossRateColumnContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+
+    public static AppSettings getDiscountColumnContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+
+    public static AppSettings getRateColumnContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+
+    public static AppSettings getDateValueContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+
+    public static AppSettings getGrossRateValueContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+
+    public static AppSettings getDiscountValueContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+
+    public static AppSettings getRateValueContext(InterestRateTablePanel interestRateTablePanel) {
+        return interestRateTablePanel.app;
+    }
+}

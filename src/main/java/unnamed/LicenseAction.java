@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Executes an action that needs license.
+ */
+public interface LicenseAction
+{
+   // -----------------------------------------------------------------------
+   // specific methods
+
+   void execute()
+
+   throws
+      NamedException,
+      MessageException,
+      UserHomeException,
+      AppException2,
+      AppException;
+}

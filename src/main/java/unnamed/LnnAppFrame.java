@@ -1,0 +1,160 @@
+package unnamed;
+
+import app.io.data.AppDataVersion;
+
+import lnn.data.HLnnMAppDataVersion;
+
+/**
+ * Loan-specific main frame. It supplies the data version, the migrator, the extra dialogs, the
+ * registered lists and the background monitors.
+ */
+public abstract class LnnAppFrame extends MainFrame
+{
+   // -----------------------------------------------------------------------
+   // initialization
+
+   public LnnAppFrame(String appName)
+   {
+      super(appName);
+   }
+
+   public AppDataVersion loadVersion(int appDataVersion, String translatedName)
+   {
+      return (new HLnnMAppDataVersion(appDataVersion, translatedName));
+   }
+
+   /**
+    * Creates the data migration object.
+    */
+   public AppDataMigration createDataConfig()
+   {
+      // Migration uses LoanDataMigrator, which only changes data at version 2 or below.
+      return (new LoanDataMigrator());
+   }
+
+   public void enableViewActions()
+   {
+      // The superclass enables its view actions first, then this entry is added.
+      super.enableViewActions();
+      properties.put("PROP_AM_AM", new WildcardMatcher(properties));
+   }
+
+   // -----------------------------------------------------------------------
+   // dialog handling
+
+   public synchronized void openDialog(String key)
+   {
+      if ("PROP_CM_CM".equals(key))
+      {
+         properties.put("PROP_CM_CM", new MaintenanceDialog(properties, this));
+         return;
+      }
+      else if ("PROP_PARENT_CATEGORY_MAINTENANCE".equals(key))
+      {
+         properties.put("PROP_PARENT_CATEGORY_MAINTENANCE", new CategoryDialog(properties, this));
+         return;
+      }
+      else if ("PROP_AMD_AMD".equals(key))
+      {
+         properties.put("PROP_AMD_AMD", new ExecuteDialog(properties, this));
+         return;
+      }
+      else if ("PROP_TL_TL".equals(key))
+      {
+         properties.put("PROP_TL_TL", new AutoMatchDialog(properties, this, false));
+         return;
+      }
+      else if ("PROP_CTCD_PERDCMD".equals(key))
+      {
+         properties.put("PROP_CTCD_PERDCMD", new CategoryPanel(properties, this));
+         return;
+      }
+      else if ("PROP_YCD_YCD".equals(key))
+      {
+         properties.put("PROP_YCD_YCD", new ReportFrame(properties, this));
+         return;
+      }
+      else if ("PROP_YT_YRTLS".equals(key))
+      {
+         properties.put("PROP_YT_YRTLS", new ReportDialog(properties, this));
+         return;
+      }
+      else if ("PROP_INTCHK_RPT".equals(key))
+      {
+         // The report keys share TooltipDelayDialog and differ only in the panel passed in.
+         properties.put("PROP_INTCHK_RPT", new TooltipDelayDialog(properties, new TabsPanel(properties)));
+         return;
+      }
+      else if ("PROP_BALCHK_RPT".equals(key))
+      {
+         properties.put("PROP_BALCHK_RPT", new TooltipDelayDialog(properties, new ReportTotalsData(properties)));
+         return;
+      }
+      else if ("PROP_RFNDCLCTR_RPT".equals(key))
+      {
+         properties.put("PROP_RFNDCLCTR_RPT", new TooltipDelayDialog(properties,
+                                                                     new InterestReportPanel(properties)));
+         return;
+      }
+      else if ("PROP_DLYINT_RPT".equals(key))
+      {
+         properties.put("PROP_DLYINT_RPT", new TooltipDelayDialog(properties, new LoanReportPanel(properties)));
+         return;
+      }
+      else if ("PROP_PYTPLN_RPT".equals(key))
+      {
+         properties.put("PROP_PYTPLN_RPT", new TooltipDelayDialog(properties, new LoanSettingsPanel(properties)));
+         return;
+      }
+      else if ("PROP_INTRTERSE_RPT".equals(key))
+      {
+         properties.put("PROP_INTRTERSE_RPT", new TooltipDelayDialog(properties, new SettingsPanel(properties)));
+         return;
+      }
+      super.openDialog(key);
+   }
+
+   // -----------------------------------------------------------------------
+   // specific methods
+
+   public AppPanel createAppPanel(AppSettings context)
+   {
+      return (new MainSplitPanel(context));
+   }
+
+   public void registerAdvertising()
+   {
+      // The superclass registrations run first. The account list holder is also stored in the
+      // properties under PROP_ACCLST_HLD.
+      super.registerAdvertising();
+      adminManager.register("PROP_20_PCTGL_DMC_NM", new CategoryListModel(properties, adminManager));
+      adminManager.register("PROP_21_CTGL_DMC_NM", new CategoryMaintenance(properties, adminManager));
+      LoanAccountListHolder lah = new LoanAccountListHolder(properties, adminManager);
+      adminManager.register("PROP_51_LACCL_DMC_NM", lah);
+      properties.put("PROP_ACCLST_HLD", lah);
+   }
+
+   public void onLoaded()
+   {
+      // Each of the six monitors is started before it is stored, so a lookup by key only ever
+      // finds a started monitor.
+      CmsMonitor monitor = new CmsMonitor(properties, serviceRegistry, actionManager);
+      monitor.start();
+      properties.put("PROP_MSCA_CMS", monitor);
+      TrldmsMonitor trldmsMonitor = new TrldmsMonitor(properties, serviceRegistry, actionManager);
+      trldmsMonitor.start();
+      properties.put("PROP_MSCA_TRLDMS", trldmsMonitor);
+      AtmChmsMonitor atmchmsMonitor = new AtmChmsMonitor(properties, serviceRegistry, actionManager);
+      atmchmsMonitor.start();
+      properties.put("PROP_MSCA_ATMCHMS", atmchmsMonitor);
+      RptmsMonitor rptmsMonitor = new RptmsMonitor(properties, serviceRegistry, actionManager);
+      rptmsMonitor.start();
+      properties.put("PROP_MSCA_RPTMS", rptmsMonitor);
+      LnrptmsMonitor lnrptmsMonitor = new LnrptmsMonitor(properties, serviceRegistry, actionManager);
+      lnrptmsMonitor.start();
+      properties.put("PROP_MSCA_LNRPTMS", lnrptmsMonitor);
+      LamsMonitor lamsMonitor = new LamsMonitor(properties, serviceRegistry, actionManager);
+      lamsMonitor.start();
+      properties.put("PROP_MSCA_LAMS", lamsMonitor);
+   }
+}

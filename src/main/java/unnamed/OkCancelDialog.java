@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+
+/**
+ * This is a dialog with OK and Cancel buttons. 
+ * @see <code>BaseDialog2</code> for description of the main frame.
+ */
+public class OkCancelDialog extends BaseDialog2 {
+
+	/**
+	 * Creates an instance of this dialog.
+	 * @param context A reference to the environment settings.
+	 * @param owner A reference to the owner frame of this dialog.
+	 * @param titleBase The base title to display in the dialog's 
+	 *                  title bar.
+	 */
+	public OkCancelDialog(AppSettings context, Frame owner, 
+			String titleBase) {
+		super(context, owner, titleBase);
+		addButtons();
+	}
+	
+	// add the buttons in the button panel
+	private void addButtons() {
+		// Cancel follows the same rule as BaseDialog2.cancel(): it closes only when canClose()
+		// allows and marks the dialog unconfirmed.
+		AbstractAction me = new AbstractAction() {
+			public void actionPerformed(ActionEvent evt) {
+				if (canClose()) {
+					setConfirmed(false);
+					dispose();
+				}
+			}
+		};
+		JButton btnCancel = app.createButton(0);
+		btnCancel.addActionListener(me);
+		JButton btnOk = 
+				app.createButton(1);
+		btnOk.addActionListener(confirmAction);
+		// Cancel is added before OK, so in the panel's flow order it comes first.
+		buttonPanel.add(btnCancel);
+		buttonPanel.add(btnOk);
+	}
+	
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+public class PeriodComparisonData extends IndexedItemBase {
+
+	public AppSettings settings;
+	
+	public PeriodComparisonData(AppSettings settings, Object source, Object from, Object to) {
+		super(source, from, to);
+		this.settings = settings;
+	}
+	
+	public PeriodComparisonData(AppSettings settings, Object source) { this(settings, source, null, null); }
+	
+	public String toString() {
+		return new StringBuffer("PeriodComparisonData ")
+				.append(from)
+				.append(" to ")
+				.append(to)
+				.toString();
+	}
+	
+	/**
+	 * Rows are the account's periods, sorted by the user's statement sort order setting.
+	 */
+	public Object[] getRowArray() {
+		Object[] rowArray = ((PeriodicAccount)source).getPeriodList().toArray();
+		Arrays.sort(rowArray, new SortOrderComparator(settings.getUserInt("user.statement.sort.order")));
+		return rowArray;
+	}
+	
+	/**
+	 * Totals from both statements are added per category; a null side is skipped, so a comparison
+	 * can have only one side.
+	 */
+	public void loadItems() {
+		if (from != null) {
+			Iterator iterator = ((Statement2)from).getCategoryTotals(minCount).iterator();
+			while (iterator.hasNext()) {
+				CategoryTotal2 ctd = (CategoryTotal2)iterator.next();
+				addFromTotal(ctd.getCategory(), ctd.getTotal());
+			}
+		}
+		if (to != null) {
+			Iterator iterator = ((Statement2)to).getCategoryTotals(minCount).iterator();
+			while (iterator.hasNext()) {
+				CategoryTotal2 ctd = (CategoryTotal2)iterator.next();
+				addToTotal(ctd.getCategory(), ctd.getTotal());
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * context is supplied by bindContext when ActionRegistry creates this action.
+ */
+public class RefreshLoanTransactionsAction extends BoundAction {
+
+    public void actionPerformed(ActionEvent e) {
+        // Delete transaction in LoanTransactionPanel, if one is registered.
+        LoanTransactionPanel panel = (LoanTransactionPanel) context.get("PROP_LTP_LTP");
+        if (panel != null)
+            panel.deleteTransaction();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public class RefreshWorkspaceAction extends BoundAction
+{
+    public void actionPerformed(ActionEvent added)
+    {
+        WorkPanel workPanel = (WorkPanel)context.get("PROP_WP_WP");
+        // Nothing to refresh when no work panel is registered in the context.
+        if (workPanel != null)
+        {
+            workPanel.refresh();
+        }
+    }
+    
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public class SettingsStartAction extends BoundAction
+{
+	/**
+	 * SettingsStartAction constructor comment.
+	 */
+	public SettingsStartAction()
+	{
+		super();
+	}
+	/**
+	 * See the java.awt.event.ActionListener
+	 */
+	public void actionPerformed(ActionEvent e)
+	{
+		RunOptionsDialog startOptions = (RunOptionsDialog)context.get("PROP_GTTNGSTRTDLG");
+		// The dialog is created on first use through the main frame, then read back from the
+		// context.
+		if (startOptions == null)
+		{
+			MainFrame frame = (MainFrame)context.get("PROP_FRM_AF");
+			frame.openDialog("PROP_GTTNGSTRTDLG");
+			startOptions = (RunOptionsDialog)context.get("PROP_GTTNGSTRTDLG");
+		}
+
+		// If opening failed, the action does nothing. The action command sets the dialog's mode.
+		if (startOptions != null)
+		{
+			startOptions.setMode(e.getActionCommand());
+			startOptions.show();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public class ShowIntegrityReportAction extends BoundAction
+{
+    public void actionPerformed(ActionEvent actionEvent)
+    {
+        // Opens the dialog through the main frame on first use, then looks it up again. It is
+        // shown only if it was registered.
+        TooltipDelayDialog tooltip = (TooltipDelayDialog)context.get("PROP_INTCHK_RPT");
+        if (tooltip == null)
+        {
+            MainFrame frame = (MainFrame)context.get("PROP_FRM_AF");
+            frame.openDialog("PROP_INTCHK_RPT");
+            tooltip = (TooltipDelayDialog)context.get("PROP_INTCHK_RPT");
+        }
+        if (tooltip != null)
+        {
+            tooltip.show();
+        }
+    }
+}

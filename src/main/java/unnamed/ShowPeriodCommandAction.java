@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens and shows the period comparison dialog.
+ */
+public class ShowPeriodCommandAction extends AppAction
+{
+   // -----------------------------------------------------------------------
+   // action handler
+
+   public void actionPerformed(ActionEvent ae)
+   {
+      CategoryPanel pmd = (CategoryPanel)context.get("PROP_CTCD_PERDCMD");
+      // LnnAppFrame.openDialog builds a CategoryPanel for this key when it is missing. If it is
+      // still missing, nothing is shown.
+      if (pmd == null)
+      {
+         ((MainFrame)context.get("PROP_FRM_AF")).openDialog("PROP_CTCD_PERDCMD");
+         pmd = (CategoryPanel)context.get("PROP_CTCD_PERDCMD");
+      }
+      if (pmd != null)
+      {
+         pmd.show();
+      }
+   }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import bank.account.Account;
+import bank.account.Statement;
+import bank.category.totals.CategoryTotal;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Compares the category totals of two statements of the owning account; either statement may be
+ * null, which leaves that side empty.
+ */
+public class StatementComparisonData extends IndexedItemBase
+{
+    public StatementComparisonData(AppSettings mainContext, Object n, Object statement1, Object statement2)
+    {
+        super(n, statement1, statement2); 
+        context = mainContext;
+    }
+    
+    public StatementComparisonData(AppSettings mainContext, Object n)
+    {
+        this(mainContext, n, null, null); 
+    }
+    
+    public String toString()
+    {
+        return "BankStatementComparisonData " + first + " to " + second;
+    }
+    
+    /**
+     * The owner must be an Account; its statements are the rows, sorted by the user's
+     * "user.statement.sort.order" setting.
+     */
+    public Object[] getRowArray()
+    {
+        Account account = (Account)owner;
+
+        //get statement list in the user-specified sort order
+        Object[] statementArray = account.getStatementList().toArray();
+        Arrays.sort(statementArray, new SortOrderComparator(context.getUserInt("user.statement.sort.order")));
+        return statementArray;
+    }
+
+    public void loadItems()
+    {
+        // Each side is filled only when its statement is set; index is passed straight to
+        // getTotalValues.
+        if (first != null)
+        {
+            for (CategoryTotal eachTotal : (Collection<CategoryTotal>)((Statement)first).getCategoryTotalMap().getTotalValues(index))
+            {
+                addFirstTotal(eachTotal.getCategory(), eachTotal.getTotal());
+            }
+        }
+        if (second != null)
+        {
+            for (CategoryTotal eachTotal : (Collection<CategoryTotal>)((Statement)second).getCategoryTotalMap().getTotalValues(index))
+            {
+                addSecondTotal(eachTotal.getCategory(), eachTotal.getTotal());
+            }
+        }
+    }
+    
+    public AppSettings context;
+
+}

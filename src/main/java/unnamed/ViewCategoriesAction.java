@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Responsible for editing the selected category of the category panel.
+ */
+public class ViewCategoriesAction extends BoundAction {
+    /**
+     * Opens the edit dialog for the selected category. Does nothing when no category panel is
+     * registered.
+     */
+    public void actionPerformed(ActionEvent obj) {
+        CategoryPanel2 panel = (CategoryPanel2)context.get("PROP_CMP_CP");
+        if(panel != null) {
+            panel.editCategory();
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Runs the panel registered under PROP_WP_WP. Does nothing if no panel is registered.
+ */
+public class WorkPanelAction extends BoundAction {
+   public void actionPerformed(ActionEvent e) {
+      WorkPanel panel = (WorkPanel)context.get("PROP_WP_WP");
+      if(panel != null) {
+         panel.execute();
+      }
+   }
+}
