@@ -5,11 +5,11 @@ package unnamed;
  * onAccountChanged.
  */
 public abstract class AbstractAccountInfoPanel extends ReportPanel implements AccountChangeListener {
-    private AccountSelector selector;
+    private CurrentItemTracker selector;
     
     public AbstractAccountInfoPanel(AppSettings context, String propertyKey) {
         super(context, propertyKey);
-        this.selector = new AccountSelector(context, this);
+        this.selector = new CurrentItemTracker(context, this);
         selector.init();
     }
     

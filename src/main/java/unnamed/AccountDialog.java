@@ -11,15 +11,15 @@ public class AccountDialog extends BaseDialog {
 	
 	private InputField nameField = new InputField(30);
 	private InputField providerField = new InputField(30);
-	private GridPanel formPanel = new GridPanel();
+	private FormPanel formPanel = new FormPanel();
 
 	/**
 	 * The title is t followed by the resource title text.
 	 */
-	public AccountDialog(AppContext context, Frame owner, String t) {
+	public AccountDialog(AppSettings context, Frame owner, String t) {
 		super(context, owner, new StringBuffer()
 			.append(t)
-			.append(AppContext.getIdResourceString("bank.13", "title"))
+			.append(AppSettings.getIdResourceString("bank.13", "title"))
 			.toString());
 		buildLayout();
 	}
@@ -27,18 +27,18 @@ public class AccountDialog extends BaseDialog {
 	private void buildLayout() {
 		formPanel.setBorder(BorderFactory.createEtchedBorder());
 
-		formPanel.addRow(AppContext.getIdResourceString("bank.13", "name.txt"), nameField);
-		formPanel.addRow(AppContext.getIdResourceString("bank.13", "provider.txt"), providerField);
+		formPanel.addRow(AppSettings.getIdResourceString("bank.13", "name.txt"), nameField);
+		formPanel.addRow(AppSettings.getIdResourceString("bank.13", "provider.txt"), providerField);
 
 		
 		setContentPane(formPanel);
 		// The fields start with the values of a new, default-named account.
-		setAccount(new Account(AppContext.getResourceString("new.account")));
+		setAccount(new Account(AppSettings.getResourceString("new.account")));
 	}
 
 	public Account createAccount() {
 		// Each call returns a new Account built from the current field values.
-		Account a = new Account(AppContext.getResourceString("new.account"));
+		Account a = new Account(AppSettings.getResourceString("new.account"));
 		updateAccount(a);
 		return a;
 	}
@@ -63,9 +63,9 @@ public class AccountDialog extends BaseDialog {
 	public boolean isInputValid() {
 		// Only an exactly empty name is rejected; a name of spaces passes.
 		if (nameField.getText().equals("")) {
-			String message = AppContext.getIdResourceString(
+			String message = AppSettings.getIdResourceString(
 					"bank.13", "dlg.missing.name");
-			String title = AppContext.getIdResourceString(
+			String title = AppSettings.getIdResourceString(
 					"bank.13", "dlg.missing.name.title");
 
 			JOptionPane.showMessageDialog(this, message, title,

@@ -21,7 +21,7 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
     private AppSettings context;
     private AccountListModel accountList;
     private AccountTablePanel accountTable;
-    private AccountSelector accountSelector;
+    private CurrentItemTracker accountSelector;
 
     public AccountPanel(AppSettings context) {
         this.context = context;
@@ -29,7 +29,7 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
         // buildUi must run before the selector is created, because the initial selection is read
         // from accountTable.
         buildUi();
-        accountSelector = new AccountSelector(context, this);
+        accountSelector = new CurrentItemTracker(context, this);
         accountSelector.init();
         accountSelector.setSelectedAccount(accountTable.getSelectedAccount());
     }

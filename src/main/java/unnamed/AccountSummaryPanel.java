@@ -13,7 +13,7 @@ public class AccountSummaryPanel extends ComparisonDialog {
 	}
 	
 	public Boolean getInitialState() {
-		return Constants.TRUE_VALUE;
+		return HelpDialog.TRUE_VALUE;
 	}
 
 	public void initPanel() {
@@ -22,7 +22,7 @@ public class AccountSummaryPanel extends ComparisonDialog {
 				.getSelectedAccount();
 		StringBuffer buffer = new StringBuffer();
 		setLabel(buffer
-				.append(AppContext.getIdResourceString("bank.9", "header"))
+				.append(AppSettings.getIdResourceString("bank.9", "header"))
 				.append(a.getDisplayName()).toString());
 		model = new AccountSummaryModel(context, a);
 	}

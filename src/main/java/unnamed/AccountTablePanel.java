@@ -15,7 +15,7 @@ import javax.swing.JTable;
 /**
  * A panel that shows a list of configured accounts and their names.
  */
-public class AccountTablePanel extends BaseTablePanel {
+public class AccountTablePanel extends BasePanel {
 
     private AccountListModel dataModel;
 
@@ -47,10 +47,10 @@ public class AccountTablePanel extends BaseTablePanel {
      *
      * @param contextId Object
      * @param table JTable
-     * @return ListTableModel
+     * @return StatementTableData
      */
-    public ListTableModel createTableModel(Object contextId, JTable table) {
-        return new ListTableModel(contextId, table) {
+    public StatementTableData createTableModel(Object contextId, JTable table) {
+        return new StatementTableData(contextId, table) {
             {
                 // Only one column is declared, which is why getValueAt fills column 0 and nothing
                 // else.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class AppPanelAction extends AppAction {
+public class AppPanelAction extends BoundAction {
 	
 	public void actionPerformed(ActionEvent e) {
 		MainSplitPanel smp = (MainSplitPanel) context

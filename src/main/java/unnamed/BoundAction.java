@@ -8,12 +8,12 @@ import javax.swing.AbstractAction;
  */
 public abstract class BoundAction extends AbstractAction {
 	
-	public AppContext context;
-	public AdminManager admin;
+	public AppSettings context;
+	public AdminContext admin;
 	
-	public void bindContext(AppContext context) {
+	public void bindContext(AppSettings context) {
 		this.context = context;
-		admin = (AdminManager)context.get("PROP_ADM_ADM");
+		admin = (AdminContext)context.get("PROP_ADM_ADM");
 	}
 	
 }

@@ -8,7 +8,7 @@ public class CategoryMaintenanceAction extends BoundAction {
 		// The dialog is opened on first use under the same key and then read again. If it is still
 		// absent, nothing is shown.
 		if (dialog == null) {
-			((WindowManager)context.get("PROP_FRM_AF")).openDialog("PROP_PARENT_CATEGORY_MAINTENANCE");
+			((MainFrame)context.get("PROP_FRM_AF")).openDialog("PROP_PARENT_CATEGORY_MAINTENANCE");
 			dialog = (CategoryDialog)context.get("PROP_PARENT_CATEGORY_MAINTENANCE");
 		}
 		if(dialog != null) {

@@ -9,7 +9,7 @@ import java.awt.Frame;
 public class CategoryPanel extends ComparisonDialog 
 		implements AccountChangeListener {
 
-	private AccountSelector categoryModel;
+	private CurrentItemTracker categoryModel;
 	
 	public CategoryPanel(AppSettings context, Frame owner) {
 		super(context, owner, null,
@@ -18,7 +18,7 @@ public class CategoryPanel extends ComparisonDialog
 		
 		// categoryModel is null until this line runs, so a loadData call made before it sees no
 		// category.
-		categoryModel = new AccountSelector(context, this);
+		categoryModel = new CurrentItemTracker(context, this);
 		categoryModel.initialize();
 	}
 

@@ -21,15 +21,15 @@ import javax.swing.event.ListSelectionListener;
  */
 public class CategoryWildcardPanel extends JPanel {
 
-	private AppContext context;
+	private AppSettings context;
 	private CategoryMaintenance categoryMaintenance;
 	private WildcardTable wildcardTable;
-	private BaseTablePanel tablePanel;
+	private BasePanel tablePanel;
 
 	private JLabel titleLabel;
 
-	public CategoryWildcardPanel(AppContext context,
-			BaseTablePanel categoryTreeTable) {
+	public CategoryWildcardPanel(AppSettings context,
+			BasePanel categoryTreeTable) {
 		this.context = context;
 		this.tablePanel = categoryTreeTable;
 		// The constructor requires a CategoryMaintenance under this key, because it is
@@ -79,16 +79,16 @@ public class CategoryWildcardPanel extends JPanel {
 
 	private void setTitleText(String msg) {
 		titleLabel.setText(new StringBuffer().append(
-				AppContext.getIdResourceString("bank.10", "header")).append(msg)
+				AppSettings.getIdResourceString("bank.10", "header")).append(msg)
 				.toString());
 	}
 
 	/**
-	 * mv must be a BaseTablePanel, or the cast fails. The title follows the lowest selected row,
+	 * mv must be a BasePanel, or the cast fails. The title follows the lowest selected row,
 	 * and an empty selection shows just the header.
 	 */
 	public void attachSelectionListener(Object mv) {
-		((BaseTablePanel) mv).getTable().getSelectionModel()
+		((BasePanel) mv).getTable().getSelectionModel()
 				.addListSelectionListener(new ListSelectionListener() {
 
 					public void valueChanged(ListSelectionEvent e) {
@@ -119,9 +119,9 @@ public class CategoryWildcardPanel extends JPanel {
 	public void addWildcard() {
 		
 		WildcardDialog wildcardDialog = new WildcardDialog(
-				context, (WindowManager) context
+				context, (MainFrame) context
 						.get("PROP_FRM_AF"),
-				AppContext.getResourceString("entry.dlg.add.mode"), AppContext
+				AppSettings.getResourceString("entry.dlg.add.mode"), AppSettings
 						.getDisplayedCriteriaTypes());
 		wildcardDialog.show();
 		// The new wildcard goes to whichever category the table shows at this moment.
@@ -135,9 +135,9 @@ public class CategoryWildcardPanel extends JPanel {
 	public void editWildcard() {
 		
 		WildcardDialog wildcardDialog = new WildcardDialog(
-				context, (WindowManager) context
+				context, (MainFrame) context
 						.get("PROP_FRM_AF"),
-				AppContext.getResourceString("entry.dlg.edit.mode"), AppContext
+				AppSettings.getResourceString("entry.dlg.edit.mode"), AppSettings
 						.getDisplayedCriteriaTypes());
 		int rowIndex = wildcardTable.getSelectedRow();
 		Wildcard a = (Wildcard)wildcardTable.getRowObject(rowIndex);
@@ -160,14 +160,14 @@ public class CategoryWildcardPanel extends JPanel {
 		if(a == null){
 			return;
 		}
-		WindowManager windowManager = (WindowManager) context
+		MainFrame windowManager = (MainFrame) context
 				.get("PROP_FRM_AF");
 		String messageFormat = context.formatIdResourceString(
 				"bank.10", "dlg.confirm.delete",
 				new String[] { a.toString() });
 		
 		int option = JOptionPane.showConfirmDialog(windowManager,
-				messageFormat, AppContext.getIdResourceString(
+				messageFormat, AppSettings.getIdResourceString(
 						"bank.10", "dlg.confirm.delete.title"), JOptionPane.YES_NO_OPTION);
 		// Only an explicit Yes deletes; No or closing the prompt keeps the wildcard.
 		if (option == JOptionPane.YES_OPTION) {
@@ -183,7 +183,7 @@ public class CategoryWildcardPanel extends JPanel {
 		panel.setTitleText(text);
 	}
 
-	public static BaseTablePanel tableOf(CategoryWildcardPanel panel) {
+	public static BasePanel tableOf(CategoryWildcardPanel panel) {
 		return panel.tablePanel;
 	}
 }

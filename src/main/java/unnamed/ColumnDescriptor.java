@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 public interface ColumnDescriptor {
 	public boolean isEditable();
 
-	public String getTitle(AppContext context);
+	public String getTitle(AppSettings context);
 
 	public double computeValue(AccountEntry account);
 
@@ -18,5 +18,5 @@ public interface ColumnDescriptor {
 	 */
 	public boolean accepts(AccountEntry account);
 
-	public JComponent createComponent(AppContext context, double value, int row);
+	public JComponent createComponent(AppSettings context, double value, int row);
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * Implemented by classes that set configuration data in the
- * <code>AppContext</code>.
+ * <code>AppSettings</code>.
  */
 public interface Configurable {
 	/**
 	 * The implementer writes its configuration values into the given context.
 	 */
-	public void configure(AppContext context);
+	public void configure(AppSettings context);
 }

@@ -43,8 +43,8 @@ public class CopyRatesDialog extends OkCancelDialog
 
         // Remember target account, compile candidates list
         this.sourceAccount = sourceAccount;
-        AccountDataHolder dmcnm =
-            (AccountDataHolder)context.get("PROP_51_LACCL_DMC_NM");
+        LoanAccountListHolder dmcnm =
+            (LoanAccountListHolder)context.get("PROP_51_LACCL_DMC_NM");
         // The account itself is left out of the candidates, so rates cannot be copied onto the
         // same account. Sorting in place needs a modifiable list of mutually comparable accounts.
         candidateAccounts = ListUtil.withoutItem(

@@ -4,17 +4,17 @@ import java.util.Observable;
 import java.util.Observer;
 
 public class CurrentItemTracker {
-	private AppContext context;
+	private AppSettings context;
 	private AccountChangeListener listener;
 	private GuiObservable guiObservable;
-	private SelectedItem current;
+	private PeriodicAccount current;
 	
-	public CurrentItemTracker(AppContext context, AccountChangeListener listener) {
+	public CurrentItemTracker(AppSettings context, AccountChangeListener listener) {
 		this.context = context;
 		this.listener = listener;
 	}
 	
-	public synchronized SelectedItem getCurrent() {
+	public synchronized PeriodicAccount getCurrent() {
 		return current;
 	}
 	
@@ -45,7 +45,7 @@ public class CurrentItemTracker {
 				listener.detachFrom(current);
 			}
 			
-			current = (SelectedItem)o;
+			current = (PeriodicAccount)o;
 			
 			if (current != null) {
 				listener.attachTo(current);

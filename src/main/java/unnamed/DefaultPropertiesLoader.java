@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Loads default values for application properties into the application context.
  */
-public final class DefaultPropertiesLoader extends AppFrame {
+public final class DefaultPropertiesLoader extends LnnAppFrame {
 
 	/**
 	 * A failure in setUp is shown in an error dialog instead of being thrown, so construction
@@ -18,16 +18,16 @@ public final class DefaultPropertiesLoader extends AppFrame {
 				logger.close();
 			}
 
-			String message = context.formatIdResourceString("app.0", AppContext
+			String message = context.formatIdResourceString("app.0", AppSettings
 					.getAppProperty("fe27"), new String[] {
-					AppContext.getAppProperty("ap5"), e.toString() });
-			ErrorDisplay.showErrorDialog(this, context, message, e, AppContext
+					AppSettings.getAppProperty("ap5"), e.toString() });
+			ErrorReporter.showErrorDialog(this, context, message, e, AppSettings
 					.getAppProperty("ap5"),true);
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	public void loadDefaults(AppContext context) {
+	public void loadDefaults(AppSettings context) {
 		// Each call registers a new instance under every one of these keys.
 		context.put("PROP_AOMDEFCD", new DisplayOptionProvider());
 		context.put("PROP_RPTFCD", new NonOffsetAccountFilter());

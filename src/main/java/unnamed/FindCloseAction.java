@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class FindCloseAction extends AppAction {
+public class FindCloseAction extends BoundAction {
    /**
     * Runs the command FF_X through AppUtils with this action's context and admin.
     */

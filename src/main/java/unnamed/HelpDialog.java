@@ -33,7 +33,7 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
 
   //panels
   private LicenseManager licenseInfo;
-  private OnlineShop onlineInfo;
+  private BuyNowController onlineInfo;
   private StatementBrowserPanel htmlPane;
   private ListPanel topicList;
   private JPanel buttonPanel;
@@ -46,7 +46,7 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
   public HelpDialog(AppSettings app,Frame parent) {
     super(app, parent, app.formatIdResourceString("app.1","title",new String[]{AppSettings.getAppProperty("ap5")}));
     //set up the afn
-    onlineInfo=(OnlineShop) app.getRequired("AbtD.cnstr", "PROP_ONLNSHP");
+    onlineInfo=(BuyNowController) app.getRequired("AbtD.cnstr", "PROP_ONLNSHP");
     licenseInfo=(LicenseManager) app.get("PROP_LK_LK");
     this.rememberLocation=false;
     this.setModal(false);

@@ -188,7 +188,7 @@ public class LicenseDialog
             new ActionListener()
         {
             public final void actionPerformed(ActionEvent e) {
-                String clipBoardText = (new ClipboardReader()).getClipboardText();
+                String clipBoardText = (new ClipboardText()).getClipboardText();
                 // A null or empty clipboard leaves the current text as it is.
                 if (clipBoardText != null && !"".equals(clipBoardText)) {
                     keyArea.setText(clipBoardText);

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 
 import javax.swing.JList;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.EmptyBorder;
@@ -16,7 +17,7 @@ public class ListPanel extends JPanel {
    private JList list;
 
    /** The listener registered for selection changes in the list. */
-   private Constants selectionListener;
+   private ListSelectionListener selectionListener;
 
    /**
     * The panel's constructor. The data is provided when the panel is created.
@@ -25,7 +26,7 @@ public class ListPanel extends JPanel {
     * @param data
     *        the initial list entries
     */
-   public ListPanel(Constants selectionListener, Object[] data) {
+   public ListPanel(ListSelectionListener selectionListener, Object[] data) {
 
       this.selectionListener = selectionListener;
       // The list is built over the given array, so its entries are fixed at construction.

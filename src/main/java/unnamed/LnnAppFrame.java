@@ -127,7 +127,7 @@ public abstract class LnnAppFrame extends MainFrame
       // The superclass registrations run first. The account list holder is also stored in the
       // properties under PROP_ACCLST_HLD.
       super.registerAdvertising();
-      adminManager.register("PROP_20_PCTGL_DMC_NM", new CategoryListModel(properties, adminManager));
+      adminManager.register("PROP_20_PCTGL_DMC_NM", new ParentCategoryData(properties, adminManager));
       adminManager.register("PROP_21_CTGL_DMC_NM", new CategoryMaintenance(properties, adminManager));
       LoanAccountListHolder lah = new LoanAccountListHolder(properties, adminManager);
       adminManager.register("PROP_51_LACCL_DMC_NM", lah);

@@ -19,9 +19,9 @@ import lnn.data.account.LoanAccount;
 public class LoanAccountPanel extends JPanel implements AccountChangeListener
 {
     private AppSettings context;
-    private AccountDataHolder accountsProvider;
+    private LoanAccountListHolder accountsProvider;
     private AccountTablePanel table;
-    private AccountSelector accountSelection;
+    private CurrentItemTracker accountSelection;
     public MainSplitPanel appPanel;
 
 
@@ -33,13 +33,13 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
         // Initialize
         this.context = context;
         // The data holder must be fetched before buildLayout, which hands it to the table.
-        accountsProvider = (AccountDataHolder) context.get("PROP_51_LACCL_DMC_NM");
+        accountsProvider = (LoanAccountListHolder) context.get("PROP_51_LACCL_DMC_NM");
 
         // Create table and selection model
         buildLayout();
         // Created after buildLayout, because the last constructor step reads
         // table.getInitialSelection(), so the table must already exist.
-        accountSelection = new AccountSelector(context, this);
+        accountSelection = new CurrentItemTracker(context, this);
         accountSelection.init();
 
         // Initialize display
@@ -292,7 +292,7 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
         return cls.table;
     }
 
-    public static AccountSelector getSelection(LoanAccountPanel cls)
+    public static CurrentItemTracker getSelection(LoanAccountPanel cls)
     {
         return cls.accountSelection;
     }

@@ -27,7 +27,7 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
     private InterestRateTablePanel rateTable;
 
     // Managed objects.
-    private AccountSelector accountHolder;
+    private CurrentItemTracker accountHolder;
     private Observer accountObserver;
 
     public LoanInterestRatePanel(AppSettings x_context) {
@@ -39,7 +39,7 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
         buildLayout();
 
         // Initialize the account selector.
-        accountHolder = new AccountSelector(x_context, this);
+        accountHolder = new CurrentItemTracker(x_context, this);
         // Started only after the layout is built, since the account selector reports to this
         // panel.
         accountHolder.start();

@@ -24,7 +24,7 @@ public class LoanStatementPanel extends JPanel
 	private AppSettings context;
 	private JLabel header;
 	private StatementTablePanel2 statementTable;
-	private AccountSelector accountSelection;
+	private CurrentItemTracker accountSelection;
 	private Observer accountObserver;
 	private StatementSelector statementActions;
 
@@ -34,7 +34,7 @@ public class LoanStatementPanel extends JPanel
 		// Layout runs before the selector exists, so updateHeader there sees no account and shows
 		// the header text alone.
 		buildLayout();
-		accountSelection = new AccountSelector(context, this);
+		accountSelection = new CurrentItemTracker(context, this);
 		accountSelection.init();
 		statementActions = new StatementSelector(context, this);
 		statementActions.init();

@@ -118,10 +118,10 @@ public class LoanTransactionDialog extends OkCancelDialog {
         // selects the matching entry by equals.
         sortOrderBox = new JComboBox(IntegerCache.getSmallIntegers());
 
-        amountField.addFocusListener(FocusListeners.numberFocusAdapter());
-        balanceField.addFocusListener(FocusListeners.numberFocusAdapter());
-        amountAdjField.addFocusListener(FocusListeners.numberFocusAdapter());
-        estimateAdjField.addFocusListener(FocusListeners.numberFocusAdapter());
+        amountField.addFocusListener(BaseDialog.numberFocusAdapter());
+        balanceField.addFocusListener(BaseDialog.numberFocusAdapter());
+        amountAdjField.addFocusListener(BaseDialog.numberFocusAdapter());
+        estimateAdjField.addFocusListener(BaseDialog.numberFocusAdapter());
 
         addRow(panel, "lnn.5", "transaction.group", false);
         addRow(panel, "lnn.5", "date", dateField, 0);

@@ -34,7 +34,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 	private JLabel headerLabel;
 	private LoanTransactionTable transactionTable;
 	private CategoryMaintenance accountHolder;
-	private AccountSelector accountPresenter;
+	private CurrentItemTracker accountPresenter;
 	private UserOptionGroupNameList statementList;
 
 	private Observer accountObserver;
@@ -54,7 +54,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 		registerObservers();
 
 		// createObservers
-		accountPresenter = new AccountSelector(context, this);
+		accountPresenter = new CurrentItemTracker(context, this);
 		// The presenters are created after the layout. Until then currentAccount() and
 		// currentStatement() return null, so the refreshHeader() call inside buildLayout() shows
 		// the header prefix with no account name.
@@ -104,7 +104,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 	{
 		LoanStatement statement = currentStatement();
 		LoanAccount account = currentAccount();
-		LoanTransactionDialog dlg = new LoanTransactionDialog(context, (ApplicationFrame)context.get("PROP_FRM_AF"), context.getResourceString("entry.dlg.add.mode"), accountHolder.getCategoryList(), account, statement);
+		LoanTransactionDialog dlg = new LoanTransactionDialog(context, (LnnAppFrame)context.get("PROP_FRM_AF"), context.getResourceString("entry.dlg.add.mode"), accountHolder.getCategoryList(), account, statement);
 		dlg.show();
 		// Only a confirmed dialog changes the statement; a cancelled one leaves it untouched.
 		if (!dlg.wasCancelled())
@@ -144,7 +144,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 				return;
 			}
 
-			LoanTransactionDialog dlg = new LoanTransactionDialog(context, (ApplicationFrame)context.get("PROP_FRM_AF"), context.getResourceString("entry.dlg.edit.mode"), accountHolder.getCategoryList(), account, statement, transaction);
+			LoanTransactionDialog dlg = new LoanTransactionDialog(context, (LnnAppFrame)context.get("PROP_FRM_AF"), context.getResourceString("entry.dlg.edit.mode"), accountHolder.getCategoryList(), account, statement, transaction);
 			dlg.show();
 			if (!dlg.wasCancelled())
 			{
@@ -178,7 +178,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 		}
 		else
 		{
-			ApplicationFrame thisFrame = (ApplicationFrame)context.get("PROP_FRM_AF");
+			LnnAppFrame thisFrame = (LnnAppFrame)context.get("PROP_FRM_AF");
 			String message = context.formatIdResourceString("lnn.4", "dlg.confirm.delete", new String[] {transaction.toString()});
 			String caption = context.getIdResourceString("lnn.4", "dlg.confirm.delete.title");
 			int result = JOptionPane.showConfirmDialog(thisFrame, message, caption, JOptionPane.YES_NO_OPTION);
@@ -287,7 +287,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 	/**
 	 * Attaches the accounts to be observed
 	 */
-	public void attachTo(SelectedItem account)
+	public void attachTo(PeriodicAccount account)
 	{
 		LoanAccount loanAccount = (LoanAccount)account;
 		// A name change refreshes the header, and any statement list change rebuilds the combo
@@ -298,7 +298,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 	/**
 	 * Removes the accounts from observation
 	 */
-	public void detachFrom(SelectedItem account)
+	public void detachFrom(PeriodicAccount account)
 	{
 		LoanAccount loanAccount = (LoanAccount)account;
 		// This detaches the same instances that attachTo() registered, so the observers must not
@@ -306,7 +306,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 		loanAccount.getMonitor().detachPropertyObserver("ACCOUNT_NAME", accountObserver);
 		loanAccount.getStatementList().getMonitor().detachObserver(statementObserver);
 	}
-	public void onAccountChanged(SelectedItem account)
+	public void onAccountChanged(PeriodicAccount account)
 	{
 		refreshHeader();
 		refreshStatements();
@@ -337,15 +337,15 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 				}
 			});
 	}
-	public void onPeriodRemoved(ProductGroup deletedGroup)
+	public void onPeriodRemoved(Statement2 deletedGroup)
 	{
 		// Group list should take care of this automatically.
 	}
-	public void onPeriodAdded(ProductGroup addedGroup)
+	public void onPeriodAdded(Statement2 addedGroup)
 	{
 		// Group list should take care of this automatically.
 	}
-	public void onPeriodSelected(ProductGroup activeItem)
+	public void onPeriodSelected(Statement2 activeItem)
 	{
 		// Keeps the combo box and the table in step with the statement selected elsewhere.
 		statementCombo.setSelectedItem(activeItem);

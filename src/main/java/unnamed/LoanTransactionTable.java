@@ -109,8 +109,8 @@ public class LoanTransactionTable extends BasePanel {
 		}
 	}
 
-	public ListTableModel createTableModel(Object statement, JTable table) {
-		return new ListTableModel(statement, table) {
+	public StatementTableData createTableModel(Object statement, JTable table) {
+		return new StatementTableData(statement, table) {
 			{
 				// This order fixes the column indexes used in getValueAt, isCellEditable,
 				// setValueAt, the renderer and TransactionRowSorter; moving a column means

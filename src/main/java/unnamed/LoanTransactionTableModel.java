@@ -15,7 +15,7 @@ public class LoanTransactionTableModel extends ColumnMapping
     private String description;
     private double balance;
     private boolean isOffsetAccount;
-    private AccountSelector accountSelection;
+    private CurrentItemTracker accountSelection;
 
 
     //------------------------------------------------------------------
@@ -31,7 +31,7 @@ public class LoanTransactionTableModel extends ColumnMapping
             // The offset flag is read once, from the account selected at construction. If no
             // account is selected, the cast or call fails and surfaces as a RuntimeException.
             // Later account changes never update the flag, since onAccountChanged does nothing.
-            accountSelection = new AccountSelector(context, this);
+            accountSelection = new CurrentItemTracker(context, this);
             accountSelection.init();
             isOffsetAccount = ((LoanAccount)accountSelection.getSelected())
                 .isOffsetAccount();

@@ -592,7 +592,7 @@ public abstract class MainFrame extends JFrame {
   private void releaseSplash() {
     if ((splashWindow == null) && (loader != null)) {
       loader.setActive(true);
-      AdDialog adDialog = new AdDialog(properties, loader, this);
+      InfoDialog adDialog = new InfoDialog(properties, loader, this);
       properties.put("PROP_AD_AD", adDialog);
       actionManager.setActionEnabledByKey("MA_HAA", ActionRegistry.enableOnCreate, ActionRegistry.enableOnSelect);
       loader = null;

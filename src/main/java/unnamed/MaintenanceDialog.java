@@ -16,7 +16,7 @@ import javax.swing.border.EmptyBorder;
 public class MaintenanceDialog extends BaseDialog
 {
    private CategoryPanel2 categoryPanel;
-   private WorkPanel wildcardPanel;
+   private CategoryWildcardPanel wildcardPanel;
    private CategoryOptionsPanel optionsPanel;
    private CategoryTable controller;
    private JPanel buttonPanel;
@@ -36,7 +36,7 @@ public class MaintenanceDialog extends BaseDialog
       // controller.
       controller = (CategoryTable) categoryPanel.getTable();
 
-      wildcardPanel = new WorkPanel( properties, categoryPanel.getTable() );
+      wildcardPanel = new CategoryWildcardPanel( properties, categoryPanel.getTable() );
 
       optionsPanel = new CategoryOptionsPanel( categoryPanel.getTable() );
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Observable;
 import java.util.Observer;
 
-public abstract class ObservableValue extends java.util.Observable implements GuiObservable, Observer {
+public abstract class ObservableValue extends java.util.Observable implements RequestHandler, Observer {
 
     private Object value;
 
@@ -56,10 +56,10 @@ public abstract class ObservableValue extends java.util.Observable implements Gu
     }
 
     /**
-     * Looks up the {@link GuiObservable} registered under {@code property_id} in the GUI observable
+     * Looks up the {@link RequestHandler} registered under {@code property_id} in the GUI observable
      * manager held by the context.
      */
-    static public GuiObservable findGuiObserver(AppSettings x_context, String property_id) {
+    static public RequestHandler findGuiObserver(AppSettings x_context, String property_id) {
         Object returnee = null;
 
         {
@@ -76,10 +76,10 @@ public abstract class ObservableValue extends java.util.Observable implements Gu
 
         }
 
-        return (GuiObservable) returnee;
+        return (RequestHandler) returnee;
     }
 
-    static public void registerGuiObserver(AppSettings x_context, String property_id, GuiObservable x_value) {
+    static public void registerGuiObserver(AppSettings x_context, String property_id, RequestHandler x_value) {
 
         {
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens the dialog if needed and saves its settings.
  */
-public class OpenDialogAction extends AppAction
+public class OpenDialogAction extends BoundAction
 {
    // -----------------------------------------------------------------------
    // action handler

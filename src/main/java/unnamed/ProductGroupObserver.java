@@ -20,9 +20,9 @@ public class ProductGroupObserver extends ObservableValue {
     }
 
     /**
-     * The stored value must be a ProductGroup or null; anything else throws ClassCastException.
+     * The stored value must be a Statement2 or null; anything else throws ClassCastException.
      */
-    public ProductGroup getGroup() {
-        return (ProductGroup) getValue();
+    public Statement2 getGroup() {
+        return (Statement2) getValue();
     }
 }

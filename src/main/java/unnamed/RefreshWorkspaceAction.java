@@ -6,7 +6,7 @@ public class RefreshWorkspaceAction extends BoundAction
 {
     public void actionPerformed(ActionEvent added)
     {
-        WorkPanel workPanel = (WorkPanel)context.get("PROP_WP_WP");
+        CategoryWildcardPanel workPanel = (CategoryWildcardPanel)context.get("PROP_WP_WP");
         // Nothing to refresh when no work panel is registered in the context.
         if (workPanel != null)
         {

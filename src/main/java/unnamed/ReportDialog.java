@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 
 public class ReportDialog extends BaseDialog implements AccountChangeListener,ValueSource,Cancellable {
   // controller
-  private AccountSelector helpController;
+  private CurrentItemTracker helpController;
 
   //display components
   private YearlyTotalsPanel reportPanel;
@@ -20,7 +20,7 @@ public class ReportDialog extends BaseDialog implements AccountChangeListener,Va
   public ReportDialog(AppSettings app,Frame parent) {
     super(app,parent,AppSettings.getIdResourceString("app.16","title"));
     //set up the controller
-    helpController=new AccountSelector(app,this);
+    helpController=new CurrentItemTracker(app,this);
     helpController.init();
 
     //set up the dialog

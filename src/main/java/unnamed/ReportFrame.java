@@ -4,14 +4,14 @@ import java.awt.Frame;
 
 public class ReportFrame extends ComparisonDialog implements AccountChangeListener {
 
-    private AccountSelector selector;
+    private CurrentItemTracker selector;
 
     public ReportFrame(AppSettings owner, Frame parent) {
         super(owner, parent, null, owner.getIdResourceString("app.17",
                 "title"), owner.getIdResourceString("app.17", "header"));
         // Until this assignment getSelectedAccount returns null, and loadData then builds data for
         // no account.
-        selector = new AccountSelector(owner, this);
+        selector = new CurrentItemTracker(owner, this);
         selector.start();
     }
 

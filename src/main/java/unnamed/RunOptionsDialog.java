@@ -22,8 +22,8 @@ public final class RunOptionsDialog extends BaseDialog2 {
    private JCheckBox userOptionsCheckBox = new JCheckBox();
    private JCheckBox sampleCheckBox = new JCheckBox();
    private JCheckBox helpCheckBox = new JCheckBox();
-   private GridPanel optionsPanel = new GridPanel();
-   private ActionManager actionRegistry;
+   private FormPanel optionsPanel = new FormPanel();
+   private ActionRegistry actionRegistry;
    private String mode;
 
    /**
@@ -31,11 +31,11 @@ public final class RunOptionsDialog extends BaseDialog2 {
     * @param parent
     *     the parent frame
     */
-   public RunOptionsDialog(AppContext context, Frame parent) {
-      super(context, parent, AppContext
+   public RunOptionsDialog(AppSettings context, Frame parent) {
+      super(context, parent, AppSettings
             .getIdResourceString("app.22", "title"));
 
-      actionRegistry = ((MenuManager) context.getRequired("GtStG.cnstr", (Object) "PROP_MS_AMS")).getActionManager();
+      actionRegistry = ((MenuBarBuilder) context.getRequired("GtStG.cnstr", (Object) "PROP_MS_AMS")).getActionManager();
 
       allowCancel = true;
       setResizable(false);
@@ -44,8 +44,8 @@ public final class RunOptionsDialog extends BaseDialog2 {
 
    private void buildUi() {
       JLabel infoPanel = new JLabel();
-      infoPanel.setText(Header.getFullHeaderHtml()
-            + AppContext.getIdResourceString("app.22", "intro.txt"));
+      infoPanel.setText(UiHelpers.getFullHeaderHtml()
+            + AppSettings.getIdResourceString("app.22", "intro.txt"));
       infoPanel.setBorder(new EmptyBorder(3, 3, 10, 3));
 
       tipOfDayCheckBox.setSelected(true);
@@ -101,11 +101,11 @@ public final class RunOptionsDialog extends BaseDialog2 {
     */
    public void confirm() {
       if ("START".equals(mode)){
-            WindowManager wman = ((WindowManager) context.get("PROP_FRM_AF"));
-            String help = Header.getFullHeaderHtml()
-                  + AppContext.getIdResourceString("app.22", "dlg.run.from.menu");
+            MainFrame wman = ((MainFrame) context.get("PROP_FRM_AF"));
+            String help = UiHelpers.getFullHeaderHtml()
+                  + AppSettings.getIdResourceString("app.22", "dlg.run.from.menu");
             JOptionPane.showMessageDialog(wman, help,
-                  AppContext.getIdResourceString("app.22", "dlg.run.from.menu.title"),
+                  AppSettings.getIdResourceString("app.22", "dlg.run.from.menu.title"),
                   JOptionPane.INFORMATION_MESSAGE);
 
    }
@@ -133,13 +133,13 @@ public void cancel() {
 
   if (isSampleChecked()) {
      // open Sample
-     AdminManager admin = (AdminManager) context.get("PROP_ADM_ADM");
+     AdminContext admin = (AdminContext) context.get("PROP_ADM_ADM");
      AppUtils.openSample(context, admin);
   }
 
   if (isHelpChecked()) {
      // This context value is stored before the help action is triggered.
-     Constants.storeContext(context, "sampleworkbook.html", Constants.FALSE_VALUE);
+     HelpDialog.storeContext(context, "sampleworkbook.html", HelpDialog.FALSE_VALUE);
 
      actionRegistry.getAction("MA_HCA").actionPerformed(
            new ActionEvent(this, hashCode(), ""));

@@ -10,19 +10,19 @@ import javax.swing.SwingUtilities;
  */
 public class SessionWatchdogThread extends Thread
 {
-  private final MainFrameTask owner;
+  private final StartupTask owner;
 
-  public SessionWatchdogThread(MainFrameTask owner)
+  public SessionWatchdogThread(StartupTask owner)
   {
     this.owner = owner;
   }
 
   public void run() {
     // The interval is in milliseconds, as passed to Thread.sleep.
-    long l = MainFrameTask.getFrame(this.owner).properties.getAppLong("ap12");
+    long l = StartupTask.getFrame(this.owner).properties.getAppLong("ap12");
 
     // With no expiry date or a zero interval, the thread ends without checking.
-    if ((MainFrameTask.getFrame(this.owner).licenseManager.getExpiryDate() == null) || (l == 0L)) {
+    if ((StartupTask.getFrame(this.owner).licenseManager.getExpiryDate() == null) || (l == 0L)) {
       return;
     }
     boolean bool = false;
@@ -37,11 +37,11 @@ public class SessionWatchdogThread extends Thread
         // With an interval of 1000 ms, the pause is 3000, 4000 or 5000 ms.
         Thread.sleep(l + i * l);
 
-        if (MainFrameTask.getFrame(this.owner).licenseManager.isValid()) {
+        if (StartupTask.getFrame(this.owner).licenseManager.isValid()) {
           bool = true;
         } else {
           // Not valid and not yet expired: keep polling.
-          if (!MainFrameTask.getFrame(this.owner).licenseManager.isExpired()) {
+          if (!StartupTask.getFrame(this.owner).licenseManager.isExpired()) {
             continue;
           }
 
@@ -49,21 +49,21 @@ public class SessionWatchdogThread extends Thread
 
           // Expiry is signalled by throwing, so the handler below runs exactly once and the loop
           // is left.
-          throw new AppException(MainFrameTask.getFrame(this.owner).properties.getAppProperty("fe8") + " " + MainFrameTask.getFrame(this.owner).licenseManager.getExpiryDate().getTime());
+          throw new AppException(StartupTask.getFrame(this.owner).properties.getAppProperty("fe8") + " " + StartupTask.getFrame(this.owner).licenseManager.getExpiryDate().getTime());
         }
       }
 
       return;
     } catch (AppException localAppException) {
-      MainFrameTask.getFrame(this.owner).waiting = true;
+      StartupTask.getFrame(this.owner).waiting = true;
 
       // The free-trial dialog is shown with the splash paused around it. Any Throwable from
       // showing it is swallowed, so the splash still resumes.
-      if (MainFrameTask.getFrame(this.owner).proVersion) {
-        FreeTrialDialog localFreeTrialDialog = new FreeTrialDialog(MainFrameTask.getFrame(this.owner).properties, MainFrameTask.getFrame(this.owner));
+      if (StartupTask.getFrame(this.owner).proVersion) {
+        FreeTrialDialog localFreeTrialDialog = new FreeTrialDialog(StartupTask.getFrame(this.owner).properties, StartupTask.getFrame(this.owner));
         try {
-          if (MainFrameTask.getFrame(this.owner).splashWindow != null) {
-            MainFrameTask.getFrame(this.owner).splashWindow.pauseDisplay();
+          if (StartupTask.getFrame(this.owner).splashWindow != null) {
+            StartupTask.getFrame(this.owner).splashWindow.pauseDisplay();
           }
 
           localFreeTrialDialog.show();
@@ -72,17 +72,17 @@ public class SessionWatchdogThread extends Thread
         {
         }
 
-        if (MainFrameTask.getFrame(this.owner).splashWindow != null) {
-          MainFrameTask.getFrame(this.owner).splashWindow.resumeDisplay();
+        if (StartupTask.getFrame(this.owner).splashWindow != null) {
+          StartupTask.getFrame(this.owner).splashWindow.resumeDisplay();
         }
       }
       else
       {
-        ErrorReporter.showErrorDialog(MainFrameTask.getFrame(this.owner), MainFrameTask.getFrame(this.owner).properties, MainFrameTask.getFrame(this.owner).properties.formatIdResourceString("app.0", MainFrameTask.getFrame(this.owner).properties.getAppProperty(MainFrameTask.getFrame(this.owner).proVersion ? "fe25.1" : "fe25"), new String[] { MainFrameTask.getFrame(this.owner).properties.getAppProperty("ap5.1"), AppSettings.formatDateClone(MainFrameTask.getFrame(this.owner).licenseManager.getEndDate()) }), localAppException, MainFrameTask.getFrame(this.owner).properties.getAppProperty("ap5"), false, MainFrameTask.getFrame(this.owner).splashWindow, 2);
+        ErrorReporter.showErrorDialog(StartupTask.getFrame(this.owner), StartupTask.getFrame(this.owner).properties, StartupTask.getFrame(this.owner).properties.formatIdResourceString("app.0", StartupTask.getFrame(this.owner).properties.getAppProperty(StartupTask.getFrame(this.owner).proVersion ? "fe25.1" : "fe25"), new String[] { StartupTask.getFrame(this.owner).properties.getAppProperty("ap5.1"), AppSettings.formatDateClone(StartupTask.getFrame(this.owner).licenseManager.getEndDate()) }), localAppException, StartupTask.getFrame(this.owner).properties.getAppProperty("ap5"), false, StartupTask.getFrame(this.owner).splashWindow, 2);
       }
 
       // The menu state is refreshed on the event thread, because this code runs off it.
-      final MenuBarBuilder localMenuBarBuilder = (MenuBarBuilder)MainFrameTask.getFrame(this.owner).properties.get("PROP_MS_AMS");
+      final MenuBarBuilder localMenuBarBuilder = (MenuBarBuilder)StartupTask.getFrame(this.owner).properties.get("PROP_MS_AMS");
       if (localMenuBarBuilder != null) {
         SwingUtilities.invokeLater(new Runnable()
         {

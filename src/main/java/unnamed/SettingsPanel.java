@@ -2,7 +2,7 @@ package unnamed;
 
 public class SettingsPanel extends BaseSettingsPanel {
 
-    public SettingsPanel(AppContext context) {
+    public SettingsPanel(AppSettings context) {
         super(context, "lnn.17");
 
         initSettings();

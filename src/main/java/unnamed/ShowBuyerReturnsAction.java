@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens and shows the buyer totals dialog.
  */
-public class ShowBuyerReturnsAction extends AppAction
+public class ShowBuyerReturnsAction extends BoundAction
 {
    // -----------------------------------------------------------------------
    // action handler

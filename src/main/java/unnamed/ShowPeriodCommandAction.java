@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens and shows the period comparison dialog.
  */
-public class ShowPeriodCommandAction extends AppAction
+public class ShowPeriodCommandAction extends BoundAction
 {
    // -----------------------------------------------------------------------
    // action handler

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Switches the application panel to the statement card.
  */
-public class ShowStatementPanelAction extends AppAction
+public class ShowStatementPanelAction extends BoundAction
 {
    // -----------------------------------------------------------------------
    // action handler

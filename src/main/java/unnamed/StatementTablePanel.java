@@ -199,7 +199,7 @@ public class StatementTablePanel extends BasePanel {
    */
   public void showTransactionPanel(MouseEvent event) {
 
-    FrameState frameState = (FrameState)settings.get("PROP_FRM_AF");
+    MainFrame frameState = (MainFrame)settings.get("PROP_FRM_AF");
     // While the frame state is locked the request is ignored and no panel changes.
     if (frameState.isLocked()) return;
 

@@ -11,13 +11,13 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-public class TermsDialog extends PanelHost {
+public class TermsDialog extends WizardDialog {
 	private int tipIndex;
 	private Object[] tips;
-	public final static String headerHtml = Header.getFullHeaderHtml();
+	public final static String headerHtml = UiHelpers.getFullHeaderHtml();
 
-	public TermsDialog(AppContext context, Frame frame) {
-		super(context, frame); // PanelHost
+	public TermsDialog(AppSettings context, Frame frame) {
+		super(context, frame); // WizardDialog
 		loadTips();
 
 		// An empty tip list is only reported on standard error; construction carries on.
@@ -28,10 +28,10 @@ public class TermsDialog extends PanelHost {
 		// show advances once before displaying, so a saved index of 3 opens on tip 4.
 		restoreLastTip();
 
-		// properties for PanelHost attributes
+		// properties for WizardDialog attributes
 		stepCount = 1;
 		singleStepMode = true;
-		finishLabel = AppContext.getResourceString("Close");
+		finishLabel = AppSettings.getResourceString("Close");
 		showCommonPanel = false;
 		showStepNumbers = false;
 		showSummaryPanel = false;
@@ -92,7 +92,7 @@ public class TermsDialog extends PanelHost {
 
 		do {
 			name = "tip." + nextIndex;
-			text = AppContext.getResourceString(name);
+			text = AppSettings.getResourceString(name);
 
 			// A null or empty resource string ends the scan, so one empty tip also hides every tip
 			// after it.
@@ -201,7 +201,7 @@ public class TermsDialog extends PanelHost {
 	 * dialog title.
 	 */
 	public void createSteps() {
-		baseTitle = AppContext.getIdResourceString("app.19", "dialog.title");
+		baseTitle = AppSettings.getIdResourceString("app.19", "dialog.title");
 		tipPanel = new TipOfTheDayPanel(context, this);
 		steps[0] = tipPanel;
 	}
@@ -214,7 +214,7 @@ public class TermsDialog extends PanelHost {
 	 * 
 	 * @return true if user has selected to show the dialog on start up
 	 */
-	public static boolean readShowOnStartup(AppContext context) {
+	public static boolean readShowOnStartup(AppSettings context) {
 		return context.isIdTrue("app.19", "on.start.up");
 	}
 
@@ -226,7 +226,7 @@ public class TermsDialog extends PanelHost {
 	 * Stores in the configuration whether the Tips of the Day dialog is
 	 * displayed on startup.
 	 */
-	public static void saveShowOnStartup(AppContext context, boolean showOnStartup) {
+	public static void saveShowOnStartup(AppSettings context, boolean showOnStartup) {
 		context.setIdBoolean("app.19", "on.start.up",
 				showOnStartup);
 	}

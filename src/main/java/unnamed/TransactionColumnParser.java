@@ -12,7 +12,7 @@ public class TransactionColumnParser extends ColumnMapping {
 	private long date;
 	private String description;
 
-	public TransactionColumnParser(AppContext context, String configPath) {
+	public TransactionColumnParser(AppSettings context, String configPath) {
 		super(context, configPath);
 		initColumns();
 	}

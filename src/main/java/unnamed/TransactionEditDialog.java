@@ -52,7 +52,7 @@ public class TransactionEditDialog extends OkCancelDialog {
         categoryCombo = new JComboBox(categories.toArray());
 
         // focus listeners
-        amountField.addFocusListener(FocusListeners.numberFocusAdapter());
+        amountField.addFocusListener(BaseDialog.numberFocusAdapter());
 
         // add fields to form panel
         addField(contentPanel, "bank.17", "date", dateField, 0);

@@ -32,13 +32,13 @@ import javax.swing.border.TitledBorder;
  */
 public class TransactionLoanPanel extends OptionGroupPanel {
 
-   private AppContext context;
-   private AdminManager admin;
+   private AppSettings context;
+   private AdminContext admin;
    private GuiObservable periodSelector;
    private ProductGroupObserver statementManager;
    private Observable periodSource;
    private Observer periodListObserver;
-   private SelectedItem selectedPeriodList;
+   private PeriodicAccount selectedPeriodList;
    private boolean dateRangeEnabled;
 
    private JComboBox periodCombo;
@@ -54,11 +54,11 @@ public class TransactionLoanPanel extends OptionGroupPanel {
     * comes last because it reads periodSelector and statementManager, which are only set in
     * initObservers.
     */
-   public TransactionLoanPanel(AppContext context, boolean dateRangeEnabled) {
+   public TransactionLoanPanel(AppSettings context, boolean dateRangeEnabled) {
       this.context = context;
       this.dateRangeEnabled = dateRangeEnabled;
 
-      admin = (AdminManager) context.get("PROP_ADM_ADM");
+      admin = (AdminContext) context.get("PROP_ADM_ADM");
 
       buildUi();
       initObservers();
@@ -73,7 +73,7 @@ public class TransactionLoanPanel extends OptionGroupPanel {
    public void buildUi() {
       JPanel containMultiPanelOutSide = new JPanel(new BorderLayout());
       containMultiPanelOutSide.setBorder(new CompoundBorder(
-            new TitledBorder(AppContext.getIdResourceString("bank.4", "statement.border.name")), new EmptyBorder(10, 10, 10, 10)));
+            new TitledBorder(AppSettings.getIdResourceString("bank.4", "statement.border.name")), new EmptyBorder(10, 10, 10, 10)));
       periodCombo = new JComboBox();
       periodCombo.setEditable(false);
       periodCombo.setPreferredSize(new Dimension(context.getUserInt("user.statement.width"), (int) periodCombo
@@ -83,9 +83,9 @@ public class TransactionLoanPanel extends OptionGroupPanel {
 
       JPanel containProductGroupPanelOutSide = new JPanel(new BorderLayout());
       containProductGroupPanelOutSide.setBorder(new CompoundBorder(new TitledBorder(
-            AppContext.getIdResourceString("bank.4", "transaction.border.name")), new EmptyBorder(10, 10, 10, 10)));
+            AppSettings.getIdResourceString("bank.4", "transaction.border.name")), new EmptyBorder(10, 10, 10, 10)));
 
-      browseButton = new JButton(AppContext.getResourceString("Browse"));
+      browseButton = new JButton(AppSettings.getResourceString("Browse"));
       browseButton.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
             JFileChooser jfc = (JFileChooser) context.get("PROP_ADM_FC");
@@ -125,12 +125,12 @@ public class TransactionLoanPanel extends OptionGroupPanel {
       addSection(containProductGroupPanelOutSide, 2);
 
       OptionGroupPanel optionsPanel = new OptionGroupPanel();
-      optionsPanel.setBorder(new TitledBorder(AppContext.getIdResourceString("bank.4", "option.border.name")));
+      optionsPanel.setBorder(new TitledBorder(AppSettings.getIdResourceString("bank.4", "option.border.name")));
       deleteCheckBox = new JCheckBox("", true);
-      optionsPanel.addOption(AppContext.getIdResourceString("bank.4", "option.delete.tran"), deleteCheckBox);
+      optionsPanel.addOption(AppSettings.getIdResourceString("bank.4", "option.delete.tran"), deleteCheckBox);
       dateRangeCheckBox = new JCheckBox("", true);
       dateRangeCheckBox.setEnabled(dateRangeEnabled);
-      optionsPanel.addOption(AppContext.getIdResourceString("bank.4", "option.date.range"), dateRangeCheckBox);
+      optionsPanel.addOption(AppSettings.getIdResourceString("bank.4", "option.date.range"), dateRangeCheckBox);
       addSection(optionsPanel, 2);
 
       pathField.setText(pathField.getText());
@@ -195,15 +195,15 @@ public class TransactionLoanPanel extends OptionGroupPanel {
       // This is an identity check. Passing the list already held skips re-registering the observer
       // and rebuilding the combo.
       if (selectedPeriodList != arg) {
-         setPeriod((SelectedItem) arg);
+         setPeriod((PeriodicAccount) arg);
       }
    }
 
-   public SelectedItem getSelectedPeriodList() {
+   public PeriodicAccount getSelectedPeriodList() {
       return selectedPeriodList;
    }
 
-   private synchronized void setPeriod(SelectedItem periodList) {
+   private synchronized void setPeriod(PeriodicAccount periodList) {
       // The observer moves from the old list to the new one, so only the current list triggers
       // combo rebuilds.
       if (selectedPeriodList != null) {
@@ -263,17 +263,17 @@ public class TransactionLoanPanel extends OptionGroupPanel {
    }
 
    /**
-    * Requires a selected combo item. It is cast to ProductGroup and dereferenced without a null
+    * Requires a selected combo item. It is cast to Statement2 and dereferenced without a null
     * check.
     */
    public void importTransactions() throws LabelData {
-      ProductGroup group = (ProductGroup) periodCombo.getSelectedItem();
+      Statement2 group = (Statement2) periodCombo.getSelectedItem();
 
       ColumnMapping formatFile = group.getImportTransParam(context, "bank.4");
 
       try {
          StatementImportPanel panel =
-         new StatementImportPanel(formatFile, pathField.getText(), context, ((WindowManager) context.get("PROP_FRM_AF")),
+         new StatementImportPanel(formatFile, pathField.getText(), context, ((MainFrame) context.get("PROP_FRM_AF")),
                "bank.4");
          panel.show();
 
@@ -294,24 +294,24 @@ public class TransactionLoanPanel extends OptionGroupPanel {
                   int count = group.numOfEventsInDateRange(list);
 
                   if (count == 0) {
-                     JOptionPane.showMessageDialog(this, AppContext.getIdResourceString("bank.4", "dlg.no.transaction"),
-                           AppContext.getIdResourceString("bank.4", "dlg.no.transaction.title"), JOptionPane.ERROR_MESSAGE);
+                     JOptionPane.showMessageDialog(this, AppSettings.getIdResourceString("bank.4", "dlg.no.transaction"),
+                           AppSettings.getIdResourceString("bank.4", "dlg.no.transaction.title"), JOptionPane.ERROR_MESSAGE);
 
                      throw new LabelData();
 
                   } else if (count != list.size()) {
                      String msg = context.formatIdResourceString("bank.4", "dlg.date.range", new String[] {
                            String.valueOf(list.size()),
-                           (list.size() == 1) ? AppContext.getIdResourceString("bank.4", "dlg.date.range.tran.one") : AppContext.getIdResourceString(
+                           (list.size() == 1) ? AppSettings.getIdResourceString("bank.4", "dlg.date.range.tran.one") : AppSettings.getIdResourceString(
                                  "bank.4", "dlg.date.range.tran.many"), String.valueOf(list.size() - count),
-                           (list.size() - count == 1) ? AppContext.getIdResourceString("bank.4", "dlg.date.range.verb.one")
-                                 : AppContext.getIdResourceString("bank.4", "dlg.date.range.verb.many"), String.valueOf(count),
-                           (count == 1) ? AppContext.getIdResourceString("bank.4", "dlg.date.range.tran.one") : AppContext.getIdResourceString(
+                           (list.size() - count == 1) ? AppSettings.getIdResourceString("bank.4", "dlg.date.range.verb.one")
+                                 : AppSettings.getIdResourceString("bank.4", "dlg.date.range.verb.many"), String.valueOf(count),
+                           (count == 1) ? AppSettings.getIdResourceString("bank.4", "dlg.date.range.tran.one") : AppSettings.getIdResourceString(
                                  "bank.4", "dlg.date.range.tran.many"),
-                           (count == 1) ? AppContext.getIdResourceString("bank.4", "dlg.date.range.verb.one") : AppContext.getIdResourceString(
+                           (count == 1) ? AppSettings.getIdResourceString("bank.4", "dlg.date.range.verb.one") : AppSettings.getIdResourceString(
                                  "bank.4", "dlg.date.range.verb.many") });
 
-                     if (JOptionPane.showConfirmDialog(this, msg, AppContext.getIdResourceString("bank.4", "dlg.date.range.title"),
+                     if (JOptionPane.showConfirmDialog(this, msg, AppSettings.getIdResourceString("bank.4", "dlg.date.range.title"),
                            JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
                         throw new LabelData();
                      }
@@ -324,14 +324,14 @@ public class TransactionLoanPanel extends OptionGroupPanel {
                if (deleteCheckBox.isSelected() && group.getNumOfEvents() > 0) {
                   String msg;
                   if (group.getNumOfEvents() == 1) {
-                     msg = AppContext.getIdResourceString("bank.4", "dlg.confirm.delete.one");
+                     msg = AppSettings.getIdResourceString("bank.4", "dlg.confirm.delete.one");
 
                   } else {
                      msg = context.formatIdResourceString("bank.4", "dlg.confirm.delete.many", new String[] { String
                            .valueOf(group.getNumOfEvents()) });
                   }
 
-                  if (JOptionPane.showConfirmDialog(this, msg, AppContext.getIdResourceString("bank.4",
+                  if (JOptionPane.showConfirmDialog(this, msg, AppSettings.getIdResourceString("bank.4",
                         "dlg.confirm.delete.title"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                      // aborted operation
                      throw new LabelData();
@@ -349,8 +349,8 @@ public class TransactionLoanPanel extends OptionGroupPanel {
       } catch (IOException ie) {
          // A load failure is shown to the user and then reported as LabelData, the same as a
          // cancel.
-         ErrorDisplay.showErrorDialog(this, context, context.formatIdResourceString("bank.4", "error.file.load",
-               new String[] { ie.getMessage() }), ie, AppContext.getIdResourceString("bank.4", "error.title"), false);
+         ErrorReporter.showErrorDialog(this, context, context.formatIdResourceString("bank.4", "error.file.load",
+               new String[] { ie.getMessage() }), ie, AppSettings.getIdResourceString("bank.4", "error.title"), false);
 
          throw new LabelData();
       }

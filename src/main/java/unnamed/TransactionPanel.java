@@ -41,7 +41,7 @@ implements AccountChangeListener, StatementSelectionListener
 
     private UserOptionGroupNameList sortOptions;
 
-    private AccountSelector accountSelector;
+    private CurrentItemTracker accountSelector;
     private Observer accountNameObserver;
     private Observer periodListObserver;
 
@@ -63,7 +63,7 @@ implements AccountChangeListener, StatementSelectionListener
         initSortObserver();
 
         accountSelector =
-            new AccountSelector(settings, this);
+            new CurrentItemTracker(settings, this);
 
         accountSelector.start();
 

@@ -4,7 +4,7 @@ import javax.swing.JOptionPane;
 
 public final class WindowsBrowserLauncher extends BrowserLauncher {
 	
-	public WindowsBrowserLauncher(AppContext context) {
+	public WindowsBrowserLauncher(AppSettings context) {
 		super(context);
 	}
 	
@@ -17,7 +17,7 @@ public final class WindowsBrowserLauncher extends BrowserLauncher {
 		// A null confirmText launches without asking; Cancel or closing the prompt stops the
 		// launch.
 		if (confirmText != null) {
-			WindowManager wnd = (WindowManager) context.getRequired("BS.vU", "PROP_FRM_AF");
+			MainFrame wnd = (MainFrame) context.getRequired("BS.vU", "PROP_FRM_AF");
 			int option = JOptionPane.showConfirmDialog(wnd, confirmText, confirmTitle, JOptionPane.OK_CANCEL_OPTION);
 			confirmed= option == JOptionPane.OK_OPTION ? true : false;
 		}
@@ -33,7 +33,7 @@ public final class WindowsBrowserLauncher extends BrowserLauncher {
 						.toString());
 			} catch (Exception e) {
 				// The error text is shown first, and then the failure is rethrown wrapped.
-				WindowManager wnd = (WindowManager) context.getRequired("BS.vU", "PROP_FRM_AF");
+				MainFrame wnd = (MainFrame) context.getRequired("BS.vU", "PROP_FRM_AF");
 				JOptionPane.showConfirmDialog(wnd, errorText, confirmTitle, JOptionPane.OK_CANCEL_OPTION);
 				
 				throw new RuntimeException(e);

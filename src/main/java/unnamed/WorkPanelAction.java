@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  */
 public class WorkPanelAction extends BoundAction {
    public void actionPerformed(ActionEvent e) {
-      WorkPanel panel = (WorkPanel)context.get("PROP_WP_WP");
+      CategoryWildcardPanel panel = (CategoryWildcardPanel)context.get("PROP_WP_WP");
       if(panel != null) {
          panel.execute();
       }

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ComparePanelAction extends BoundAction {
+public class CategoryAddAction extends BoundAction {
 
-  public ComparePanelAction() {
+  public CategoryAddAction() {
   }
 
   public void actionPerformed(ActionEvent source) {
