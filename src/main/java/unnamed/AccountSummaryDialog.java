@@ -16,12 +16,12 @@ public class AccountSummaryDialog extends ComparisonDialog
         setLabel(AppSettings.getIdResourceString("bank.8", "header") + account.getDisplayName()); 
     }
     
-    public String getText2()
+    public String getHelpTopic()
     { 
         return appContext.getOptionText("bank.8"); 
     }
     
-    public boolean isOptionEnabled()
+    public boolean hasHelpTopic()
     { 
         return appContext.isOptionEnabled("bank.8"); 
     }

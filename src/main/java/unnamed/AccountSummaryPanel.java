@@ -4,15 +4,15 @@ import bank.account.Account;
 
 public class AccountSummaryPanel extends ComparisonDialog {
 	
-	public String getHelpId() {
+	public String getHelpTopic() {
 		return context.getHelpContext("bank.9");
 	}
 	
-	public boolean hasHelp() {
+	public boolean hasHelpTopic() {
 		return context.hasHelpContext("bank.9");
 	}
 	
-	public Boolean getInitialState() {
+	public Boolean getFlag() {
 		return HelpDialog.TRUE_VALUE;
 	}
 

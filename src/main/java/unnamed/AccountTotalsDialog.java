@@ -60,11 +60,11 @@ public class AccountTotalsDialog extends BaseDialog implements ValueSource{
     buttonPanel.add(buttons);
   }
 
-  public String getText2(){
+  public String getHelpTopic(){
     return app.getHelpContext("app.16");
   }
 
-  public boolean hasHelp(){
+  public boolean hasHelpTopic(){
     return app.hasHelpContext("app.16");
   }
 

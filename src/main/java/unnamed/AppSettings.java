@@ -202,7 +202,7 @@ public final class AppSettings extends HashMap {
         throw new NullPointerException(o.toString());
       }
     } catch (Exception e) {
-      throw AppError.create(objectDescription, e);
+      throw AppError.wrap(objectDescription, e);
     }
     return ret;
   }
@@ -555,7 +555,7 @@ public final class AppSettings extends HashMap {
     // zone is set, so formatDateClone formats in the JVM default zone while formatDate uses
     // DateUtil's zone.
     clonedDateFormat = (DateFormat) dateFormat.clone();
-    dateFormat.setTimeZone(DateUtil.getTimeZone());
+    dateFormat.setTimeZone(DateUtil.gmtZone());
   }
 
 /**
@@ -1021,10 +1021,10 @@ public final class AppSettings extends HashMap {
   */
 
   public JButton createHelpButton(final ValueSource src, JPanel pnl) {
-    if (src.isEnabled()) {
+    if (src.hasHelpTopic()) {
       AbstractAction hlp = new AbstractAction() {
         public void actionPerformed(ActionEvent ae) {
-          updateAppMenu(src.getText2(), src.getFlag());
+          updateAppMenu(src.getHelpTopic(), src.getFlag());
         }
       };
       // Index 9 is "Help" in buttonLabels and "HelpTopic16.gif" in buttonIconFiles.

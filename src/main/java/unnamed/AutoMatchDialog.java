@@ -158,11 +158,11 @@ public class AutoMatchDialog extends BaseDialog
         buttonPanel.add(gp);
     }
 
-    public String getText2() {
+    public String getHelpTopic() {
         return app.getHelpContext("bank.4");
     }
 
-    public boolean isHelpEnabled() {
+    public boolean hasHelpTopic() {
         return app.hasHelpContext("bank.4");
     }
 

@@ -26,11 +26,11 @@ public class CategoryPanel extends ComparisonDialog
 	 * Returns the help text for this dialog.
 	 * @return The corresponding resource string for this dialog.
 	 */
-    public String getText2() {
+    public String getHelpTopic() {
     	return app.getHelpContext("app.18");
     }
     
-    public boolean isHelpAvailable() {
+    public boolean hasHelpTopic() {
     	return app.hasHelpContext("app.18");
     }
     

@@ -108,18 +108,18 @@ public class InfoDialog extends BaseDialog implements ValueSource
 
 
     //------------------------------------------------------------------
-    // getText2 (VALUE SOURCE REQUIRED)
+    // getHelpTopic (VALUE SOURCE REQUIRED)
     //------------------------------------------------------------------
-    public String getText2()
+    public String getHelpTopic()
     {
         return app.getHelpContext("app.2");
     }
 
 
     //------------------------------------------------------------------
-    // hasHelpText (VALUE SOURCE REQUIRED)
+    // hasHelpTopic (VALUE SOURCE REQUIRED)
     //------------------------------------------------------------------
-    public boolean hasHelpText()
+    public boolean hasHelpTopic()
     {
         return app.hasHelpContext("app.2");
     }

@@ -387,11 +387,11 @@ public class LicenseDialog
         return status;
     }
 
-    public String getText2() {
+    public String getHelpTopic() {
         return resources.getHelpContext("app.20");
     }
 
-    public boolean isHelpAvailable() {
+    public boolean hasHelpTopic() {
         return resources.hasHelpContext("app.20");
     }
 

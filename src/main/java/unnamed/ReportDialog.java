@@ -69,11 +69,11 @@ public class ReportDialog extends BaseDialog implements AccountChangeListener,Va
     buttonPanel.add(buttonsPanel);
   }
 
-  public String getText2() {
+  public String getHelpTopic() {
     return app.getHelpContext("app.16");
   }
 
-  public boolean isHelpAvailable() {
+  public boolean hasHelpTopic() {
     return app.hasHelpContext("app.16");
   }
 

@@ -15,11 +15,11 @@ public class ReportFrame extends ComparisonDialog implements AccountChangeListen
         selector.start();
     }
 
-    public String getText2() {
+    public String getHelpTopic() {
         return app.getHelpContext("app.17");
     }
 
-    public boolean isHelpEnabled() {
+    public boolean hasHelpTopic() {
         return app.hasHelpContext("app.17");
     }
 

@@ -111,12 +111,12 @@ public abstract class ReportPanel implements ReportView
       return this.footer;
    }
 
-   public String getText2()
+   public String getHelpTopic()
    {
       return context.getHelpContext(propertyKey);
    }
 
-   public boolean isEnabled()
+   public boolean hasHelpTopic()
    {
       return context.hasHelpContext(propertyKey);
    }
