@@ -4,7 +4,7 @@ import bank.account.AccountList;
 
 public class AccountListLoader implements Configurable
 {
-    public void loadAccounts(
+    public void configure(
         AppSettings context)
     {
         AccountListModel accountListModel =

@@ -268,7 +268,7 @@ public class CategoryMaintenance extends DataObjectHolder
    {
       String[] totalArgs = { "category", "total" };
 
-      xmlEncoder.setPersistenceDelegate( categoryTotalClass == null ? ( categoryTotalClass = lookupClass( "bank.category.totals.CategoryTotal" ) ) : categoryTotalClass,
+      xmlEncoder.setPersistenceDelegate( categoryTotalClass == null ? ( categoryTotalClass = lookupClass( "unnamed.CategoryTotal3" ) ) : categoryTotalClass,
             new DefaultPersistenceDelegate( totalArgs ) );
 
       String[] mapArgs = { "parent" };

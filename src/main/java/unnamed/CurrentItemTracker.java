@@ -21,7 +21,7 @@ public class CurrentItemTracker {
 	public synchronized void setCurrent(Object o) {
 		// start must run first. The value reaches current only through the observer and
 		// applyCurrent.
-		guiObservable.setGuiData(o);
+		guiObservable.setValue(o);
 	}
 	
 	public void start() {
@@ -57,5 +57,33 @@ public class CurrentItemTracker {
 	
 	public static void updateCurrent(CurrentItemTracker tracker, Object o) {
 		tracker.applyCurrent(o);
+	}
+
+	public void init() {
+		start();
+	}
+	
+	public void initialize() {
+		start();
+	}
+	
+	public PeriodicAccount getSelected() {
+		return getCurrent();
+	}
+	
+	public PeriodicAccount getSelectedAccount() {
+		return getCurrent();
+	}
+	
+	public PeriodicAccount getAccount() {
+		return getCurrent();
+	}
+	
+	public void setSelected(Object o) {
+		setCurrent(o);
+	}
+	
+	public void setSelectedAccount(Object o) {
+		setCurrent(o);
 	}
 }

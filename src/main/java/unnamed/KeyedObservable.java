@@ -233,4 +233,97 @@ public class KeyedObservable
     }
 
     private transient Observer forwarder;
+
+    //-------------
+    // The same operations under the names callers use
+    //-------------
+
+    /**
+     * Marks the global (and default) observables changed and notifies every observer.
+     */
+    public void fireChanged()
+    {
+        markGlobalChanged();
+        notifyAllObservers();
+    }
+
+    public void notifyChanged()
+    {
+        fireChanged();
+    }
+
+    public void c()
+    {
+        notifyAllObservers();
+    }
+
+    public void a(String key, Observer observer)
+    {
+        removeKeyObserver(key, observer);
+    }
+
+    public void b(String key, Observer observer)
+    {
+        addKeyObserver(key, observer);
+    }
+
+    public void addListener(String key, Observer observer)
+    {
+        addKeyObserver(key, observer);
+    }
+
+    public void removeListener(String key, Observer observer)
+    {
+        removeKeyObserver(key, observer);
+    }
+
+    public void addObserver(String key, Observer observer)
+    {
+        addKeyObserver(key, observer);
+    }
+
+    public void removeObserver(String key, Observer observer)
+    {
+        removeKeyObserver(key, observer);
+    }
+
+    public void attachPropertyObserver(String key, Observer observer)
+    {
+        addKeyObserver(key, observer);
+    }
+
+    public void detachPropertyObserver(String key, Observer observer)
+    {
+        removeKeyObserver(key, observer);
+    }
+
+    public void addListener(Observer observer)
+    {
+        addGlobalObserver(observer);
+    }
+
+    public void removeListener(Observer observer)
+    {
+        removeGlobalObserver(observer);
+    }
+
+    public void addObserver(Observer observer)
+    {
+        addGlobalObserver(observer);
+    }
+
+    public void removeObserver(Observer observer)
+    {
+        removeGlobalObserver(observer);
+    }
+
+    public void attachObserver(Observer observer)
+    {
+        addGlobalObserver(observer);
+    }
+
+    public void detachObserver(Observer observer)
+    {
+        removeGlobalObserver(observer);
+    }
 }

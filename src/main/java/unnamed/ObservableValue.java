@@ -38,6 +38,14 @@ public abstract class ObservableValue extends java.util.Observable implements Re
         return observable;
     }
 
+    public Observable getSelectionSource() {
+        return toObservable();
+    }
+
+    public Observable getSelectionObservable() {
+        return toObservable();
+    }
+
     public void update(Observable x_observable, Object x_value) {
         setValue(x_value);
     }

@@ -15,7 +15,7 @@ public interface Statement2 extends MonitorProvider, TransactionImporter {
 	 * @param categoryList category list
 	 */
 	public void runAutoMatching(WildcardMatcher adjuster,
-			CategoryList categoryList, List excludeTypes, int count);
+			CategoryList categoryList, List periodList, int count);
 	
 	/**
 	 * Returns start date of this statement in milliseconds since the epoch.
@@ -87,7 +87,7 @@ public interface Statement2 extends MonitorProvider, TransactionImporter {
 	 * Returns a list of {@link CategoryTotal2} objects.
 	 * @return a list of {@link CategoryTotal2} objects
 	 */
-	public List getCategoryTotals(int minCount);
+	public List getCategoryTotals(int scope);
 	
 	/**
 	 * Sorts statement entries.
