@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
- * Helpers use GMT, except startOfNextDay and the formatting half of normalizeDay, which use the
+ * Helpers use GMT, except startOfNextDay and the formatting half of normalize, which use the
  * default time zone.
  */
 public final class DateUtil {
@@ -153,13 +153,21 @@ public final class DateUtil {
 	 * Normalizes parameter <tt>d</tt> by formatting it as a day in the
 	 * default time zone and parsing that day back in GMT.
 	 * @param d The original date <code>long</code> value.
-	 * @return The start of the extracted day.
+	 * @return The start of the extracted day, or 0 for 0 (an unset date).
 	 */
-	public static long normalizeDay(long d) {
+	public static long normalize(long d) {
+		if (d == 0) return 0;
 		// The calendar day seen in the default time zone becomes midnight GMT of that same day.
 		// Both steps use the default locale's month names.
 		return parse(new SimpleDateFormat("dd MMM yyyy").format(new Date(d)), 
 				"dd MMM yyyy").getTime();
 	}
 	
+	/**
+	 * Wraps a time stamp in a {@code Date}.
+	 */
+	public static Date toDate(long date) {
+		return new Date(date);
+	}
+
 }

@@ -19,7 +19,7 @@ import lnn.data.account.LoanTransaction;
  */
 public class LoanDataMigrator implements AppDataMigration
 {
-   public void upgrade(AppSettings context,
+   public void migrate(AppSettings context,
                        AppData data,
                        AppDataVersion appDataVersion,
                        AppDataVersion baseAppVersion)
@@ -37,7 +37,7 @@ public class LoanDataMigrator implements AppDataMigration
    {
       // get account list
       LoanAccountListHolder holder = (LoanAccountListHolder)context.get("PROP_51_LACCL_DMC_NM");
-      LoanAccountList loanAcctList = holder.getLoanAccountList();
+      LoanAccountList loanAcctList = holder.getData();
       // If there is no account list or accounts collection, the method returns without changing
       // anything.
       if (loanAcctList == null)
@@ -80,7 +80,7 @@ public class LoanDataMigrator implements AppDataMigration
          // normalize every date field
          account.setStartDateMs(DateUtil.normalize(account.getStartDateMs()));
          // Every interest rate date, statement start and end date, and transaction date and
-         // interest date goes through the same normalization.
+         // interest date goes through the same normalization, which keeps 0 as 0.
          for (Iterator rateIt = account.getInterestRateList().iterator(); rateIt.hasNext();)
          {
             LoanInterestRate rate = (LoanInterestRate)rateIt.next();

@@ -28,12 +28,12 @@ public class LoanUtils {
    /**
     * Returns null for a null account. All fields are computed once, when the object is built.
     */
-   public static Object createLoanSummary(final LoanAccount account) {
+   public static LoanSummary createLoanSummary(final LoanAccount account) {
       if (account == null) {
          return null;
       }
       else {
-         return new Object() {
+         return new LoanSummary() {
 
             public LoanAccount loanAccount;
             public double summaryTotal;
@@ -53,8 +53,8 @@ public class LoanUtils {
 
             public void compute() {
                var summary = PeriodUtils.buildSummary(loanAccount);
-               summaryTotal = summary.getTotal();
-               summaryDateMs = summary.getDateMs();
+               summaryTotal = summary.getBalance();
+               summaryDateMs = summary.getEndDateMs();
                loanTerm = loanAccount.getLoanTerm();
                startDateMs = loanAccount.getStartDateMs();
                endDateMs = computeEndDate(startDateMs, loanTerm);
@@ -96,6 +96,18 @@ public class LoanUtils {
             }
          };
       }
+   }
+
+   /**
+    * What createLoanSummary gives: the latest closing balance and its date, the years remaining
+    * and the rate in force then, formatted for display.
+    */
+   public interface LoanSummary {
+      boolean hasNoRate();
+      String formatTotal();
+      String formatSummaryDate();
+      String formatYears();
+      String formatRate();
    }
 
    /**
@@ -188,11 +200,11 @@ public class LoanUtils {
       for (Iterator i = changedPeriods.iterator(); i.hasNext();) {
          Statement2 period = (Statement2)i.next();
          period.sortEventList();
-         period.getEventListMonitor().notifyChanged();
+         period.getEventListMonitor().fireChanged();
       }
       for (Iterator i = changedRates.iterator(); i.hasNext();) {
          LoanInterestRate ratez = (LoanInterestRate)i.next();
-         ratez.getMonitor().notifyChanged();
+         ratez.getMonitor().fireChanged();
       }
    }
    

@@ -38,7 +38,7 @@ public class PeriodUtils {
         };
         if (periodicAccount == null || periodicAccount.getNumOfPeriods() == 0) {
             periodSummary.setBalance(0.0d);
-            periodSummary.setEndDateMs(DateUtil.truncateToDay(System.currentTimeMillis()));
+            periodSummary.setEndDateMs(DateUtil.startOfDay(System.currentTimeMillis()));
         } else {
             List periodList = periodicAccount.getPeriodList();
             // Sorts the list returned by getPeriodList in place; the last element after sorting is

@@ -5,7 +5,7 @@ import java.util.Observer;
 
 import lnn.data.account.LoanStatement;
 
-public class StatementSorter extends TotalsTable.ColumnComparator{
+public class StatementSorter extends BasePanel.ColumnComparator{
 
   private UserOptionGroupNameList userOptions;
 
@@ -26,7 +26,7 @@ public class StatementSorter extends TotalsTable.ColumnComparator{
   /**
    * Pairs that are not both LoanStatement compare as equal, as do unknown columns.
    */
-  public int compare(Object o1, Object o2, int columnIndex) {
+  public int compareRows(Object o1, Object o2, int columnIndex) {
     if(o1 instanceof LoanStatement && o2 instanceof LoanStatement){
        LoanStatement statement1=(LoanStatement)o1;
        LoanStatement statement2=(LoanStatement)o2;
@@ -70,11 +70,11 @@ public class StatementSorter extends TotalsTable.ColumnComparator{
   }
 
   /**
-   * The sort always restarts on column 0, the start date; a stored value of 1 reverses it.
+   * The sort always restarts on column 0, the start date; a stored value of -1 reverses it.
    */
   private void applySortOrder(){
     setSortColumn(0);
-    setSortReversed(outer.app.getUserInt("user.statement.sort.order")==1);
+    setAscending(outer.app.getUserInt("user.statement.sort.order")!=-1);
   }
 
   private void observeOptions(){
