@@ -88,10 +88,10 @@ public abstract class AbstractFilterPanel extends OffsetSwitchDialog implements 
         showHeader = true;
         this.showFilter = true;
         this.refreshButton = new JButton(this.settings.getIdResourceString("lnn.8", "hdr.refresh.txt"));
-        this.settings.setButtonMnemonic("lnn.8", "hdr.refresh", refreshButton);
+        this.settings.setMnemonic("lnn.8", "hdr.refresh", refreshButton);
         this.refreshButton.setIcon(this.settings.loadImageIcon("Refresh16.gif"));
         this.resetButton = new JButton(this.settings.getIdResourceString("lnn.8", "hdr.reset.txt"));
-        this.settings.setButtonMnemonic("lnn.8", "hdr.reset", resetButton);
+        this.settings.setMnemonic("lnn.8", "hdr.reset", resetButton);
         this.resetButton.setIcon(this.settings.loadImageIcon("Remove16.gif"));
         // Must match the "0.005" text that resetFields writes and that updateButtonStates treats
         // as the default.
@@ -101,7 +101,7 @@ public abstract class AbstractFilterPanel extends OffsetSwitchDialog implements 
         // The buttons must already exist here, because bindActions attaches listeners and the F5
         // binding to them.
         bindActions();
-        GridFormPanel gridformpanel = new GridFormPanel(this.formLayout);
+        GridFormPanel gridformpanel = new GridFormPanel(this.titleLabel);
         this.startLabel = this.settings.createLabel("lnn.8", "hdr.start.date", startDateField);
         this.endLabel = this.settings.createLabel("lnn.8", "hdr.end.date", endDateField);
         gridformpanel.addLabeledField(startLabel, startDateField);
@@ -150,7 +150,7 @@ public abstract class AbstractFilterPanel extends OffsetSwitchDialog implements 
         // The tracker is attached only when one exists and the content is a BasePanel.
         if (mousetracker != null && contentComponent instanceof BasePanel)
         {
-            ((BasePanel) contentComponent).getView().addMouseListener(mousetracker);
+            ((BasePanel) contentComponent).getTable().addMouseListener(mousetracker);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class AbstractFilterPanel extends OffsetSwitchDialog implements 
     public void init()
     {
         super.init();
-        LoanAccount account = (LoanAccount) getSelection();
+        LoanAccount account = (LoanAccount) getSelectedItem();
         accountModel = null;
         resetFields();
         startDate = parseDate(startDateField);

@@ -17,7 +17,7 @@ import javax.swing.JTable;
  */
 public class AccountTablePanel extends BasePanel {
 
-    private AccountListModel dataModel;
+    private DataObjectHolder dataModel;
 
     /**
      * Constructor
@@ -30,14 +30,14 @@ public class AccountTablePanel extends BasePanel {
                              JComponent comparisonPanel) {
         super(context, contextId, comparisonPanel);
 
-        // The account list model is read from the shared context, so it must be registered before
-        // this panel is built. If it is missing, the next line throws a NullPointerException.
-        dataModel = (AccountListModel) context.get("PROP_50_ACCL_DMC_NM");
+        // The account list holder is the one handed in (the bank's AccountListModel or the loan
+        // frame's LoanAccountListHolder).
+        dataModel = (DataObjectHolder) contextId;
         // Every change notification from the account list reloads all table rows, so changes made
         // elsewhere appear here.
         dataModel.addSubscriber(new Observer() {
             public void update(Observable observable, Object obj) {
-                tableModel.refresh();
+                tableData.refresh();
             }
         });
     }
@@ -59,32 +59,32 @@ public class AccountTablePanel extends BasePanel {
                                                          "bank.12",
                                                          "col.name"), 150, 2, true)};
 
-                setRows(new Vector(Arrays.asList(gms)));
+                setColumns(new Vector(Arrays.asList(gms)));
             }
 
             public String toString() {
-                return "AccountTableData (displaying " + describe() + ")";
+                return "AccountTableData (displaying " + getData() + ")";
             }
 
             public void refresh() {
                 // With no items set, the table is emptied rather than left showing old rows.
-                if (this.items == null)
-                    replaceRows(new Vector());
+                if (this.data == null)
+                    setRows(new Vector());
                 else
-                    replaceRows(new Vector(((AccountListModel) this.items).
-                                           getAccountList()));
+                    setRows(new Vector(((AccountListProvider) this.data).
+                                           getAccounts()));
             }
 
             public Object getValueAt(int rowIndex, int columnIndex) {
                 // An out-of-range row index gives an empty string instead of an exception.
                 if ((rowIndex < 0) || (rowIndex >= getRowCount()))
                     return "";
-                // Rows must hold Account objects. Any other type fails here with a
+                // Rows must hold accounts (bank or loan). Any other type fails here with a
                 // ClassCastException.
-                Account account = (Account) this.rows.elementAt(rowIndex);
+                PeriodicAccount account = (PeriodicAccount) this.rows.elementAt(rowIndex);
                 switch (columnIndex) {
                 case 0:
-                    return account.getName();
+                    return account.getDisplayName();
 
                 default:
                     return "";
@@ -106,7 +106,7 @@ public class AccountTablePanel extends BasePanel {
      *
      * @return ColumnComparator
      */
-    public ColumnComparator createComparator() {
+    public ColumnComparator createSorter() {
         return new AccountNameComparator(this);
     }
 
@@ -123,20 +123,22 @@ public class AccountTablePanel extends BasePanel {
      *
      * @param e MouseEvent
      */
-    public void handleMouse(MouseEvent e) {
+    public void onMouseClicked(MouseEvent e) {
 
-        // Ignore the mouse event when the main application reports it is loaded
-        MainApplication mainApplication = (MainApplication) context.get(
+        // Ignore the mouse event while the frame is waiting
+        MainFrame mainApplication = (MainFrame) context.get(
                 "PROP_FRM_AF");
-        if (mainApplication.isLoaded())
+        if (mainApplication.isWaiting())
             return;
 
         // Edit the current account
         AccountPanel accountPanel =
             (AccountPanel) context.get("PROP_AP_AP");
-        // If no account panel is registered, the click does nothing.
+        // Without the bank account panel the loan account panel edits; with neither, nothing.
         if (accountPanel != null)
             accountPanel.editAccount();
+        else if (context.get("PROP_LAP_LAP") != null)
+            ((LoanAccountPanel) context.get("PROP_LAP_LAP")).editAccount();
 
     }
 

@@ -27,10 +27,16 @@ public abstract class ArrowTableBase extends BasePanel
    // -----------------------------------------------------------------------
    // specific methods
 
-   public TableCellRenderer getCellRenderer(int col)
+   public TableCellRenderer createCellRenderer(int col)
    {
-      return new BaseCellRenderer()
-      {
+      return new ArrowTableBaseCellRenderer();
+   }
+
+   /**
+    * The renderer of every column; subclasses extend it for their own columns.
+    */
+   public class ArrowTableBaseCellRenderer extends BaseCellRenderer
+   {
          public Component getTableCellRendererComponent(JTable table,
                                                         Object value,
                                                         boolean isSelected,
@@ -39,7 +45,7 @@ public abstract class ArrowTableBase extends BasePanel
                                                         int column)
          {
             super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-            ComparisonRow cr = (ComparisonRow)getRowObject(row);
+            InterestEntry cr = (InterestEntry)getRowObject(row);
             if (isSelected == false && (cr.getTransaction() instanceof LoanInterestTransaction))
             {
                setForeground(userColor);
@@ -57,7 +63,6 @@ public abstract class ArrowTableBase extends BasePanel
             }
             return this;
          }
-      };
    }
 
    /**
@@ -78,7 +83,7 @@ public abstract class ArrowTableBase extends BasePanel
    // abstracts
    public abstract boolean isRowFlagged(int col);
 
-   public abstract boolean isFlagged(ComparisonRow r);
+   public abstract boolean isFlagged(InterestEntry r);
 
    // -----------------------------------------------------------------------
    // arrow icons

@@ -13,7 +13,7 @@ import javax.swing.table.TableCellRenderer;
 import lnn.data.account.LoanInterestTransaction;
 
 /**
- * Table of ComparisonItem rows comparing ledger and statement balances. A row counts as flagged
+ * Table of InterestEntry rows comparing ledger and statement balances. A row counts as flagged
  * when the two differ by more than threshold.
  */
 public class BalanceCheckerTablePanel extends ArrowTableBase {
@@ -41,12 +41,12 @@ public class BalanceCheckerTablePanel extends ArrowTableBase {
 	
 	/**
 	 * Determines whether the specified comparison item is significant.
-	 * @param item The <code>ComparisonItem</code> instance to 
+	 * @param item The <code>InterestEntry</code> instance to 
 	 *             evaluate.
 	 * @return <i>true</i> if the balances differ by more than the
 	 *         threshold, <i>false</i> otherwise.
 	 */
-	public boolean isFlagged(ComparisonItem item) {
+	public boolean isFlagged(InterestEntry item) {
 		// Uses a strict comparison. With threshold 2, a ledger of 100 against a statement of 98 is
 		// not flagged, but 97 is.
 		return (Math.abs(item.getLedgerBalance() - 
@@ -96,7 +96,7 @@ public class BalanceCheckerTablePanel extends ArrowTableBase {
 				this.data = data;
 			}
 
-			public void refreshData() {
+			public void refresh() {
 				// A null data object is replaced with an empty Vector so the table shows no rows.
 				if (data == null) 
 					setData(new Vector());
@@ -115,7 +115,7 @@ public class BalanceCheckerTablePanel extends ArrowTableBase {
 				if (row < 0 || row >= getRowCount()) {
 					return "";
 				}
-				ComparisonItem item = (ComparisonItem) rows.elementAt(row);
+				InterestEntry item = (InterestEntry) rows.elementAt(row);
 				switch(col) {
 				case 0:
 					return AppSettings.getDateFormat().format(
@@ -162,21 +162,21 @@ public class BalanceCheckerTablePanel extends ArrowTableBase {
 
 	/**
 	 * Sorting starts descending. Columns 5 and 6 both sort by ledger minus statement, so the arrow
-	 * column orders like the error column. Rows that are not ComparisonItem compare as equal.
+	 * column orders like the error column. Rows that are not InterestEntry compare as equal.
 	 */
-	public ColumnComparator createComparator() {
+	public ColumnComparator createSorter() {
 		return new ColumnComparator(new int[] { 
 				0, 1, 2, 3, 4, 5, 6 }) {
 			{
 				setAscending(false);
 			}
 			public int compareRows(Object row1, Object row2, int column) {
-				if (!(row1 instanceof ComparisonItem) || 
-						!(row2 instanceof ComparisonItem)) {
+				if (!(row1 instanceof InterestEntry) || 
+						!(row2 instanceof InterestEntry)) {
 					return 0;
 				}
-				ComparisonItem r1 = (ComparisonItem) row1;
-				ComparisonItem r2 = (ComparisonItem) row2;
+				InterestEntry r1 = (InterestEntry) row1;
+				InterestEntry r2 = (InterestEntry) row2;
 				switch (column) {
 				case 0:
 					return compareValues(r1.getDate(), r2.getDate());
@@ -205,7 +205,7 @@ public class BalanceCheckerTablePanel extends ArrowTableBase {
 		};
 	}
 	
-	public TableCellRenderer getCellRenderer(int column) {
+	public TableCellRenderer createCellRenderer(int column) {
 		return new ArrowTableBaseCellRenderer() {
 			public Component getTableCellRendererComponent(JTable table,
 					Object value, boolean isSelected, boolean hasFocus,

@@ -24,6 +24,8 @@ import javax.swing.KeyStroke;
 public abstract class BaseDialog extends JDialog
 {
 	public AppSettings context;
+	/** The same reference as context, under the name the dialogs use. */
+	public AppSettings app;
 	private DialogLayoutHelper layoutHelper;
 	public boolean rememberLocation = true;
 	public boolean confirmOnCancel = false;
@@ -52,6 +54,7 @@ public abstract class BaseDialog extends JDialog
 	private void initialize(AppSettings context)
 	{
 		this.context = context;
+		this.app = context;
 		// Modal, so show() blocks until the dialog hides, and callers can read results right after
 		// show().
 		setModal(true);

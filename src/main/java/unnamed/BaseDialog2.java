@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -27,6 +28,15 @@ public class BaseDialog2 extends BaseDialog {
 	public JPanel buttonPanel;
 	// action that calls cancel()
 	public Action cancelAction;
+	// listener for buttons that close the dialog the way cancel() does (set with cancelAction)
+	public ActionListener actionListener;
+	// false: the close box leaves the dialog open, so it must be closed with one of its buttons
+	public boolean closable = true;
+	// false: Escape leaves the dialog open
+	public boolean allowCancel = true;
+	// true: the content was rebuilt for this showing, so the dialog keeps its packed size
+	// instead of the remembered one
+	public boolean refreshed = false;
 	
 	/**
 	 * Creates an instance of this dialog.
@@ -73,6 +83,7 @@ public class BaseDialog2 extends BaseDialog {
 				cancel();
 			}
 		};
+		actionListener = cancelAction;
 		
 		buttonPanel = new JPanel();
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -118,6 +129,30 @@ public class BaseDialog2 extends BaseDialog {
 	 */
 	public boolean isConfirmed() {
 		return confirmed;
+	}
+
+	/**
+	 * Returns the same flag as {@link #isConfirmed()}: <tt>true</tt> unless the dialog was
+	 * closed through {@link #cancel()} (its OK path).
+	 */
+	public boolean isCancelled() {
+		return confirmed;
+	}
+
+	public boolean wasCancelled() {
+		return isCancelled();
+	}
+
+	public void onEscape() {
+		if (closable && allowCancel) {
+			super.onEscape();
+		}
+	}
+
+	public void onWindowClosing() {
+		if (closable) {
+			super.onWindowClosing();
+		}
 	}
 	
 	/**

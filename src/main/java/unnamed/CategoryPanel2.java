@@ -41,7 +41,7 @@ public class CategoryPanel2 extends JPanel {
         // 13 × 1.25 = 16.25 gives 16.
         this.titleLabel.setFont(new Font(font.getName(), 1, (int)(font.getSize() * this.context.getUserDouble("user.title.size"))));
         this.setTitle("");
-        toolBar = ((ToolBarProvider)this.context.get("PROP_MSCA_CMS")).getToolBar();
+        toolBar = ((CategoryMenuSupport)this.context.get("PROP_MSCA_CMS")).getCategoryToolBar();
         titlePanel = new GridFormPanel(this.titleLabel, toolBar);
         this.setLayout(new BorderLayout());
         this.add(titlePanel, "North");
@@ -61,7 +61,7 @@ public class CategoryPanel2 extends JPanel {
         if(!dlg.isCancelled()) {
             Category data = dlg.createCategory();
             this.categoryList.getCategoryList().add(data);
-            this.categoryTable.updateItem(data);
+            this.categoryTable.showItem(data);
         }
     }
 
@@ -79,7 +79,7 @@ public class CategoryPanel2 extends JPanel {
         if(!dlg.isCancelled()) {
             // Edits the existing Category object in place, then refreshes its row.
             dlg.fillCategory(data);
-            this.categoryTable.updateItem(data);
+            this.categoryTable.showItem(data);
         }
     }
 
@@ -110,7 +110,7 @@ public class CategoryPanel2 extends JPanel {
             // keeps pointing at a deleted category.
             this.categoryList.moveEventCategory(data, null);
             this.categoryList.getCategoryList().remove(data);
-            this.categoryTable.removeItem(row);
+            this.categoryTable.removeRow(row);
         }
     }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import bank.account.Statement;
-import bank.category.totals.CategoryTotal;
 
 import java.awt.Dimension;
 import java.util.Arrays;
@@ -25,7 +24,7 @@ public class CategoryTotalTablePanel extends BasePanel
                 // Any default change on the category maintenance object reloads this table.
                 public void update(Observable observable, Object updateObject)
                 {
-                    refreshTable();
+                    reload();
                 }
             }
         );
@@ -60,42 +59,42 @@ public class CategoryTotalTablePanel extends BasePanel
             // The table observer moves from the old statement to the new one, so only the current
             // statement's CATEGORY_TOTAL changes refresh the table; a model that is not a
             // Statement is kept but not observed.
-            public void setModel(Object newModel)
+            public void setData(Object newModel)
             {
                 //if we've got a statement monitor already, remove as an observer
-                if (model != null)
+                if (data != null)
                 {
-                    if (model instanceof Statement)
+                    if (data instanceof Statement)
                     {
-                        ((Statement)model).getMonitor().removeKeyObserver("CATEGORY_TOTAL", getTableObserver());
+                        ((Statement)data).getMonitor().removeKeyObserver("CATEGORY_TOTAL", getObserver());
                     }
                 }
 
                 //assign the new model, whatever it may be
-                model = newModel;
+                data = newModel;
 
                 //if the new model is a statement, register with its monitor as an observer
-                if (model != null)
+                if (data != null)
                 {
-                    if (model instanceof Statement)
+                    if (data instanceof Statement)
                     {
-                        ((Statement)model).getMonitor().addKeyObserver("CATEGORY_TOTAL", getTableObserver());
+                        ((Statement)data).getMonitor().addKeyObserver("CATEGORY_TOTAL", getObserver());
                     }
                 }
             }
             
-            public void loadRows()
+            public void refresh()
             {
                 // A null model shows no rows; a model that is not a Statement leaves the current
                 // rows unchanged.
-                if (model == null)
+                if (data == null)
                 {
                     setRows(new Vector());
                 }
-                else if (model instanceof Statement)
+                else if (data instanceof Statement)
                 {
                     // sortColumn is passed to getTotalValues on every load.
-                    setRows(new Vector(((Statement)model).getCategoryTotalMap().getTotalValues(sortColumn)));
+                    setRows(new Vector(((Statement)data).getCategoryTotalMap().getTotalValues(sortColumn)));
                 }
             }
             
@@ -106,7 +105,7 @@ public class CategoryTotalTablePanel extends BasePanel
                 {
                     return "";
                 }
-                CategoryTotal totals = (CategoryTotal)rows.elementAt(row);
+                CategoryTotal3 totals = (CategoryTotal3)rows.elementAt(row);
                 switch(column)
                 {
                     case 0:
@@ -125,10 +124,10 @@ public class CategoryTotalTablePanel extends BasePanel
     { 
         sortColumn = column;
         // Reloads at once so the new order shows without waiting for a change notice.
-        tableData.loadRows();//immediately update the model grid 
+        tableData.refresh();//immediately update the model grid 
     }
     
-    public ColumnComparator getRowSorter()
+    public ColumnComparator createSorter()
     { 
         return new CategoryTotalComparator(CategoryTotalTablePanel.this); 
     }

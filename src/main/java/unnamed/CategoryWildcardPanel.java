@@ -67,8 +67,8 @@ public class CategoryWildcardPanel extends JPanel {
 			setTitleText(" ");
 		}
 
-		JToolBar toolBar = ((ToolBarHolder) context
-				.get("PROP_MSCA_CMS")).getToolBar();
+		JToolBar toolBar = ((CategoryMenuSupport) context
+				.get("PROP_MSCA_CMS")).getWildcardToolBar();
 
 		GridFormPanel formPanel = new GridFormPanel(titleLabel, toolBar);
 
@@ -152,6 +152,20 @@ public class CategoryWildcardPanel extends JPanel {
 			wildcardDialog.updateWildcard(a);
 			wildcardTable.updateRow(a);
 		}
+	}
+
+	/**
+	 * Adds a wildcard: the command under the name WorkPanelAction calls.
+	 */
+	public void execute() {
+		addWildcard();
+	}
+
+	/**
+	 * Edits the selected wildcard: the command under the name RefreshWorkspaceAction calls.
+	 */
+	public void refresh() {
+		editWildcard();
 	}
 
 	public void deleteWildcard() {

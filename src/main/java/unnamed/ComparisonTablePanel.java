@@ -57,7 +57,7 @@ public class ComparisonTablePanel extends BasePanel {
 
     }
 
-    public StatementTableData createTableData(Object component, JTable table) {
+    public StatementTableData createTableModel(Object component, JTable table) {
         return new ComparisonTablePanel.ComparisonTableData(component, table);
     }
 
@@ -68,7 +68,7 @@ public class ComparisonTablePanel extends BasePanel {
     public ColumnComparator createSorter() {
         int[] columns = new int[]{0, 1, 2, 3, 4};
         return new ColumnComparator(columns) {
-            public int compare(Object obj1, Object obj2, int column) {
+            public int compareRows(Object obj1, Object obj2, int column) {
                 // Rows that are not ComparisonEntry objects compare as equal, so they keep their
                 // relative order.
                 if (obj1 instanceof ComparisonEntry && obj2 instanceof ComparisonEntry) {
@@ -98,7 +98,7 @@ public class ComparisonTablePanel extends BasePanel {
 
     public Dimension getPreferredSize() {
         // Height is fixed at 300; only the width follows the panel.
-        return new Dimension(this.width, 300);
+        return new Dimension(this.preferredWidth, 300);
     }
 
     public String toString() {
@@ -124,7 +124,7 @@ public class ComparisonTablePanel extends BasePanel {
                 public void itemStateChanged(ItemEvent theEvent) {
                     if(theEvent.getStateChange() == ItemEvent.SELECTED){
                         JComboBox source = (JComboBox) theEvent.getSource();
-                        owner.onItemSelected(source.getSelectedItem());
+                        owner.selectItem(source.getSelectedItem());
                     }
 
                 }
@@ -173,7 +173,7 @@ public class ComparisonTablePanel extends BasePanel {
         }
 
         public String toString() {
-            return "ComparisonTableData (displaying " + this.getBean() + ")";
+            return "ComparisonTableData (displaying " + this.getData() + ")";
         }
 
         public ComparisonTableData(Object bean, JTable table) {
@@ -188,21 +188,21 @@ public class ComparisonTablePanel extends BasePanel {
          * Detaches from the previous bean before swapping, so changes to a bean that is no longer
          * shown don't refresh this table. Only the "BEAN_CD_RM" property is listened to.
          */
-        public void setBean(Object bean) {
-            if(this.bean != null && this.bean instanceof ComparisonData){
-                ((ComparisonData)this.bean).getChangeSupport().removePropertyChangeListener("BEAN_CD_RM", this);
+        public void setData(Object bean) {
+            if(this.data != null && this.data instanceof ComparisonData){
+                ((ComparisonData)this.data).getChangeSupport().removePropertyChangeListener("BEAN_CD_RM", this);
             }
 
-            this.bean = bean;
-            if(this.bean != null && this.bean instanceof ComparisonData){
+            this.data = bean;
+            if(this.data != null && this.data instanceof ComparisonData){
                 ((ComparisonData)bean).getChangeSupport().addPropertyChangeListener("BEAN_CD_RM", this);
             }
 
         }
 
         public void refresh() {
-            if(this.bean instanceof ComparisonData){
-                this.setBean(new Vector(((ComparisonData)this.bean).getItems()));
+            if(this.data instanceof ComparisonData){
+                this.setRows(new Vector(((ComparisonData)this.data).getItems()));
             }
         }
         public Object getValueAt(int row, int column) {

@@ -30,6 +30,10 @@ public class FormPanel extends JPanel {
         this.row = i;
     }
 
+    public int getRow() {
+        return this.row;
+    }
+
     /**
      * Affects only rows added after the call.
      */

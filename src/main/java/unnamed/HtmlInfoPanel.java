@@ -12,7 +12,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.border.EmptyBorder;
 
 /**
- * Wizard step showing HTML from htmlSource, updated when the "BEAN_WD_WS" property changes.
+ * Wizard step showing HTML from the wizard's message, updated when the "BEAN_WD_WS" property changes.
  */
 public class HtmlInfoPanel extends ImportStepPanel implements PropertyChangeListener{
 
@@ -40,7 +40,7 @@ public class HtmlInfoPanel extends ImportStepPanel implements PropertyChangeList
 				+ "    <STYLE type=\"text/css\">" 
 				+ "        body   { COLOR: black; font-family: sans-serif; FONT-SIZE: 100%;} "
 				+ "        .error { COLOR: red; }" + "     </STYLE></HEAD><BODY>")
-			.append(htmlSource.getHtmlText());
+			.append(context.getMessage());
 		htmlPane.setText(source.toString());
 	}
 	
@@ -55,11 +55,11 @@ public class HtmlInfoPanel extends ImportStepPanel implements PropertyChangeList
 	
 	public void propertyChange(PropertyChangeEvent e){
 		if(e.getPropertyName() == "BEAN_WD_WS")
-			htmlPane.setText(htmlSource.getHtmlText());
+			htmlPane.setText(context.getMessage());
 	}
 	
 	public void registerListener(){
-		htmlSource.addPropertyChangeListener("BEAN_WD_WS", this);
+		context.addPropertyChangeListener("BEAN_WD_WS", this);
 	}
 	
 }

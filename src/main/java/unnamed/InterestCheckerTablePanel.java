@@ -54,7 +54,7 @@ public class InterestCheckerTablePanel extends ArrowTableBase {
         this.data=data;
       }
 
-      public void refreshData() {
+      public void refresh() {
         // Null data is treated as an empty Vector.
         if(this.data==null) {
           setData(new Vector());
@@ -106,8 +106,8 @@ public class InterestCheckerTablePanel extends ArrowTableBase {
   }
 
   //codes
-  public TableCellRenderer getCellRenderer(int row) {
-    return new ArrowCellRenderer() {
+  public TableCellRenderer createCellRenderer(int row) {
+    return new ArrowTableBaseCellRenderer() {
       public Component getTableCellRendererComponent(JTable table,Object o,boolean selected,boolean focused,int row,int column) {
         // An empty note shows noArrow without a tooltip. Any other value, including null, shows
         // the red icon, and a String note becomes the tooltip.
@@ -143,7 +143,7 @@ public class InterestCheckerTablePanel extends ArrowTableBase {
         this.setAscending(false);
       }
 
-      public int compareColumn(Object a,Object b,int col) {
+      public int compareRows(Object a,Object b,int col) {
         if(a instanceof InterestEntry && b instanceof InterestEntry) {
           InterestEntry e1=(InterestEntry)a;
           InterestEntry e2=(InterestEntry)b;

@@ -47,28 +47,28 @@ public class InterestRateTablePanel extends BasePanel {
 
             @Override
             public String toString() {
-                return new StringBuffer().append("InterestRateTableData (displaying ").append(getRecordCount()).append(")").toString();
+                return new StringBuffer().append("InterestRateTableData (displaying ").append(getRowCount()).append(")").toString();
             }
 
             @Override
-            public void setAccount(Object obj2) {
-                if (this.account != null) {
-                    ((LoanAccount) this.account).getInterestRateList().getMonitor().removeObserver(getObserver());
+            public void setData(Object obj2) {
+                if (this.data != null) {
+                    ((LoanAccount) this.data).getInterestRateList().getMonitor().removeObserver(getObserver());
                 }
-                this.account = obj2;
-                if (this.account != null) {
-                    ((LoanAccount) this.account).getInterestRateList().getMonitor().addObserver(getObserver());
+                this.data = obj2;
+                if (this.data != null) {
+                    ((LoanAccount) this.data).getInterestRateList().getMonitor().addObserver(getObserver());
                 }
             }
 
             @Override
-            public void refreshRows() {
-                if (this.account == null) {
+            public void refresh() {
+                if (this.data == null) {
                     setRows(new Vector());
                 } else {
                     // A new Vector holds the list's elements, so the rows are a separate list from
                     // the account's.
-                    setRows(new Vector(((LoanAccount) this.account).getInterestRateList().getList()));
+                    setRows(new Vector(((LoanAccount) this.data).getInterestRateList().getList()));
                 }
             }
 
@@ -101,7 +101,7 @@ public class InterestRateTablePanel extends BasePanel {
     }
 
     @Override
-    public ColumnComparator createComparator() {
+    public ColumnComparator createSorter() {
         return new InterestRateComparator(this);
     }
 
@@ -120,7 +120,7 @@ public class InterestRateTablePanel extends BasePanel {
     public void onMouseClicked(MouseEvent mouseEvent) {
         // Clicks are ignored while the main frame is busy. Otherwise the selected rate is edited,
         // but only if a rate panel is registered.
-        if (((LnnAppFrame) this.app.get("PROP_FRM_AF")).isFrameBusy()) {
+        if (((LnnAppFrame) this.app.get("PROP_FRM_AF")).isWaiting()) {
             return;
         }
         LoanInterestRatePanel loanInterestRatePanel = (LoanInterestRatePanel) this.app.get("PROP_LIRP_LIRP");

@@ -65,7 +65,7 @@ public class LoanTransactionTable extends BasePanel {
 	
 	private void refreshMatches() {
 		// Columns 6 to 8 and their sorting read running balances from this map.
-		matchMap = EventListUtils.getRunningBalances((Statement2)tableModel.getData());		
+		matchMap = EventListUtils.getRunningBalances((Statement2)tableData.getData());		
 	}
 
 	public Map getMatchMap() {
@@ -145,7 +145,7 @@ public class LoanTransactionTable extends BasePanel {
 								80, 90, JLabel.RIGHT, true), 
 					};
 
-				setFields(new Vector(Arrays.asList(fields)));
+				setColumns(new Vector(Arrays.asList(fields)));
 			}
 
 			public String toString() {
@@ -158,17 +158,17 @@ public class LoanTransactionTable extends BasePanel {
 			// statement triggers updates.
 			public void setData(Object data) {
 				if (this.data != null) {
-					((LoanStatement)this.data).getTransactionList().getMonitor().removeListener(getListener());
-					((LoanStatement)this.data).getMonitor().removeKeyObserver("TRANSACTION_STATE_CHANGE", getListener());
+					((LoanStatement)this.data).getTransactionList().getMonitor().removeListener(getObserver());
+					((LoanStatement)this.data).getMonitor().removeKeyObserver("TRANSACTION_STATE_CHANGE", getObserver());
 				}
 				this.data = data;
 				if (this.data != null) {
-					((LoanStatement)this.data).getTransactionList().getMonitor().addListener(getListener());
-					((LoanStatement)this.data).getMonitor().addKeyObserver("TRANSACTION_STATE_CHANGE", getListener());
+					((LoanStatement)this.data).getTransactionList().getMonitor().addListener(getObserver());
+					((LoanStatement)this.data).getMonitor().addKeyObserver("TRANSACTION_STATE_CHANGE", getObserver());
 				}
 			}
 
-			public void reloadRows() {
+			public void refresh() {
 				// Balances are recomputed before the rows are set, so columns 6 to 8 match the
 				// current list.
 				refreshMatches();
@@ -230,7 +230,7 @@ public class LoanTransactionTable extends BasePanel {
 			public boolean isCellEditable(int rowIndex, int columnIndex) {
 				// Interest transactions are read-only; otherwise only sort order and category can
 				// be edited.
-				if (getRow(rowIndex) instanceof LoanInterestTransaction) return false;	
+				if (getRowObject(rowIndex) instanceof LoanInterestTransaction) return false;	
 				if (columnIndex == 3 || columnIndex == 1) 
 					return true;
 				else
@@ -259,7 +259,7 @@ public class LoanTransactionTable extends BasePanel {
 		return new TransactionRowSorter(this);
 	}
 
-	public TableCellRenderer createRenderer(int column) {
+	public TableCellRenderer createCellRenderer(int column) {
 		return new BaseCellRenderer() {
 
 			public Border matchBorder = wrapBorder(new LineBorder(
@@ -279,7 +279,7 @@ public class LoanTransactionTable extends BasePanel {
 				super.getTableCellRendererComponent(table, value, isSelected,
 						hasFocus, row, column);
 				
-				LoanTransaction tran = (LoanTransaction)LoanTransactionTable.this.getRowAt(row);
+				LoanTransaction tran = (LoanTransaction)LoanTransactionTable.this.getRowObject(row);
 				// Selected rows keep the selection colors. Interest rows recolor only the
 				// description and category cells; unmatched rows also outline the category cell.
 				if (!isSelected) {
@@ -327,10 +327,10 @@ public class LoanTransactionTable extends BasePanel {
 
 	public Dimension getPreferredSize() { return new Dimension(preferredWidth, 500); }
 	
-	public void onMouseClick(MouseEvent e) {
+	public void onMouseClicked(MouseEvent e) {
 		// Clicks are ignored while the frame is locked; editing goes to the transaction panel only
 		// if one is registered.
-		if (((LnnAppFrame)settings.get("PROP_FRM_AF")).isLocked()) return;
+		if (((LnnAppFrame)settings.get("PROP_FRM_AF")).isWaiting()) return;
 		LoanTransactionPanel ltp = (LoanTransactionPanel)settings.get("PROP_LTP_LTP");
 		if (ltp != null) {
 			ltp.editTransaction();

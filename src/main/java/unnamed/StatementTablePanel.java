@@ -44,7 +44,7 @@ public class StatementTablePanel extends BasePanel {
     noMatchColor = UiHelpers.parseColor(settings.getUserProperty("user.tran.no.match.color"));
   }
 
-  public StatementTableData createTableData(Object values, JTable table) {
+  public StatementTableData createTableModel(Object values, JTable table) {
     return new StatementTableData(values, table) {
 
       /**
@@ -80,19 +80,19 @@ public class StatementTablePanel extends BasePanel {
       public void setData(Object valueObj) {
         // Detach from the previously shown account before replacing it, so only the current
         // account sends PERIOD_LIST changes to this model.
-        if (data != null) ((Account)data).getMonitor().removeListener("PERIOD_LIST", getListener());
+        if (data != null) ((Account)data).getMonitor().removeListener("PERIOD_LIST", getObserver());
         data = valueObj;
-        if (data != null) ((Account)data).getMonitor().addListener("PERIOD_LIST", getListener());
+        if (data != null) ((Account)data).getMonitor().addListener("PERIOD_LIST", getObserver());
       }
 
       /**
        * Reload table data.
        */
-      public void reload() {
+      public void refresh() {
         if (data == null) {
-          setData(new Vector());
+          setRows(new Vector());
         } else {
-          setData(new Vector(((Account)data).getStatementList()));
+          setRows(new Vector(((Account)data).getStatementList()));
         }
       }
 
@@ -136,7 +136,7 @@ public class StatementTablePanel extends BasePanel {
     };
   }
 
-  public ColumnComparator createRowComparator() {
+  public ColumnComparator createSorter() {
     return new StatementComparator(this);
   }
 
@@ -191,19 +191,19 @@ public class StatementTablePanel extends BasePanel {
    * @return string
    */
   public String toString() {
-    return "StatementTablePanel (displaying " + (model == null ? "" : model.getData()) + ")";
+    return "StatementTablePanel (displaying " + (tableData == null ? "" : tableData.getData()) + ")";
   }
 
   /**
    * Bring up the transaction panel.
    */
-  public void showTransactionPanel(MouseEvent event) {
+  public void onMouseClicked(MouseEvent event) {
 
     MainFrame frameState = (MainFrame)settings.get("PROP_FRM_AF");
     // While the frame state is locked the request is ignored and no panel changes.
-    if (frameState.isLocked()) return;
+    if (frameState.isWaiting()) return;
 
-    PanelSwitcher panelSwitcher = (PanelSwitcher)settings.get("PROP_MSCA_AMS");
+    AccountMenuSupport panelSwitcher = (AccountMenuSupport)settings.get("PROP_MSCA_AMS");
     panelSwitcher.select(1);
 
     CardPanel appPanel = (CardPanel)settings.get("PROP_APP_PANEL");

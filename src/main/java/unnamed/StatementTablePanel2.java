@@ -33,7 +33,7 @@ public class StatementTablePanel2 extends BasePanel{
     return new StatementTableData(accountObserver, container){
 
       public String toString(){
-        return "StatementTableData (displaying " + getSource() + ")";
+        return "StatementTableData (displaying " + getData() + ")";
       }
 
       // Column numbers 0 to 8 must match the descriptor order below and the cases in
@@ -73,24 +73,24 @@ public class StatementTablePanel2 extends BasePanel{
 
       // The listener is removed from the old account's statement list first, so a replaced account
       // no longer updates this table.
-      public void setSource(Object account){
-        if (source != null){
-          ((LoanAccount)source).getStatementList(). getMonitor().removeListener(getTableData());
+      public void setData(Object account){
+        if (data != null){
+          ((LoanAccount)data).getStatementList(). getMonitor().removeListener(getObserver());
         }
-        source = account;
-        if (source != null){
-          ((LoanAccount)source).getStatementList()
-            .getMonitor().addListener(getTableData());
+        data = account;
+        if (data != null){
+          ((LoanAccount)data).getStatementList()
+            .getMonitor().addListener(getObserver());
         }
       }
 
       // A null source shows no rows; otherwise the statement list is copied into a new Vector.
-      public void reloadRows(){
-        if (source == null){
+      public void refresh(){
+        if (data == null){
           setRows(new Vector());
         }
         else{
-          setRows(new Vector(((LoanAccount)source).getStatementList().getList()));
+          setRows(new Vector(((LoanAccount)data).getStatementList().getList()));
         }
       }
 
@@ -112,7 +112,7 @@ public class StatementTablePanel2 extends BasePanel{
     };
   }
 
-  public TotalsTable.ColumnComparator createSorter(){
+  public ColumnComparator createSorter(){
     return new StatementSorter(this);
   }
 
@@ -160,20 +160,20 @@ public class StatementTablePanel2 extends BasePanel{
 
 
   public String toString(){
-    return "LoanStatementTablePanel (displaying " + (tableData == null ? "" : tableData.getSource()) + ")";
+    return "LoanStatementTablePanel (displaying " + (tableData == null ? "" : tableData.getData()) + ")";
   }
 
-  public void handleClick(MouseEvent e){
+  public void onMouseClicked(MouseEvent e){
     // Clicks are ignored while the frame is locked.
-    if(((LnnAppFrame)app.get("PROP_FRM_AF")).isLocked()){
+    if(((LnnAppFrame)app.get("PROP_FRM_AF")).isWaiting()){
       return;
     }
-    ((ViewSelector)app.get("PROP_MSCA_LAMS"))
+    ((LamsMonitor)app.get("PROP_MSCA_LAMS"))
       .selectView(2);
     MainSplitPanel mainPanel =
       (MainSplitPanel) app.get("PROP_APP_PANEL");
     if(mainPanel != null){
-      mainPanel.showView(2);
+      mainPanel.selectTab(2);
     }
   }
 }

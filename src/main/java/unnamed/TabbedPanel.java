@@ -60,7 +60,7 @@ public abstract class TabbedPanel extends AbstractFilterPanel {
    * @param i   tab index
    */
   private Component getTabComponent(int i) {
-    return ((JTabbedPane)tabbedPane).getComponentAt(i);
+    return ((JTabbedPane)contentComponent).getComponentAt(i);
   }
 
   /**
@@ -93,7 +93,7 @@ public abstract class TabbedPanel extends AbstractFilterPanel {
         if (accountModel == null) {
           ((BasePanel)c).setRows(new Vector());
         } else {
-          ((BasePanel)c).setRows(new Vector(getRowList()));
+          ((BasePanel)c).setRows(new Vector(createRows()));
         }
       }
     }

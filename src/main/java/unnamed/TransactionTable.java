@@ -127,26 +127,26 @@ public class TransactionTable extends BasePanel
                 {
                     return
                       "TTP TransactionTableData (displaying " +
-                      getStatement() + ")";
+                      getData() + ")";
                 }
 
                 // Moves the TRANSACTION_LIST registration from the old statement to the new one.
                 // The assignment must stay between the two monitor calls; otherwise both calls
                 // would hit the same statement.
                 @Override
-                public void setStatement(Object model)
+                public void setData(Object model)
                 {
-                    if (statement != null)
+                    if (data != null)
                     {
-                        ((Statement) statement).getMonitor().a(
+                        ((Statement) data).getMonitor().a(
                             "TRANSACTION_LIST",
                             getObserver());
                     }
 
-                    statement = model;
-                    if (statement != null)
+                    data = model;
+                    if (data != null)
                     {
-                        ((Statement) statement).getMonitor().b(
+                        ((Statement) data).getMonitor().b(
                             "TRANSACTION_LIST",
                             getObserver());
                     }
@@ -156,7 +156,7 @@ public class TransactionTable extends BasePanel
                 public void refresh()
                 {
                     // A null statement gives an empty table rather than an exception.
-                    if (statement == null)
+                    if (data == null)
                     {
                         setRows(new Vector());
                     }
@@ -165,7 +165,7 @@ public class TransactionTable extends BasePanel
                         // The list is copied into a new Vector. Later changes to the statement's
                         // list reach the rows only on the next refresh.
                         setRows(
-                            new Vector(((Statement) statement).getTransactionList()));
+                            new Vector(((Statement) data).getTransactionList()));
                     }
                 }
 
@@ -270,7 +270,7 @@ public class TransactionTable extends BasePanel
     }
 
     @Override
-    public ColumnComparator createComparator()
+    public ColumnComparator createSorter()
     {
         return new TransactionComparator(this);
     }
@@ -373,7 +373,7 @@ public class TransactionTable extends BasePanel
         JComboBox categoryListCb =
             new JComboBox(categoryModel.getCategoryList().toArray());
         categoryListCb.setEditable(false);
-        addComponent(categoryListCb);
+        styleComboBox(categoryListCb);
 
         categoryEditor =
             new DefaultCellEditor(categoryListCb);
@@ -409,13 +409,13 @@ public class TransactionTable extends BasePanel
      * A click opens the editor for the selected transaction. It is ignored while the main frame is
      * busy, and does nothing when no TransactionPanel is registered.
      */
-    public void handleMouseClick(
+    public void onMouseClicked(
         MouseEvent e)
     {
         MainApplication frame =
             (MainApplication) settings.get("PROP_FRM_AF");
 
-        if (frame.isBusy())
+        if (frame.isWaiting())
         {
             return;
         }

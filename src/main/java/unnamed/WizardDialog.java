@@ -33,6 +33,16 @@ public class WizardDialog extends BaseDialog {
     public boolean showNavButtons = true;
     public boolean showHelpButton = true;
     public boolean showCancelButton = true;
+    // true: the dialog has a single step and no final step
+    public boolean singleStepMode = false;
+    // false: the title bar shows no step numbers
+    public boolean showStepTitles = true;
+    // false: no final (summary) step is added
+    public boolean showFinishPage = true;
+    // false: the summary panel below the steps is not shown
+    public boolean showStepList = true;
+    // false: the previous button is hidden
+    public boolean showBackButton = true;
     public String finishLabel = "Finish";
     public String cancelLabel = "Cancel";
     /**
@@ -87,6 +97,15 @@ public class WizardDialog extends BaseDialog {
      * cards, the optional summary, then the buttons.
      */
     public void buildLayout() {
+        if (this.singleStepMode) {
+            this.stepCount = 1;
+        }
+        if (this.singleStepMode || !this.showFinishPage) {
+            this.hasCommonStep = false;
+        }
+        if (!this.showStepList) {
+            this.showSummaryPanel = false;
+        }
         int count = this.stepCount;
         if (this.hasCommonStep) {
             count = this.stepCount + commonStepCount;
@@ -298,6 +317,9 @@ public class WizardDialog extends BaseDialog {
             this.previousButton.setVisible(false);
             this.nextButton.setVisible(false);
         }
+        if (!this.showBackButton) {
+            this.previousButton.setVisible(false);
+        }
         if (!this.showNavButtons) {
             this.firstButton.setVisible(false);
             this.lastButton.setVisible(false);
@@ -405,7 +427,7 @@ public class WizardDialog extends BaseDialog {
 
     private void updateTitle() {
         String str = this.baseTitle;
-        if (this.showStepNumbers) {
+        if (this.showStepNumbers && this.showStepTitles) {
             // For example "Wizard - 2 of 3".
             str = new StringBuffer().append(str).append(" - ").append(this.currentStep).append(" of ").append(this.lastStep).toString();
         }
@@ -436,6 +458,7 @@ public class WizardDialog extends BaseDialog {
         if (this.currentStep != i) {
             this.currentStep = i;
             refresh();
+            getCurrentStep().onShow();
         }
     }
 
@@ -445,6 +468,17 @@ public class WizardDialog extends BaseDialog {
     }
 
     public boolean isFinishEnabled() {
+        return this.cancelled;
+    }
+
+    /**
+     * True unless the wizard was finished.
+     */
+    public boolean isCancelled() {
+        return this.cancelled;
+    }
+
+    public boolean isAborted() {
         return this.cancelled;
     }
 

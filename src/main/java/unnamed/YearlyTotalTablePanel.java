@@ -55,23 +55,23 @@ public class YearlyTotalTablePanel extends BasePanel
 		public void propertyChange(PropertyChangeEvent evt)
 		{
 			// Every property change causes a full reload; the event's contents are not used.
-			reloadData();
+			refresh();
 		}
 		/**
 		 * reloadData method comment.
 		 */
-		public void reloadData()
+		public void refresh()
 		{
 			// Missing data or a missing totals index yields an empty table, not a null model.
 			if (data == null || tableModel == null)
 			{
-				setData(new Vector());
+				setRows(new Vector());
 			}
 			else
 			{
 				// The rows are produced by the totals index in the order of the current sort
 				// column.
-				setData(new Vector(tableModel.valuesFor(data, sortColumn)));
+				setRows(new Vector(tableModel.valuesFor(data, sortColumn)));
 			}
 		}
 		/**
@@ -126,7 +126,7 @@ public class YearlyTotalTablePanel extends BasePanel
 	{
 		// A new sort column takes effect at once through a reload.
 		sortColumn = map;
-		tableData.reloadData();
+		tableData.refresh();
 	}
 	/**
 	 * createSorter method comment.
@@ -135,7 +135,7 @@ public class YearlyTotalTablePanel extends BasePanel
 	{
 		return new ColumnComparator(new int[] {0, 1})
 		{
-			public int compareColumn(Object value1, Object value2, int column)
+			public int compareRows(Object value1, Object value2, int column)
 			{
 				// Anything other than two CategoryTotal2 entries compares as equal.
 				if (! (value1 instanceof CategoryTotal2 && value2 instanceof CategoryTotal2))
