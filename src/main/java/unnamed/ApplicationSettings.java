@@ -259,27 +259,27 @@ public final class ApplicationSettings
     public void recordCheck()
     {
         long lastCheckTime = System.currentTimeMillis();
-        lastCheckTime = DateUtil.offsetMillis(lastCheckTime, getTrialDays());
+        lastCheckTime = DateUtil.addDays(lastCheckTime, getTrialDays());
         settings.getLk().setProperty("lk15", String.valueOf(lastCheckTime));
     }
 
     public void recordNextCheck()
     {
-        long nextCheckTime = DateUtil.offsetDate(getLastCheck(), getMaxAccounts());
+        long nextCheckTime = DateUtil.addDays(getLastCheck().getTime(), getMaxAccounts());
         settings.getLk().setProperty("lk16", String.valueOf(nextCheckTime));
     }
 
     public Date getExpiryDate()
     {
-        long expiryDateTime = DateUtil.offsetDate(getInstallDate(), getUsageCount());
+        long expiryDateTime = DateUtil.addDays(getInstallDate().getTime(), getUsageCount());
         return new Date(expiryDateTime);
     }
 
     public Date getRenewalDate()
     {
-        long waitTime1 = DateUtil.offsetDate(getInstallDate(), getUsageCount());
-        long waitTime2 = DateUtil.offsetMillis(waitTime1, getTrialDays());
-        long waitTime3 = DateUtil.offsetMillis(waitTime2, getMaxAccounts());
+        long waitTime1 = DateUtil.addDays(getInstallDate().getTime(), getUsageCount());
+        long waitTime2 = DateUtil.addDays(waitTime1, getTrialDays());
+        long waitTime3 = DateUtil.addDays(waitTime2, getMaxAccounts());
         return new Date(waitTime3);
     }
 

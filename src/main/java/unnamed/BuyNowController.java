@@ -8,8 +8,8 @@ import javax.swing.JButton;
 
 /**
  * Controls the buy-now toolbar and menu items and opens a browser page with the license status.
- * The controls can only be shown when the browser launcher is available and the license manager
- * reports isLicensed().
+ * The controls can only be shown when the browser launcher is available and no licence is
+ * installed (a licensed copy hides them).
  */
 public final class BuyNowController
 {
@@ -48,7 +48,7 @@ public final class BuyNowController
       {
          return false;
       }
-      else if (!licenseManager.isLicensed())
+      else if (licenseManager.isLicensed())
       {
          return false;
       }
@@ -108,7 +108,7 @@ public final class BuyNowController
 
       try
       {
-         browserLauncher.showInBrowser(sContent,
+         browserLauncher.launch(sContent,
                                        AppSettings.getIdResourceString("app.21", "call.browser.title"),
                                        UiHelpers.getBasicHeaderHtml()
                                        + context.formatIdResourceString("app.21", "call.browser.txt", new String[] { sCoupon }),

@@ -6,28 +6,28 @@ package unnamed;
 public final class DefaultPropertiesLoader extends LnnAppFrame {
 
 	/**
-	 * A failure in setUp is shown in an error dialog instead of being thrown, so construction
-	 * always completes; the logger is closed first when it is set.
+	 * A failure in initialize is shown in an error dialog instead of being thrown, so construction
+	 * always completes; the splash is closed first when it is set.
 	 */
 	public DefaultPropertiesLoader() {
 		super("-");
 		try {
-			setUp();
+			initialize();
 		} catch (Exception e) {
-			if (logger != null) {
-				logger.close();
+			if (splashWindow != null) {
+				splashWindow.close();
 			}
 
-			String message = context.formatIdResourceString("app.0", AppSettings
+			String message = properties.formatIdResourceString("app.0", AppSettings
 					.getAppProperty("fe27"), new String[] {
 					AppSettings.getAppProperty("ap5"), e.toString() });
-			ErrorReporter.showErrorDialog(this, context, message, e, AppSettings
+			ErrorReporter.showErrorDialog(this, properties, message, e, AppSettings
 					.getAppProperty("ap5"),true);
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	public void loadDefaults(AppSettings context) {
+	public void configure(AppSettings context) {
 		// Each call registers a new instance under every one of these keys.
 		context.put("PROP_AOMDEFCD", new DisplayOptionProvider());
 		context.put("PROP_RPTFCD", new NonOffsetAccountFilter());

@@ -151,17 +151,17 @@ public class LicenseDialog
             }
         }
         );
-        continueButton = resources.createButton(4);
+        continueButton = app.createButton(4);
         continueButton.addActionListener(actionListener);
-        exitButton = resources.createButton(5);
+        exitButton = app.createButton(5);
         exitButton.addActionListener(actionListener);
         exitButton.setVisible(false);
-        startButton = resources.createButton(10);
+        startButton = app.createButton(10);
         startButton.addActionListener(actionListener);
         startButton.setVisible(false);
         spacer = new JLabel("     ");
         registerButton = new JButton(AppSettings.getIdResourceString("app.20", "r"),
-            resources.loadImageIcon("rk16.gif"));
+            app.loadImageIcon("rk16.gif"));
         pasteButton = new JButton(AppSettings.getIdResourceString("app.20", "p"));
         // Starts disabled because the area holds only the hint text.
         registerButton.setEnabled(false);
@@ -172,7 +172,7 @@ public class LicenseDialog
                 // On failure validateKeys has already shown its own message, and the dialog stays
                 // open for another try.
                 if (validateKeys()) {
-                    String msg = LicenseDialog.header + resources.formatIdResourceString("app.20", "5", new String[]
+                    String msg = LicenseDialog.header + app.formatIdResourceString("app.20", "5", new String[]
                     {
                         registration.getUserName(),
                         registration.getLicenseCode()
@@ -202,7 +202,7 @@ public class LicenseDialog
         buttonPanel.add(continueButton);
         buttonPanel.add(exitButton);
         buttonPanel.add(startButton);
-        footer = resources.createHelpButton(this, buttonPanel);
+        footer = app.createHelpButton(this, buttonPanel);
     }
 
     /**
@@ -238,14 +238,14 @@ public class LicenseDialog
      * registered. If the status is neither selected nor active, the dialog is left unchanged.
      */
     private void updateMessage() {
-        RegistrationStatus status = (RegistrationStatus) resources.get("PROP_AOMDEFCD");
+        RegistrationStatus status = (RegistrationStatus) app.get("PROP_AOMDEFCD");
         if (status == null)
             throw new RuntimeException("red.aMF null");
         if (status.isSelected()) {
             setTitle(AppSettings.getIdResourceString("app.20", "l"));
-            infoPane.setText(header + resources.formatIdResourceString("app.20", "a", new String[]
+            infoPane.setText(header + app.formatIdResourceString("app.20", "a", new String[]
                                                                                             {
-                (String) resources.get("PROP_FRM_LKL")
+                (String) app.get("PROP_FRM_LKL")
             }));
             closable = true;
             refreshed = true;
@@ -270,7 +270,7 @@ public class LicenseDialog
                 else if (days == 1)
                     spanString = AppSettings.getIdResourceString("app.20", "2");
                 else if (days > 1)
-                    spanString = resources.formatIdResourceString("app.20", "3", new String[]
+                    spanString = app.formatIdResourceString("app.20", "3", new String[]
                                                                                          {
                         String.valueOf(days)
                     });
@@ -288,7 +288,7 @@ public class LicenseDialog
                     applicationName = AppSettings.getAppProperty("ap10.5");
                 }
 
-                infoPane.setText(header + resources.formatIdResourceString("app.20", "e", new String[]
+                infoPane.setText(header + app.formatIdResourceString("app.20", "e", new String[]
                                                                                               {
                     AppSettings.getAppProperty("ap5.1"),
                     spanString,
@@ -309,7 +309,7 @@ public class LicenseDialog
                 spacer.setVisible(true);
                 footer.setVisible(true);
             } else {
-                infoPane.setText(header + resources.formatIdResourceString("app.20", "i", new String[]
+                infoPane.setText(header + app.formatIdResourceString("app.20", "i", new String[]
                                                                                               {
                     registration.getUserName(),
                     registration.getLicenseCode()
@@ -370,7 +370,7 @@ public class LicenseDialog
                                               JOptionPane.INFORMATION_MESSAGE);
             }
         } catch (RegistrationException ve) {
-            message = header + resources.formatIdResourceString("app.20", "8", new String[]
+            message = header + app.formatIdResourceString("app.20", "8", new String[]
                 {
                 AppSettings.getAppProperty("ap5.1")
             });
@@ -388,11 +388,11 @@ public class LicenseDialog
     }
 
     public String getHelpTopic() {
-        return resources.getHelpContext("app.20");
+        return app.getHelpContext("app.20");
     }
 
     public boolean hasHelpTopic() {
-        return resources.hasHelpContext("app.20");
+        return app.hasHelpContext("app.20");
     }
 
     public Boolean getFlag() {

@@ -138,16 +138,16 @@ public abstract class LnnAppFrame extends MainFrame
    {
       // Each of the six monitors is started before it is stored, so a lookup by key only ever
       // finds a started monitor.
-      CmsMonitor monitor = new CmsMonitor(properties, serviceRegistry, actionManager);
+      CategoryMenuSupport monitor = new CategoryMenuSupport(properties, serviceRegistry, actionManager);
       monitor.start();
       properties.put("PROP_MSCA_CMS", monitor);
-      TrldmsMonitor trldmsMonitor = new TrldmsMonitor(properties, serviceRegistry, actionManager);
+      TransactionListMenuSupport trldmsMonitor = new TransactionListMenuSupport(properties, serviceRegistry, actionManager);
       trldmsMonitor.start();
       properties.put("PROP_MSCA_TRLDMS", trldmsMonitor);
-      AtmChmsMonitor atmchmsMonitor = new AtmChmsMonitor(properties, serviceRegistry, actionManager);
+      AutoMatchMenuSupport atmchmsMonitor = new AutoMatchMenuSupport(properties, serviceRegistry, actionManager);
       atmchmsMonitor.start();
       properties.put("PROP_MSCA_ATMCHMS", atmchmsMonitor);
-      RptmsMonitor rptmsMonitor = new RptmsMonitor(properties, serviceRegistry, actionManager);
+      ReportMenuSupport rptmsMonitor = new ReportMenuSupport(properties, serviceRegistry, actionManager);
       rptmsMonitor.start();
       properties.put("PROP_MSCA_RPTMS", rptmsMonitor);
       LnrptmsMonitor lnrptmsMonitor = new LnrptmsMonitor(properties, serviceRegistry, actionManager);

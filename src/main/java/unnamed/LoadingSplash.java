@@ -93,6 +93,11 @@ public class LoadingSplash extends JWindow
       dispose();
    }
 
+   public void close()
+   {
+      closeWindow();
+   }
+
    public void setIdle()
    {
       state = k_Idle;

@@ -479,7 +479,7 @@ public abstract class MainFrame extends JFrame {
       // built.
       onLoaded();
       menuManager = new MenuBarBuilder(properties, serviceRegistry, actionManager);
-      menuManager.init();
+      menuManager.build();
       properties.put("PROP_MS_AMS", menuManager);
       BuyNowController buyNowController = new BuyNowController(properties);
       properties.put("PROP_ONLNSHP", buyNowController);
@@ -644,13 +644,13 @@ public abstract class MainFrame extends JFrame {
   }
 
   public void addPropertyListeners() {
-    adminManager.getChangeSupport().addListener("BEAN_ADM_F", new PropertyChangeListener() {
+    adminManager.getChangeSupport().addPropertyChangeListener("BEAN_ADM_F", new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         String fileName = ActionRouter.getFileTitle(properties, adminManager);
         setTitle(buildTitle(fileName));
       }
     });
-    adminManager.getChangeSupport().addListener("BEAN_ADM_FOOS", new PropertyChangeListener() {
+    adminManager.getChangeSupport().addPropertyChangeListener("BEAN_ADM_FOOS", new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         Action action = actionManager.getAction("MA_FSA");
         if (action == null) {

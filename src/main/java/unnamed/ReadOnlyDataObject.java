@@ -1,5 +1,9 @@
 package unnamed;
 
+/**
+ * Stand-in browser launcher for systems other than Windows, where the program knows no way to
+ * open a web page: it says that no launcher is available and opens nothing.
+ */
 public final class ReadOnlyDataObject extends BrowserLauncher
 {
     public ReadOnlyDataObject(AppSettings mainContext)
@@ -7,12 +11,12 @@ public final class ReadOnlyDataObject extends BrowserLauncher
         super(mainContext); 
     }
     
-    public final boolean isEditable() { return false; }
+    public final boolean isAvailable() { return false; }
 
     /**
-     * Entries are ignored because this object is never editable.
+     * Nothing is launched because no launcher is available.
      */
-    public final void recordEntry(String c, String k, String o, String n)
+    public final void launch(String c, String k, String o, String n)
     {
     }
 }

@@ -63,7 +63,7 @@ public class SessionWatchdogThread extends Thread
         FreeTrialDialog localFreeTrialDialog = new FreeTrialDialog(StartupTask.getFrame(this.owner).properties, StartupTask.getFrame(this.owner));
         try {
           if (StartupTask.getFrame(this.owner).splashWindow != null) {
-            StartupTask.getFrame(this.owner).splashWindow.pauseDisplay();
+            StartupTask.getFrame(this.owner).splashWindow.setIdle();
           }
 
           localFreeTrialDialog.show();
@@ -73,7 +73,7 @@ public class SessionWatchdogThread extends Thread
         }
 
         if (StartupTask.getFrame(this.owner).splashWindow != null) {
-          StartupTask.getFrame(this.owner).splashWindow.resumeDisplay();
+          StartupTask.getFrame(this.owner).splashWindow.setActive();
         }
       }
       else

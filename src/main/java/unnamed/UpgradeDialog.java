@@ -58,32 +58,32 @@ public class UpgradeDialog extends WizardDialog {
    }
 
    public void createSteps() {
-      baseTitle = appSettings.formatIdResourceString("app.8", "title",
+      baseTitle = app.formatIdResourceString("app.8", "title",
        new String[] {AppSettings.getAppProperty("ap5")});
       commonPanel.setBackground(Color.white);
       commonPanel.setBorder(new EmptyBorder(5, 0, 0, 0));
-      HtmlViewPanel headerPanel = new HtmlViewPanel(appSettings, this, false);
+      HtmlViewPanel headerPanel = new HtmlViewPanel(app, this, false);
       headerPanel.loadResource("welcomeheader.html");
       headerPanel.setPreferredSize(new Dimension(650, 50));
       commonPanel.add(headerPanel);
 
-      HtmlViewPanel upgradePanel = new HtmlViewPanel(appSettings, this, true);
+      HtmlViewPanel upgradePanel = new HtmlViewPanel(app, this, true);
       upgradePanel.loadResource("upgrade.html");
       // Index 0 is always upgrade.html, whatever showUpgradePage is.
       steps[0] = upgradePanel;
-      LicensePage license = new LicensePage(appSettings, this, true);
+      LicensePage license = new LicensePage(app, this, true);
       license.loadLicense("license.html");
       steps[1] = license;
       if (showComparisonPage) {
-         HtmlViewPanel featureComparisonPanel = new HtmlViewPanel(appSettings, this, true);
+         HtmlViewPanel featureComparisonPanel = new HtmlViewPanel(app, this, true);
          featureComparisonPanel.loadResource("feature-comparison.html");
          steps[pageCount - 1] = featureComparisonPanel;
       }
       if (showUpgradePage) {
-         HtmlViewPanel panel = new HtmlViewPanel(appSettings, this, true);
+         HtmlViewPanel panel = new HtmlViewPanel(app, this, true);
          panel.setHtml(new StringBuffer()
           .append(LicenseUpgradeDialog.htmlStart)
-          .append(LicenseUpgradeDialog.buildLicenseHtml(appSettings))
+          .append(LicenseUpgradeDialog.buildLicenseHtml(app))
           .toString()
          );
          steps[comparisonPageIndex - 1] = panel;
