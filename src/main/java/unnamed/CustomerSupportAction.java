@@ -23,6 +23,6 @@ public class CustomerSupportAction extends BoundAction
 		// The page must be stored before the admin menu's "MA_HCA" button is triggered, so the
 		// help it opens shows the support page.
 		HelpDialog.storeContext(context, "customersupport.html", HelpDialog.FALSE_VALUE);
-		adminMenu.getContext().getButton("MA_HCA").actionPerformed(new ActionEvent(this, hashCode(), ""));
+		adminMenu.getContext().getAction("MA_HCA").actionPerformed(new ActionEvent(this, hashCode(), ""));
 	}
 }

@@ -11,6 +11,6 @@ public class DiscountHelpAction extends BoundAction {
         // Unlike the other actions, there is no null check here.
         MenuBarBuilder menuBarBuilder = (MenuBarBuilder) this.context.get("PROP_MS_AMS");
         HelpDialog.storeContext(this.context, "discount.html", HelpDialog.TRUE_VALUE);
-        menuBarBuilder.getContext().getButton("MA_HCA").actionPerformed(new ActionEvent(this, hashCode(), ""));
+        menuBarBuilder.getContext().getAction("MA_HCA").actionPerformed(new ActionEvent(this, hashCode(), ""));
     }
 }

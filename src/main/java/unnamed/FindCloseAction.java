@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 public class FindCloseAction extends BoundAction {
    /**
-    * Runs the command FF_X through AppUtils with this action's context and admin.
+    * Runs the command FF_X through ActionRouter with this action's context and admin.
     */
    public void actionPerformed(ActionEvent event) { 
-      AppUtils.performCommand(context, admin,"FF_X");
+      ActionRouter.performCommand(context, admin,"FF_X");
    }
 }

@@ -214,7 +214,7 @@ public final class MenuBarBuilder {
      */
     private void addMenuItems(String sMenuId, JMenu m) {
         boolean isReportMenu = sMenuId.startsWith("Report.");
-        int modifiers = AppSettings.getMenuShortcutMask();
+        int modifiers = AppSettings.getShortcutKeyMask();
         int menuItemNumber = 1;
         // The switch below sets key from menuItemNumber, which stays within 1..9, so its default
         // branch is never taken.
@@ -295,7 +295,7 @@ public final class MenuBarBuilder {
                         menuItemNumber++;
                         if (menuItemNumber == 10) {
                             menuItemNumber = 1;
-                            modifiers = AppSettings.getShortcutMaskWithShift();
+                            modifiers = AppSettings.getShiftShortcutKeyMask();
                         }
                     }
                     m.add(b);

@@ -10,7 +10,7 @@ public class SaveSettingsAction extends BoundAction {
      * Does nothing when no supplier panel is registered under "PROP_SP_SP".
      */
     public void actionPerformed(ActionEvent obj) {
-        SupplierPanel provider = (SupplierPanel)context.get("PROP_SP_SP");
+        SettingsPanel provider = (SettingsPanel)context.get("PROP_SP_SP");
         if(provider != null) {
             provider.save();
         }

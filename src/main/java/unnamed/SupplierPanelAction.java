@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.event.ActionEvent;
 
 /**
- * Applies the registered SupplierPanel. It does nothing without one.
+ * Applies the registered SettingsPanel. It does nothing without one.
  */
 public class SupplierPanelAction extends BoundAction {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        SupplierPanel supplierPanel = (SupplierPanel) this.context.get("PROP_SP_SP");
+        SettingsPanel supplierPanel = (SettingsPanel) this.context.get("PROP_SP_SP");
         if (supplierPanel != null) {
             supplierPanel.apply();
         }

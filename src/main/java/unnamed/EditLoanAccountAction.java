@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Edits the selected loan account in the panel under PROP_LAP_LAP. Does nothing if no panel is
+ * registered.
+ */
+public class EditLoanAccountAction extends BoundAction {
+   public void actionPerformed(ActionEvent e) {
+      LoanAccountPanel panel = (LoanAccountPanel)context.get("PROP_LAP_LAP");
+      if (panel != null) {
+         panel.editAccount();
+      }
+   }
+}
