@@ -155,7 +155,7 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
 
     //buttons
     this.buttonPanel =new JPanel(new FlowLayout());
-    this.buttonPanel.add(onlineInfo.getShopButton());
+    this.buttonPanel.add(onlineInfo.createButton());
     this.buttonPanel.add(this.htmlPane.getBackButton());
     this.buttonPanel.add(this.htmlPane.getForwardButton());
     this.buttonPanel.add(printButton);

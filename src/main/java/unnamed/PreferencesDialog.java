@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -45,7 +46,7 @@ public class PreferencesDialog extends OkCancelDialog {
 
         this.confirmOnCancel = true;
 
-        // userOptionGroups must be set before saveSettings reaches recordChanges. It is taken
+        // userOptionGroups must be set before saveSettings reaches setValue. It is taken
         // once, from the dialog's app context.
         initChangeNotifier();
         buildUi();
@@ -179,9 +180,9 @@ public class PreferencesDialog extends OkCancelDialog {
             // changed.
             app.saveUserProperties();
 
-            // The keys are passed in detection order: date, number, row colour, open on start,
-            // sort order, look and feel.
-            userOptionGroups.recordChanges(updates);
+            // The keys are passed sorted, since containsName looks them up by binary search.
+            Collections.sort(updates);
+            userOptionGroups.setValue(updates);
 
             ((MainFrame) app.get("PROP_FRM_AF")).repaint();
         }
@@ -254,9 +255,9 @@ public class PreferencesDialog extends OkCancelDialog {
             return false;
         }
 
-        if (decimalSeparatorField.getText() == null || decimalSeparatorField.getText().length() == 0) {
-            JOptionPane.showMessageDialog(this, AppSettings.getIdResourceString("app.3", "missing.decimal.sp"),
-                    AppSettings.getIdResourceString("app.3", "missing.decimal.sp.title"), JOptionPane.WARNING_MESSAGE);
+        if (decimalsField.getText() == null || decimalsField.getText().length() == 0) {
+            JOptionPane.showMessageDialog(this, AppSettings.getIdResourceString("app.3", "missing.decimals"),
+                    AppSettings.getIdResourceString("app.3", "missing.decimals.title"), JOptionPane.WARNING_MESSAGE);
             decimalsField.requestFocusInWindow();
             return false;
         }

@@ -35,7 +35,7 @@ public final class RunOptionsDialog extends BaseDialog2 {
       super(context, parent, AppSettings
             .getIdResourceString("app.22", "title"));
 
-      actionRegistry = ((MenuBarBuilder) context.getRequired("GtStG.cnstr", (Object) "PROP_MS_AMS")).getActionManager();
+      actionRegistry = ((MenuBarBuilder) context.getRequired("GtStG.cnstr", (Object) "PROP_MS_AMS")).getContext();
 
       allowCancel = true;
       setResizable(false);
@@ -52,10 +52,10 @@ public final class RunOptionsDialog extends BaseDialog2 {
       userOptionsCheckBox.setSelected(true);
       sampleCheckBox.setSelected(true);
       helpCheckBox.setSelected(true);
-      addOptionCheckBox(optionsPanel, "app.22", "display.user.options", userOptionsCheckBox, 0);
-      addOptionCheckBox(optionsPanel, "app.22", "display.tip.of.the.day", tipOfDayCheckBox, 0);
-      addOptionCheckBox(optionsPanel, "app.22", "open.sample", sampleCheckBox, 0);
-      addOptionCheckBox(optionsPanel, "app.22", "display.help", helpCheckBox, 0);
+      addField(optionsPanel, "app.22", "display.user.options", userOptionsCheckBox, 0);
+      addField(optionsPanel, "app.22", "display.tip.of.the.day", tipOfDayCheckBox, 0);
+      addField(optionsPanel, "app.22", "open.sample", sampleCheckBox, 0);
+      addField(optionsPanel, "app.22", "display.help", helpCheckBox, 0);
 
       JPanel contentPane = new JPanel(new BorderLayout());
       contentPane.add(BorderLayout.NORTH, infoPanel);
@@ -134,7 +134,7 @@ public void cancel() {
   if (isSampleChecked()) {
      // open Sample
      AdminContext admin = (AdminContext) context.get("PROP_ADM_ADM");
-     AppUtils.openSample(context, admin);
+     ActionRouter.openSample(context, admin);
   }
 
   if (isHelpChecked()) {

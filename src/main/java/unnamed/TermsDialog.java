@@ -113,7 +113,7 @@ public class TermsDialog extends WizardDialog {
 	}
 
 	private int preferredWidth() {
-		return 426;
+		return 500;
 	}
 
 	// override the parent's method
@@ -123,7 +123,7 @@ public class TermsDialog extends WizardDialog {
 
 	// override the parent's method
 	public Dimension getMinimumSize() {
-		// Minimum, preferred and maximum sizes are all 426 x 290, which keeps the dialog at a
+		// Minimum, preferred and maximum sizes are all 500 x 290, which keeps the dialog at a
 		// fixed size.
 		return getPreferredSize();
 	}
@@ -216,6 +216,10 @@ public class TermsDialog extends WizardDialog {
 	 */
 	public static boolean readShowOnStartup(AppSettings context) {
 		return context.isIdTrue("app.19", "on.start.up");
+	}
+
+	public static boolean shouldShow(AppSettings context) {
+		return readShowOnStartup(context);
 	}
 
 	public boolean isShowOnStartup() {
