@@ -55,7 +55,7 @@ public class CategoryDialog2 extends OkCancelDialog
       // A null category leaves the field as it is.
       if (data != null)
       {
-         nameField.setTextValue(data.getName());
+         nameField.setValue(data.getName());
       }
    }
 

@@ -36,7 +36,7 @@ public class CategoryEditDialog extends OkCancelDialog{
   }
 
   public void fillCategory(Category category){
-    category.set(nameField.getText(), (Category)parentCombo.getSelectedItem(), true);
+    category.set(nameField.getText(), (Category)parentCombo.getSelectedItem(), category.getIncludeInTotal());
   }
 
   /**

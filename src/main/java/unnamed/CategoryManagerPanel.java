@@ -48,8 +48,8 @@ public class CategoryManagerPanel extends JPanel {
 								"user.title.size"))));
 		setTitleSuffix("");
 		
-		ToolbarProvider prov = (ToolbarProvider) context.get("PROP_MSCA_CMS");
-		JToolBar tb = prov.getToolBar();
+		CategoryMenuSupport prov = (CategoryMenuSupport) context.get("PROP_MSCA_CMS");
+		JToolBar tb = prov.getParentCategoryToolBar();
 		
 		GridFormPanel topPanel = new GridFormPanel(
 				titleLabel, tb);
@@ -65,7 +65,7 @@ public class CategoryManagerPanel extends JPanel {
 	}
 	
 	public void addCategory() {
-		CategoryDialog dlg = new CategoryDialog(context, 
+		CategoryDialog2 dlg = new CategoryDialog2(context, 
 				(MainFrame) context.get("PROP_FRM_AF"), 
 				AppSettings.getResourceString("entry.dlg.add.mode"));
 		dlg.show();
@@ -78,7 +78,7 @@ public class CategoryManagerPanel extends JPanel {
 	}
 	
 	public void editCategory() {
-		CategoryDialog dlg = new CategoryDialog(context, 
+		CategoryDialog2 dlg = new CategoryDialog2(context, 
 				(MainFrame) context.get("PROP_FRM_AF"), 
 				AppSettings.getResourceString("entry.dlg.edit.mode"));
 		int row = categoryTable.getSelectedRow();

@@ -81,7 +81,7 @@ public class MaintenanceDialog extends BaseDialog
          Configurable config = (Configurable) app.get( "PROP_CTOPCCH_NM" );
 
          if ( config != null )
-            config.apply( app );
+            config.configure( app );
       }
 
       ( (MainFrame) app.get( "PROP_FRM_AF" ) ).repaint();
