@@ -136,7 +136,7 @@ public class AutoMatchDialog extends BaseDialog
                             // Auto-matching starts by firing the registered button's action
                             // directly. The synthetic event's source is this listener, and its
                             // hash code is used as the event id.
-                            mbb.getContext().getButton("APA_CAMA").actionPerformed(
+                            mbb.getContext().getAction("APA_CAMA").actionPerformed(
                                     new ActionEvent(this, hashCode(), ""));
                         }
                     }

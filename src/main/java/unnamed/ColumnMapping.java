@@ -232,7 +232,7 @@ public abstract class ColumnMapping {
             if (errorCount > 0) {
                 final int ri = rowNumber;
 
-                var ve = new Object() {
+                var ve = new RowErrorCollector() {
                     public int rowIndex;
                     public ArrayList errors;
 
@@ -440,15 +440,16 @@ public abstract class ColumnMapping {
     } // end method loadColumnSettings
 
     /**
-     * getDateOrder is called on every entry, so each dateFilters slot must be non-null, including
-     * for non-date columns.
+     * Date filters are saved only for the columns that have one.
      */
     public void saveColumnSettings() {
         for (int i = 0; i < columnNames.length; i++) {
             context.setIdInt(settingsKey, "col.pos" + i, columnPositions[i]);
 
+            if (dateFilters[i] != null) {
             context.setIdProperty(settingsKey, "date.filter.order" + i, dateFilters[i].getDateOrder());
             context.setIdProperty(settingsKey, "date.filter.separator" + i, dateFilters[i].getSeparator());
+            } // end if
 
             context.setIdInt(settingsKey, "col.sign" + i, columnSigns[i]);
             context.setIdProperty(settingsKey, "col.currency" + i, columnCurrencies[i]);

@@ -136,6 +136,7 @@ public class CsvSettings {
   *****************************************************/
   public void load() {
     //load inf from app settings
+    if(this.context.getIdProperty(this.fileName,"start.row")==null) return; //nothing stored yet: keep the defaults
     this.startRow=this.context.getIdInt(this.fileName,"start.row");
     for(int c=0;c<this.delimiters.length;c++){
       char del=this.context.getIdChar(this.fileName,"delimiter"+c);

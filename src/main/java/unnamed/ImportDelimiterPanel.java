@@ -118,7 +118,7 @@ public class ImportDelimiterPanel extends ImportStepPanel {
     * starts at 15, so chars 12 to 14 are dropped.
     */
    public void refresh() {
-      String fileName = ((StatementImportPanel)context).getReader().getFileName();
+      String fileName = ((StatementImportPanel)context).getReader().getPath();
       int fileLen = fileName.length();
       if (fileLen > 50) {
          StringBuffer fileNameSb = new StringBuffer();
@@ -130,7 +130,7 @@ public class ImportDelimiterPanel extends ImportStepPanel {
       }
       fileNameValueLabel.setText(fileName);
       // rowCount must be set before applyStartRow, which clamps the start row against it.
-      rowCount = ((StatementImportPanel)context).getReader().getRowCount(); 
+      rowCount = ((StatementImportPanel)context).getReader().getRowCount() + settings.getStartRow() - 1; // the reader counts from the start row
       rowCountValueLabel.setText(String.valueOf(rowCount));
       startRowField.setText(String.valueOf(settings.getStartRow()));
       // Clamps the stored start row to the new file, updates the warning note and reloads.

@@ -54,7 +54,7 @@ public class StatementImportPanel extends WizardDialog implements PropertyChange
 		
 		// Column position changes from the spec arrive in propertyChange under this key and move
 		// the matching column in the sample table.
-		statementSpec.getEventManager().addKeyObserver("BEAN_IOP_FCP", this);
+		statementSpec.getEventManager().addPropertyChangeListener("BEAN_IOP_FCP", this);
 
 		reader = new DelimitedTableReader(path);
 		fileLoader = new CsvSettings(settings, fileName);
@@ -74,7 +74,7 @@ public class StatementImportPanel extends WizardDialog implements PropertyChange
 	}
 	
 	public void throwReadError(IOException e) throws IOException {
-		String errMsg = AppSettings.formatIdResourceString(bundleName, "error.reading.file", new String[] {e.getMessage()});
+		String errMsg = context.formatIdResourceString(bundleName, "error.reading.file", new String[] {e.getMessage()});
 		throw new IOException(errMsg);
 	}
 
@@ -128,7 +128,7 @@ public class StatementImportPanel extends WizardDialog implements PropertyChange
 	 */
 	private void showPreventLoadErrors(ArrayList validationErrors) {
 
-		AppSettings settings = this.settings;
+		AppSettings settings = this.context;
 		setMessage(settings.getIdResourceString(bundleName, "error.prevent.load"));
 		for (int i = 0; i < validationErrors.size(); ++i) {
 			RowErrorCollector rowError = (RowErrorCollector)validationErrors.get(i);
@@ -144,9 +144,9 @@ public class StatementImportPanel extends WizardDialog implements PropertyChange
 
 	public void loadFile() throws IOException {
 		rows = reader.readTable(fileLoader);
-		// If the spec cleared positions beyond the file's new column count, every column step is
+		// If the spec cleared positions beyond the file's new last column, every column step is
 		// reset.
-		if (statementSpec.clearPositionsAbove(reader.getColumnCount())) {
+		if (statementSpec.clearPositionsAbove(reader.getColumnCount() - 1)) {
 			for (int i = 0; i < steps.length; ++i) {
 				if (steps[i] instanceof ImportStepPanel) {
 					steps[i].resetStep();
@@ -175,7 +175,7 @@ public class StatementImportPanel extends WizardDialog implements PropertyChange
 	}
 
 	private void createTable() {
-		matchTable = new FileSampleTable(settings, rows, this, statementSpec);
+		matchTable = new FileSampleTable(context, rows, this, statementSpec);
 		tablePanel.add(matchTable);
 		tablePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), "File Sample"));
 		matchTable.addPropertyChangeListener("BEAN_IFTP_CS", this);
@@ -212,7 +212,7 @@ public class StatementImportPanel extends WizardDialog implements PropertyChange
 			} catch (CancelException e) {
 				// On cancel the result is cleared and the wizard stays open, with nothing saved.
 				result = null;
-				setMessage(AppSettings.formatIdResourceString(bundleName, "error.failed.load", new String[] {e.getMessage()}));
+				setMessage(context.formatIdResourceString(bundleName, "error.failed.load", new String[] {e.getMessage()}));
 				repaint();
 				return;
 			}

@@ -108,7 +108,7 @@ public class TransactionLoanPanel extends OptionGroupPanel {
             jfc.setSelectedFile(new File(""));
             jfc.setCurrentDirectory(new File(dir));
 
-            AppUtils.configureFileChooser(context, jfc, "PROP_AP_FL");
+            ActionRouter.configureFileChooser(context, jfc, "PROP_AP_FL");
 
             if (jfc.showOpenDialog(TransactionLoanPanel.this) == JFileChooser.APPROVE_OPTION) {
                File file = jfc.getSelectedFile();
