@@ -44,11 +44,11 @@ public class CategoryPanel extends ComparisonDialog
 	 */
 	public void loadData() {
 		PeriodicAccount e = getSelectedCategory();
-		setHeaderText(new StringBuffer().
+		setLabel(new StringBuffer().
 				append(AppSettings.getIdResourceString("app.18", "header")).
 				append(e == null ? "" : e.getDisplayName()).
 				toString());
-		data = new PeriodComparisonData(app, e);
+		model = new PeriodComparisonData(app, e);
 	}
 
 	private PeriodicAccount getSelectedCategory() {

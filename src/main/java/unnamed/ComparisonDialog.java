@@ -20,6 +20,6 @@ public abstract class ComparisonDialog extends AbstractDetailDialog
    {
       // The detail view is always a CategoryViewPanel built from the dialog's context, frame and
       // data.
-      return new CategoryViewPanel(context, frame, data);
+      return new CategoryViewPanel(context, model, label);
    }
 }

@@ -25,7 +25,7 @@ public class InterestReportPanel extends AbstractFilterPanel {
             throw new RuntimeException("RCRM.cTP oAF null");
 
         // Create the report component with the tolerance value
-        return mainFilter.createComponentWithTotals(context, tolerance);
+        return mainFilter.createTotalComponent(context, tolerance);
     }
 
     /**

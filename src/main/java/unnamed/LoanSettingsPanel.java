@@ -5,35 +5,35 @@ public class LoanSettingsPanel extends SettingsPanel {
     public LoanSettingsPanel(AppSettings x_context) {
         // Resource key for this panel.
         super(x_context, "lnn.15");
-        init();
+        initSettings();
     }
 
-    private void init() {
+    private void initSettings() {
     }
 
-    public void loadSettings() {
-        settingValue = settings.readSetting(settingKey);
+    public void loadValues() {
+        values = store.load(storeKey);
     }
 
-    public void saveSettings() {
-        // Writes settingValue as loaded or set; the display flags changed by resetDefaults are not
+    public void storeValues() {
+        // Writes values as loaded or set; the display flags changed by setOptions are not
         // part of it.
-        settings.writeSetting(settingValue, settingScope);
+        store.save(values, location);
     }
 
-    public void resetDefaults() {
-        // Resets only the display flags; settingValue is left untouched.
-        autoOpen = true;
-        autoRestore = true;
-        displayEnabled = true;
-        gridEnabled = true;
-        headerEnabled = true;
-        iconsEnabled = true;
-        compactEnabled = false;
+    public void setOptions() {
+        // Resets only the display flags; values is left untouched.
+        showTitle = true;
+        showApplyButton = true;
+        showOkButton = true;
+        showCancelButton = true;
+        showHelpButton = true;
+        showResetButton = true;
+        resizable = false;
     }
 
-    public void refreshLayout() {
-        super.refreshLayout();
+    public void layoutPanel() {
+        super.layoutPanel();
     }
 
     public void onShown() {

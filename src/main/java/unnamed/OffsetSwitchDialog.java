@@ -43,7 +43,7 @@ public abstract class OffsetSwitchDialog extends AbstractAccountInfoPanel {
                JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
             // Yes switches to the master account and accepts. No refuses the selection.
             if (selection) {
-               selectAccount(m.getOffsetMasterAccount());
+               onAccountChanged(m.getOffsetMasterAccount());
                return true;
             }
             else {

@@ -16,9 +16,9 @@ public class PeriodComparisonData extends IndexedItemBase {
 	
 	public String toString() {
 		return new StringBuffer("PeriodComparisonData ")
-				.append(from)
+				.append(start)
 				.append(" to ")
-				.append(to)
+				.append(end)
 				.toString();
 	}
 	
@@ -36,18 +36,18 @@ public class PeriodComparisonData extends IndexedItemBase {
 	 * can have only one side.
 	 */
 	public void loadItems() {
-		if (from != null) {
-			Iterator iterator = ((Statement2)from).getCategoryTotals(minCount).iterator();
+		if (start != null) {
+			Iterator iterator = ((Statement2)start).getCategoryTotals(index).iterator();
 			while (iterator.hasNext()) {
 				CategoryTotal2 ctd = (CategoryTotal2)iterator.next();
-				addFromTotal(ctd.getCategory(), ctd.getTotal());
+				addAmount(ctd.getCategory(), ctd.getTotal());
 			}
 		}
-		if (to != null) {
-			Iterator iterator = ((Statement2)to).getCategoryTotals(minCount).iterator();
+		if (end != null) {
+			Iterator iterator = ((Statement2)end).getCategoryTotals(index).iterator();
 			while (iterator.hasNext()) {
 				CategoryTotal2 ctd = (CategoryTotal2)iterator.next();
-				addToTotal(ctd.getCategory(), ctd.getTotal());
+				addCount(ctd.getCategory(), ctd.getTotal());
 			}
 		}
 	}

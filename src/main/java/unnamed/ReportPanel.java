@@ -23,6 +23,8 @@ public abstract class ReportPanel implements ReportView
    {
       this.propertyKey = helpKey;
       this.context = context;
+      this.settings = this.appSettings = this.appContext = context;
+      this.resourceId = this.resourcePrefix = this.resourceKey = helpKey;
       this.frame = (MainFrame)context.get("PROP_FRM_AF");
       // initTitle calls the abstract buildContent, so subclass content is built here, before
       // subclass field initializers run. context and frame are already set.
@@ -103,12 +105,12 @@ public abstract class ReportPanel implements ReportView
 
    public JComponent getNorthComponent()
    {
-      return this.content;
+      return this.headerPanel;
    }
 
    public JComponent getCenterComponent()
    {
-      return this.footer;
+      return this.contentComponent;
    }
 
    public String getHelpTopic()
@@ -130,9 +132,12 @@ public abstract class ReportPanel implements ReportView
    // instance variables
 
    public AppSettings context;
+   /** The same settings and bundle id as context and propertyKey, under the names subclasses use. */
+   public AppSettings settings, appSettings, appContext;
+   public String resourceId, resourcePrefix, resourceKey;
    public Frame frame;
-   public JComponent footer;
-   public JComponent content;
+   public JComponent contentComponent;
+   public JComponent headerPanel;
    public JDialog dialog;
    public String propertyKey;
    public boolean ready = false;
@@ -140,6 +145,7 @@ public abstract class ReportPanel implements ReportView
    public boolean visible = true;
    public JLabel titleLabel;
    public boolean warned = false;
+   public boolean autoRefresh, showHeader, showFilter;
 
    // -----------------------------------------------------------------------
    // specific methods

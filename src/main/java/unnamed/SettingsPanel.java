@@ -8,6 +8,12 @@ public class SettingsPanel extends BaseSettingsPanel {
         initSettings();
     }
 
+    public SettingsPanel(AppSettings context, String resourceId) {
+        super(context, resourceId);
+
+        initSettings();
+    }
+
     private void initSettings() {
     }
 

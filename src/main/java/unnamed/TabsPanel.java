@@ -46,7 +46,7 @@ public class TabsPanel extends TabbedPanel
 		}
 		else
 		{
-			return accessRights.createTab(context, tabPanel, tabNumber);
+			return accessRights.createTab(context, this, tabNumber);
 		}
 	}
 	/**
@@ -70,6 +70,6 @@ public class TabsPanel extends TabbedPanel
 	 */
 	public Collection createRows()
 	{
-		return dataSource.collectRows(tabKeys, tolerance);
+		return accountModel.collectRows(startDate, endDate, tolerance);
 	}
 }

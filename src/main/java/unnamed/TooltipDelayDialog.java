@@ -124,7 +124,7 @@ public class TooltipDelayDialog extends BaseDialog
         if (presenter instanceof Cancellable)
         {
             PrintPreviewAction.addPreviewButton(
-                this.settings,
+                this.context,
                 (Cancellable) presenter,
                 mainPanel);
         }
@@ -133,13 +133,13 @@ public class TooltipDelayDialog extends BaseDialog
         closeAction = confirmAction;
 
         JButton closeButton =
-            settings.createButton(4);
+            context.createButton(4);
 
         closeButton.addActionListener(closeAction);
 
         mainPanel.add(closeButton);
 
-        settings.createHelpButton(presenter, mainPanel);
+        context.createHelpButton(presenter, mainPanel);
 
         buttonPanel = new JPanel(new FlowLayout());
 

@@ -167,7 +167,7 @@ public class YearlyTotalsPanel extends JPanel
         // Null during the first call from buildUi, so the table is only told about the category on
         // later refreshes.
         if (detailTable != null) {
-            detailTable.setCategory(categoryCombo.getSelectedItem());
+            detailTable.selectItem(categoryCombo.getSelectedItem());
         }
 
         if (categoryCombo.getModel().getSize() == 0) {
