@@ -86,11 +86,11 @@ public class CopyRatesDialog extends OkCancelDialog
         deleteExistingCheck.setSelected(true);
 
         // Assemble form panel
-        addRow(formPanel, "lnn.11", "from.account", accountCombo);
+        addField(formPanel, "lnn.11", "from.account", accountCombo);
         // The target row shows sourceAccount's name padded with spaces to 60 characters, which
         // widens the form. The target cannot be changed here.
-        addRow(formPanel, "lnn.11", "to.account", targetLabel);
-        addRow(formPanel, "lnn.11", "delete.existing.rates",
+        addField(formPanel, "lnn.11", "to.account", targetLabel);
+        addField(formPanel, "lnn.11", "delete.existing.rates",
             deleteExistingCheck);
         setContentPane(formPanel);
     }

@@ -5,7 +5,7 @@ import lnn.data.account.LoanInterestRate;
 /**
  * Sorts rate rows by column: column 0 by date in milliseconds, columns 1 to 3 by the rate values.
  */
-public class InterestRateComparator extends ColumnComparator {
+public class InterestRateComparator extends BasePanel.ColumnComparator {
 
     private final InterestRateTablePanel panel;
 

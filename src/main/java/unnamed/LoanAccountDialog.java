@@ -140,25 +140,25 @@ public final class LoanAccountDialog extends OkCancelDialog {
 
         formPanel.setBorder(BorderFactory.createEtchedBorder());
 
-        addRow(formPanel, "lnn.1", "account.group", false);
-        addRow(formPanel, "lnn.1", "name", nameField);
-        addRow(formPanel, "lnn.1", "account.number", accountNumberField);
-        addRow(formPanel, "lnn.1", "provider", lenderNameField);
-        addRow(formPanel, "lnn.1", "start.date", startDateField, 0);
+        addResourceRow(formPanel, "lnn.1", "account.group", false);
+        addField(formPanel, "lnn.1", "name", nameField);
+        addField(formPanel, "lnn.1", "account.number", accountNumberField);
+        addField(formPanel, "lnn.1", "provider", lenderNameField);
+        addField(formPanel, "lnn.1", "start.date", startDateField, 0);
 
         formPanel.addRow(app.createLabel("lnn.1", "loan.term", loanTermField), loanTermPanel);
 
-        addRow(formPanel, "lnn.1", "opening.balance", openingBalanceField, 0);
-        addRow(offsetFlagLabel, formPanel, "lnn.1", "offset.account.flag", offsetCheckBox, 0);
+        addField(formPanel, "lnn.1", "opening.balance", openingBalanceField, 0);
+        addLabeledField(offsetFlagLabel, formPanel, "lnn.1", "offset.account.flag", offsetCheckBox, 0);
 
-        addRow(formPanel, "lnn.1", "interest.group", true);
+        addResourceRow(formPanel, "lnn.1", "interest.group", true);
         formPanel.addRow(app.createLabel("lnn.1", "days.in.year", daysInYearCombo), daysInYearPanel);
         formPanel.addRow(app.createLabel("lnn.1", "interest.days", interestDaysField), interestDaysPanel);
 
-        addRow(formPanel, "lnn.1", "offset.group", accessRights.getHeaderState(app), true);
-        addRow(offsetAccountLabel, formPanel, "lnn.1", "offset.account", offsetAccountCombo);
-        addRow(offsetPercentLabel, formPanel, "lnn.1", "offset.percent", offsetPercentField, 0);
-        addRow(offsetMasterLabel, formPanel, "lnn.1", "offset.master.account", offsetMasterCombo);
+        addResourceRow(formPanel, "lnn.1", "offset.group", accessRights.getHeaderState(app), true);
+        addLabeledField(offsetAccountLabel, formPanel, "lnn.1", "offset.account", offsetAccountCombo);
+        addLabeledField(offsetPercentLabel, formPanel, "lnn.1", "offset.percent", offsetPercentField, 0);
+        addLabeledField(offsetMasterLabel, formPanel, "lnn.1", "offset.master.account", offsetMasterCombo);
 
         setContentPane(formPanel);
 

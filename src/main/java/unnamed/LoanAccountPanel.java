@@ -64,8 +64,8 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
             * context.getUserDouble("user.title.size"));
         header.setFont(
             new Font(headerFont.getName(), Font.BOLD, hd));
-        LoanAccountActions actions =
-            (LoanAccountActions)context.get("PROP_MSCA_LAMS");
+        LamsMonitor actions =
+            (LamsMonitor)context.get("PROP_MSCA_LAMS");
         JToolBar toolBar = actions.getAccountToolBar();
 
         // Trackers for mouse presses...
@@ -272,7 +272,7 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
     //------------------------------------------------------------------
     public void onAccountChanged(PeriodicAccount newAccount)
     {
-        table.selectAccount(newAccount);
+        table.selectRow(newAccount);
         // The main panel is looked up lazily and cached once found. While it is absent, the tab
         // switch is skipped.
         if (appPanel == null)

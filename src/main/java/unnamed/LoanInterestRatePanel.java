@@ -63,13 +63,13 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
         updateHeader();
 
         // Assign tool bar and construct panel.
-        JToolBar toolBar = ((ViewSelector) context.get("PROP_MSCA_LAMS")).getToolBar();
+        JToolBar toolBar = ((LamsMonitor) context.get("PROP_MSCA_LAMS")).getInterestRateToolBar();
         // Establish mouse lister for tool bar.
-        MouseTracker phm = ((ViewSelector) context.get("PROP_MSCA_LAMS")).getMouseTracker();
+        MouseTracker phm = ((LamsMonitor) context.get("PROP_MSCA_LAMS")).getInterestRateTracker();
         // Listening on both the table and its scroll pane lets clicks in empty space reach the
         // tracker too.
-        rateTable.getTableComponent().addMouseListener(phm);
-        rateTable.getScrollComponent().addMouseListener(phm);
+        rateTable.getTable().addMouseListener(phm);
+        rateTable.getScrollPane().addMouseListener(phm);
 
         GridFormPanel infoPanel = new GridFormPanel(headerLabel, toolBar);
 
@@ -114,7 +114,7 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
             LoanUtils.reconcileInterestRates(account.getInterestRateList().getList(), account
                     .getStatementList().getList());
             account.getInterestRateList().getMonitor().fireChanged();
-            rateTable.refreshSelection(rate);
+            rateTable.showItem(rate);
 
             // If this account has an offset account then rates should be entered for the offset
             // account.
@@ -154,7 +154,7 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
             LoanUtils.reconcileInterestRates(account.getInterestRateList().getList(), account
                     .getStatementList().getList());
             rate.getMonitor().fireChanged();
-            rateTable.refreshSelection(rate);
+            rateTable.showItem(rate);
         }
     }
 
@@ -178,12 +178,13 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
         // The rate is deleted only on an explicit Yes.
         if (JOptionPane.showConfirmDialog(parent, msg, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             // Delete rate from the account.
+            int row = rateTable.tableData.rows.indexOf(rate);
             account.deleteInterestRate(rate);
             // The table is refreshed after the change fires, and the selection moves to a
             // neighbour of the deleted rate.
             account.getInterestRateList().getMonitor().fireChanged();
             // Delete rate from the table.
-            rateTable.refreshSelection(rateTable.findNeighbour(rate));
+            rateTable.removeRow(row);
             // If this account has an offset account then rates should be deleted for the offset
             // account.
             showOffsetReminder(account);
@@ -244,7 +245,7 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
 
     public void onAccountChanged(PeriodicAccount account) {
         updateHeader();
-        rateTable.showAccount(account);
+        rateTable.selectItem(account);
     }
 
     /**

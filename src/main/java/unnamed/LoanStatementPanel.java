@@ -64,7 +64,7 @@ public class LoanStatementPanel extends JPanel
 		header.setFont(
 			new Font(headerFont.getName(), Font.BOLD, hd));
 		updateHeader();
-		LoanAccountActions actions = (LoanAccountActions) context
+		LamsMonitor actions = (LamsMonitor) context
 			.get("PROP_MSCA_LAMS");
 
 		// Bind key to action
@@ -74,9 +74,9 @@ public class LoanStatementPanel extends JPanel
 		this.getActionMap().put("editStatement",
 				actions.getAction("LAMS_LSEA"));
 
-		JToolBar toolBar = ((LoanAccountActions) context.get("PROP_MSCA_LAMS"))
+		JToolBar toolBar = ((LamsMonitor) context.get("PROP_MSCA_LAMS"))
 				.getStatementToolBar();
-		MouseTracker tracker = ((LoanAccountActions) context.get("PROP_MSCA_LAMS"))
+		MouseTracker tracker = ((LamsMonitor) context.get("PROP_MSCA_LAMS"))
 				.getStatementTracker();
 
 		// Presses on the scroll pane outside the table reach the same tracker.
@@ -279,7 +279,10 @@ public class LoanStatementPanel extends JPanel
 		// Setup panel for this account, populate statements
 		updateHeader();
 		// The header is refreshed before the table reloads the new account's statements.
-		statementTable.loadAccount(newAccount);
+		statementTable.selectItem(newAccount);
+		// The statement selected so far belongs to the account left behind.
+		if (statementActions != null)
+			statementActions.setSelected(null);
 	}
 
 	/**
@@ -335,7 +338,7 @@ public class LoanStatementPanel extends JPanel
 	public void onSelect(Statement2 selectedItem)
 	{
 		// A statement selected elsewhere gets its row highlighted here.
-		statementTable.selectStatement(selectedItem);
+		statementTable.selectRow(selectedItem);
 	}
 
 	public boolean isCancelled()

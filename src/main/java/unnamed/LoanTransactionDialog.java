@@ -123,19 +123,19 @@ public class LoanTransactionDialog extends OkCancelDialog {
         amountAdjField.addFocusListener(BaseDialog.numberFocusAdapter());
         estimateAdjField.addFocusListener(BaseDialog.numberFocusAdapter());
 
-        addRow(panel, "lnn.5", "transaction.group", false);
-        addRow(panel, "lnn.5", "date", dateField, 0);
-        addRow(panel, "lnn.5", "desc", descriptionBox);
-        addRow(panel, "lnn.5", "amount", amountField, 0);
-        addRow(panel, "lnn.5", "balance", balanceField, 0);
-        addRow(panel, "lnn.5", "catg", categoryBox);
+        addResourceRow(panel, "lnn.5", "transaction.group", false);
+        addField(panel, "lnn.5", "date", dateField, 0);
+        addField(panel, "lnn.5", "desc", descriptionBox);
+        addField(panel, "lnn.5", "amount", amountField, 0);
+        addField(panel, "lnn.5", "balance", balanceField, 0);
+        addField(panel, "lnn.5", "catg", categoryBox);
 
-        addRow(panel, "lnn.5", "advanced.group", true);
-        addRow(panel, "lnn.5", "sort.order", sortOrderBox, 0);
-        addRow(interestDateLabel, panel, "lnn.5", "interest.date", interestDateField, 0);
-        addRow(amountAdjLabel, panel, "lnn.5", "amount.adj", amountAdjField, 0);
-        addRow(estimateAdjLabel, panel, "lnn.5", "estimate.adj", estimateAdjField, 0);
-        addRow(adjCommentsLabel, panel, "lnn.5", "adj.comments", adjCommentsField, 0);
+        addResourceRow(panel, "lnn.5", "advanced.group", true);
+        addField(panel, "lnn.5", "sort.order", sortOrderBox, 0);
+        addLabeledField(interestDateLabel, panel, "lnn.5", "interest.date", interestDateField, 0);
+        addLabeledField(amountAdjLabel, panel, "lnn.5", "amount.adj", amountAdjField, 0);
+        addLabeledField(estimateAdjLabel, panel, "lnn.5", "estimate.adj", estimateAdjField, 0);
+        addLabeledField(adjCommentsLabel, panel, "lnn.5", "adj.comments", adjCommentsField, 0);
 
         setContentPane(panel);
         // In add mode, the defaults are built on a fresh transaction with a zero statement

@@ -26,7 +26,7 @@ import lnn.data.account.LoanTransaction;
  * dialogs add, edit and delete entries. Interest-rate entries are routed to the interest rate
  * panel.
  */
-public class LoanTransactionPanel extends JPanel implements AccountChangeListener, PeriodChangeListener, Cancellable
+public class LoanTransactionPanel extends JPanel implements AccountChangeListener, StatementSelectionListener, Cancellable
 	{
 	private AppSettings context;
 	private JComboBox statementCombo;
@@ -39,7 +39,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 
 	private Observer accountObserver;
 	private Observer statementObserver;
-	private StatementPresenter statementPresenter;
+	private StatementSelector statementPresenter;
 
 	public LoanTransactionPanel(AppSettings context)
 	{
@@ -60,7 +60,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 		// the header prefix with no account name.
 		accountPresenter.initialize();
 
-		statementPresenter = new StatementPresenter(context, this);
+		statementPresenter = new StatementSelector(context, this);
 		statementPresenter.initialize();
 	}
 	private void buildLayout()
@@ -83,8 +83,8 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 			(int)(labelFont.getSize() * context.getUserDouble("user.title.size"))));
 		refreshHeader();
 		// Options
-		JToolBar optionBar = ((ViewSelector)context.get("PROP_MSCA_LAMS")).getToolBar();
-		MouseTracker tracker = ((ViewSelector)context.get("PROP_MSCA_LAMS")).getMouseTracker();
+		JToolBar optionBar = ((LamsMonitor)context.get("PROP_MSCA_LAMS")).getToolBar();
+		MouseTracker tracker = ((LamsMonitor)context.get("PROP_MSCA_LAMS")).getMouseTracker();
 		// The tracker is attached to both the table and its scroll pane.
 		transactionTable.getTable().addMouseListener(tracker);
 		transactionTable.getScrollPane().addMouseListener(tracker);
@@ -114,7 +114,7 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 			// then the new row is shown in the table.
 			statement.addTransaction(transaction);
 			statement.getTransactionList().getMonitor().fireChanged();
-			transactionTable.showTransaction(transaction);
+			transactionTable.showItem(transaction);
 			repaint();
 		}
 	}
@@ -337,19 +337,19 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 				}
 			});
 	}
-	public void onPeriodRemoved(Statement2 deletedGroup)
+	public void onDetach(Statement2 deletedGroup)
 	{
 		// Group list should take care of this automatically.
 	}
-	public void onPeriodAdded(Statement2 addedGroup)
+	public void onAttach(Statement2 addedGroup)
 	{
 		// Group list should take care of this automatically.
 	}
-	public void onPeriodSelected(Statement2 activeItem)
+	public void onSelect(Statement2 activeItem)
 	{
 		// Keeps the combo box and the table in step with the statement selected elsewhere.
 		statementCombo.setSelectedItem(activeItem);
-		transactionTable.setStatement(activeItem);
+		transactionTable.selectItem(activeItem);
 	}
 	public boolean isCancelled()
 	{

@@ -152,7 +152,7 @@ public class MainSplitPanel extends AppPanel {
 
             tabbedPane.addChangeListener(new ChangeListener() {
                 public void stateChanged(ChangeEvent e) {
-                    ((LoanPanelSwitcher) context.get("PROP_MSCA_LAMS")).
+                    ((LamsMonitor) context.get("PROP_MSCA_LAMS")).
                         selectPanel(tabbedPane.getSelectedIndex());
 
                     // Only the overview tab is refreshed when it is selected.

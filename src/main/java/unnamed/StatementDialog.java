@@ -93,10 +93,10 @@ public class StatementDialog extends OkCancelDialog {
 
     openBalanceField.addFocusListener(BaseDialog.numberFocusAdapter());
 
-    addLabeledField(formPanel, "lnn.3", "start.date", startDateField, SwingConstants.CENTER);
-    addLabeledField(formPanel, "lnn.3", "end.date", endDateField, SwingConstants.CENTER);
-    addLabeledField(formPanel, "lnn.3", "year", yearField, SwingConstants.CENTER);
-    addLabeledField(formPanel, "lnn.3", "open.bal", openBalanceField, SwingConstants.CENTER);
+    addField(formPanel, "lnn.3", "start.date", startDateField, SwingConstants.CENTER);
+    addField(formPanel, "lnn.3", "end.date", endDateField, SwingConstants.CENTER);
+    addField(formPanel, "lnn.3", "year", yearField, SwingConstants.CENTER);
+    addField(formPanel, "lnn.3", "open.bal", openBalanceField, SwingConstants.CENTER);
 
 
     setContentPane(formPanel);

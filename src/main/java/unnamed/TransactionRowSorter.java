@@ -2,7 +2,7 @@ package unnamed;
 
 import lnn.data.account.LoanTransaction;
 
-public class TransactionRowSorter extends ColumnComparator {
+public class TransactionRowSorter extends BasePanel.ColumnComparator {
 	
 	private final LoanTransactionTable outer;
 	
@@ -14,7 +14,7 @@ public class TransactionRowSorter extends ColumnComparator {
 	/**
 	 * Column numbers follow LoanTransactionTable's field order.
 	 */
-	public int compareColumn(Object o1, Object o2, int column) {
+	public int compareRows(Object o1, Object o2, int column) {
 		if (o1 instanceof LoanTransaction && o2 instanceof LoanTransaction) {
 			LoanTransaction t1 = (LoanTransaction)o1;
 			LoanTransaction t2 = (LoanTransaction)o2;
