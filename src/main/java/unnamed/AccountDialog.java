@@ -7,7 +7,7 @@ import java.awt.Frame;
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
 
-public class AccountDialog extends BaseDialog {
+public class AccountDialog extends OkCancelDialog {
 	
 	private InputField nameField = new InputField(30);
 	private InputField providerField = new InputField(30);
@@ -60,7 +60,7 @@ public class AccountDialog extends BaseDialog {
 	 * Validates the entered data. Shows a warning and returns false when the
 	 * name is missing.
 	 */
-	public boolean isInputValid() {
+	public boolean canClose() {
 		// Only an exactly empty name is rejected; a name of spaces passes.
 		if (nameField.getText().equals("")) {
 			String message = AppSettings.getIdResourceString(

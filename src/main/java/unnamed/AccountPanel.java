@@ -4,6 +4,8 @@ import bank.account.Account;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.util.Observable;
+import java.util.Observer;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -31,7 +33,16 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
         buildUi();
         accountSelector = new CurrentItemTracker(context, this);
         accountSelector.init();
-        accountSelector.setSelectedAccount(accountTable.getSelectedAccount());
+        accountSelector.setSelectedAccount(accountTable.getInitialSelection());
+        // A new or opened file replaces the accounts; the first one is then selected.
+        accountList.addSubscriber(new Observer() {
+            public void update(Observable o, Object arg) {
+                if (!accountList.getAccountList().contains(getSelectedAccount())) {
+                    accountTable.reload();
+                    accountSelector.setSelectedAccount(accountTable.getInitialSelection());
+                }
+            }
+        });
     }
 
     private void buildUi() {
@@ -43,8 +54,8 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
         Font f = label.getFont();
         label.setFont(new Font(f.getName(), Font.BOLD, (int) (f.getSize() * context.getUserDouble("user.title.size"))));
         
-        JToolBar toolbar = ((PanelSwitcher) context.get("PROP_MSCA_AMS")).getToolBar();
-        MouseTracker multiClicker = ((PanelSwitcher) context.get("PROP_MSCA_AMS")).getMouseTracker();
+        JToolBar toolbar = ((AccountMenuSupport) context.get("PROP_MSCA_AMS")).getToolBar();
+        MouseTracker multiClicker = ((AccountMenuSupport) context.get("PROP_MSCA_AMS")).getMouseTracker();
         
         // The tracker listens on both the table and its scroll pane, so clicks outside the rows
         // are also seen.
@@ -67,9 +78,9 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
                 AppSettings.getResourceString("entry.dlg.add.mode"));
         d.show();
         if (d.isCancelled() == false) {
-            Account a = d.getAccount();
+            Account a = d.createAccount();
             accountList.getAccountList().add(a);
-            accountTable.selectAccount(a);
+            accountTable.selectRow(a);
         }
     }
 
@@ -93,7 +104,7 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
             d.updateAccount(a);
             // Listeners are notified after the update, so they see the new values.
             a.getMonitor().notifyChanged();
-            accountTable.selectAccount(a);
+            accountTable.selectRow(a);
         }
     }
 
@@ -151,7 +162,7 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
                     } else {
                         // With several rows selected, the one with the lowest index is used.
                         accountSelector.setSelectedAccount(
-                                accountTable.getAccountAt(
+                                accountTable.getRowObject(
                                         lsm.getMinSelectionIndex()));
                     }
                 }
@@ -163,6 +174,6 @@ public class AccountPanel extends JPanel implements AccountChangeListener {
     public void detachFrom(PeriodicAccount account) {}
     
     public void onAccountChanged(PeriodicAccount account) {
-        accountTable.setAccount(account);
+        accountTable.selectRow(account);
     }
 }

@@ -18,12 +18,12 @@ public class AccountSummaryDialog extends ComparisonDialog
     
     public String getHelpTopic()
     { 
-        return appContext.getOptionText("bank.8"); 
+        return app.getHelpContext("bank.8"); 
     }
     
     public boolean hasHelpTopic()
     { 
-        return appContext.isOptionEnabled("bank.8"); 
+        return app.hasHelpContext("bank.8"); 
     }
     
     public Boolean getFlag() 
@@ -35,7 +35,7 @@ public class AccountSummaryDialog extends ComparisonDialog
     {
         // Reads the selection again so the title and model follow whichever account is selected
         // now.
-        AccountPanel panel = (AccountPanel)appContext.get("PROP_AP_AP");
+        AccountPanel panel = (AccountPanel)app.get("PROP_AP_AP");
         Account account = panel.getSelectedAccount();
 
         //use the prefix to modify the title appropriately for the account

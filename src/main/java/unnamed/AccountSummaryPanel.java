@@ -2,7 +2,14 @@ package unnamed;
 
 import bank.account.Account;
 
+import java.awt.Frame;
+
 public class AccountSummaryPanel extends ComparisonDialog {
+	
+	public AccountSummaryPanel(AppSettings context, Frame owner) {
+		super(context, owner, null, AppSettings.getIdResourceString("bank.9", "title"),
+				AppSettings.getIdResourceString("bank.9", "header"));
+	}
 	
 	public String getHelpTopic() {
 		return context.getHelpContext("bank.9");
@@ -16,7 +23,7 @@ public class AccountSummaryPanel extends ComparisonDialog {
 		return HelpDialog.TRUE_VALUE;
 	}
 
-	public void initPanel() {
+	public void loadData() {
 		// Needs an AccountPanel with a selected account; a null account fails at getDisplayName.
 		Account a = ((AccountPanel) context.get("PROP_AP_AP"))
 				.getSelectedAccount();
@@ -24,6 +31,6 @@ public class AccountSummaryPanel extends ComparisonDialog {
 		setLabel(buffer
 				.append(AppSettings.getIdResourceString("bank.9", "header"))
 				.append(a.getDisplayName()).toString());
-		model = new AccountSummaryModel(context, a);
+		model = new StatementComparisonData(context, a);
 	}
 }

@@ -69,6 +69,6 @@ public class AccountTotalsDialog extends BaseDialog implements ValueSource{
   }
 
   public Boolean getFlag(){
-    return HelpDialog.DEFAULT_FLAG;
+    return HelpDialog.TRUE_VALUE;
   }
 }

@@ -1,12 +1,10 @@
 package unnamed;
 
-import bank.category.totals.CategoryTotal;
-
-public class CategoryTotalComparator extends SortableTablePanel.ColumnComparator
+public class CategoryTotalComparator extends BasePanel.ColumnComparator
 {
     public CategoryTotalComparator(CategoryTotalTablePanel holder)
     {
-        // holder.super is needed because ColumnComparator is an inner class of SortableTablePanel;
+        // holder.super is needed because ColumnComparator is an inner class of BasePanel;
         // columns 0 and 1 are the ones compareRows handles.
         holder.super(new int[] {0, 1});
         owner = holder;
@@ -15,12 +13,12 @@ public class CategoryTotalComparator extends SortableTablePanel.ColumnComparator
     public int compareRows(Object left, Object right, int col)
     {
         // Rows that are not CategoryTotal, and unknown columns, compare as equal.
-        if (!(left instanceof CategoryTotal) || !(right instanceof CategoryTotal))
+        if (!(left instanceof CategoryTotal3) || !(right instanceof CategoryTotal3))
         {
             return 0;
         }
-        CategoryTotal leftCat = (CategoryTotal)left;
-        CategoryTotal rightCat = (CategoryTotal)right;
+        CategoryTotal3 leftCat = (CategoryTotal3)left;
+        CategoryTotal3 rightCat = (CategoryTotal3)right;
         switch (col)
         {
             case 0:

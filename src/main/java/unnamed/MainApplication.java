@@ -35,7 +35,7 @@ public final class MainApplication extends MainFrame
 
    public AppDataMigration createDataConfig()
    {
-      throw new RuntimeException( "HCCdM missing method getAppDataConversionInstance()" );
+      return null;
    }
 
    /**
@@ -86,6 +86,8 @@ public final class MainApplication extends MainFrame
 
       else if ( "PROP_BYT_BYRTLS".equals( actionName ) )
          properties.put( "PROP_BYT_BYRTLS", new AccountTotalsDialog( properties, this ) );
+      else if ( "PROP_BSC_BSTCMP".equals( actionName ) )
+         properties.put( "PROP_BSC_BSTCMP", new AccountSummaryPanel( properties, this ) );
       else
          super.openDialog( actionName );
    }

@@ -73,8 +73,8 @@ public class StatementComparator extends StatementTablePanel.ColumnComparator {
 
   private void initSortOrder() {
     setSortColumn(0);
-    // Direction is true only when the stored value is exactly 1; any other value gives false.
-    setSortDirection(owner.getLocalizer().getUserInt("user.statement.sort.order") == 1);
+    // The order is ascending unless the stored value is -1 (newest statements first).
+    setAscending(owner.getLocalizer().getUserInt("user.statement.sort.order") != -1);
   }
 
   private void initModel() {

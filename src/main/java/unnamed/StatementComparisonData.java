@@ -2,7 +2,6 @@ package unnamed;
 
 import bank.account.Account;
 import bank.account.Statement;
-import bank.category.totals.CategoryTotal;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -26,7 +25,7 @@ public class StatementComparisonData extends IndexedItemBase
     
     public String toString()
     {
-        return "BankStatementComparisonData " + first + " to " + second;
+        return "BankStatementComparisonData " + start + " to " + end;
     }
     
     /**
@@ -35,7 +34,7 @@ public class StatementComparisonData extends IndexedItemBase
      */
     public Object[] getRowArray()
     {
-        Account account = (Account)owner;
+        Account account = (Account)source;
 
         //get statement list in the user-specified sort order
         Object[] statementArray = account.getStatementList().toArray();
@@ -47,18 +46,18 @@ public class StatementComparisonData extends IndexedItemBase
     {
         // Each side is filled only when its statement is set; index is passed straight to
         // getTotalValues.
-        if (first != null)
+        if (start != null)
         {
-            for (CategoryTotal eachTotal : (Collection<CategoryTotal>)((Statement)first).getCategoryTotalMap().getTotalValues(index))
+            for (CategoryTotal3 eachTotal : (Collection<CategoryTotal3>)((Statement)start).getCategoryTotalMap().getTotalValues(index))
             {
-                addFirstTotal(eachTotal.getCategory(), eachTotal.getTotal());
+                addAmount(eachTotal.getCategory(), eachTotal.getTotal());
             }
         }
-        if (second != null)
+        if (end != null)
         {
-            for (CategoryTotal eachTotal : (Collection<CategoryTotal>)((Statement)second).getCategoryTotalMap().getTotalValues(index))
+            for (CategoryTotal3 eachTotal : (Collection<CategoryTotal3>)((Statement)end).getCategoryTotalMap().getTotalValues(index))
             {
-                addSecondTotal(eachTotal.getCategory(), eachTotal.getTotal());
+                addCount(eachTotal.getCategory(), eachTotal.getTotal());
             }
         }
     }

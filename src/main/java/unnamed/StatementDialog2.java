@@ -249,14 +249,14 @@ public class StatementDialog2 extends OkCancelDialog
             // placeholder is filled with an empty string.
             JOptionPane.showMessageDialog(
                 this,
-                settings.formatIdResourceString(
+                app.formatIdResourceString(
                     "bank.15",
                     "dlg.invalid.start.date",
                     new String[]
                     {
-                        (settings.getDatePattern() == null) ?
+                        (app.getDatePattern() == null) ?
                             ""
-                            : ("(" + settings.getDatePattern() + ")")
+                            : ("(" + app.getDatePattern() + ")")
                     }),
                 AppSettings.getIdResourceString(
                     "bank.15",
@@ -297,14 +297,14 @@ public class StatementDialog2 extends OkCancelDialog
         {
             JOptionPane.showMessageDialog(
                 this,
-                settings.formatIdResourceString(
+                app.formatIdResourceString(
                     "bank.15",
                     "dlg.invalid.end.date",
                     new String[]
                     {
-                        (settings.getDatePattern() == null) ?
+                        (app.getDatePattern() == null) ?
                             ""
-                            : ("(" + settings.getDatePattern() + ")")
+                            : ("(" + app.getDatePattern() + ")")
                     }),
                 AppSettings.getIdResourceString(
                     "bank.15",

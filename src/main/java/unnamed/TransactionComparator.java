@@ -6,7 +6,7 @@ import bank.account.Transaction;
  * Sort comparator for the four TransactionTable columns. The constructor array lists the columns
  * that can be sorted.
  */
-public class TransactionComparator extends ColumnComparator
+public class TransactionComparator extends BasePanel.ColumnComparator
 {
     public TransactionComparator(TransactionTable tt)
     {

@@ -45,7 +45,7 @@ public class TransactionEditDialog extends OkCancelDialog {
         // The choices are descriptions already used on this account. canClose rejects a null or
         // empty description.
         descriptionCombo = new JComboBox(PeriodUtils.distinctDescriptions(account, -1));
-        ComboBoxStyler.apply(descriptionCombo);
+        ComboBoxStyler.style(descriptionCombo);
         descriptionCombo.setSelectedItem("");
         // The list elements become the combo items. fillTransaction casts the selection to
         // Category, so the list must hold Category objects.

@@ -120,13 +120,13 @@ implements AccountChangeListener, StatementSelectionListener
                     settings.getUserDouble("user.title.size"))));
 
         JToolBar mainToolbar =
-            ((PanelSwitcher) settings.get("PROP_MSCA_AMS")).getToolBar();
+            ((AccountMenuSupport) settings.get("PROP_MSCA_AMS")).getTransactionToolBar();
 
         JToolBar statementToolbar =
-            ((CategorySwitcher) settings.get("PROP_MSCA_CMS")).getToolBar();
+            ((CategoryMenuSupport) settings.get("PROP_MSCA_CMS")).getToolBar();
 
         MouseTracker mainToolbarTracker =
-            ((PanelSwitcher) settings.get("PROP_MSCA_AMS")).getTracker();
+            ((AccountMenuSupport) settings.get("PROP_MSCA_AMS")).getTracker();
 
         // The tracker is added to both the table and its scroll pane, so clicks in the empty area
         // below the rows are seen too.
@@ -134,7 +134,7 @@ implements AccountChangeListener, StatementSelectionListener
         transactionTable.getScrollPane().addMouseListener(mainToolbarTracker);
 
         MouseTracker statementToolbarTracker =
-            ((CategorySwitcher) settings.get("PROP_MSCA_CMS")).getTracker();
+            ((CategoryMenuSupport) settings.get("PROP_MSCA_CMS")).getTracker();
 
         summaryTable.getTable().addMouseListener(statementToolbarTracker);
         summaryTable.getScrollPane().addMouseListener(statementToolbarTracker);
@@ -176,7 +176,7 @@ implements AccountChangeListener, StatementSelectionListener
 
         dlg.show();
 
-        if (dlg.isConfirmed())
+        if (dlg.isCancelled())
         {
             return;
         }
@@ -189,7 +189,7 @@ implements AccountChangeListener, StatementSelectionListener
 
         period.getMonitor().c();
 
-        transactionTable.refreshRow(
+        transactionTable.showItem(
             transaction);
 
         repaint();
@@ -222,7 +222,7 @@ implements AccountChangeListener, StatementSelectionListener
         dlg.showTransaction(t);
         dlg.show();
 
-        if (dlg.isConfirmed())
+        if (dlg.isCancelled())
         {
             return;
         }
@@ -233,7 +233,7 @@ implements AccountChangeListener, StatementSelectionListener
 
         t.getMonitor().c();
 
-        transactionTable.refreshRow(t);
+        transactionTable.showItem(t);
     }
 
     public void deleteTransaction()
@@ -276,7 +276,7 @@ implements AccountChangeListener, StatementSelectionListener
         period.getMonitor().c();
 
         // The row is refreshed by index, because the transaction is no longer in the statement.
-        transactionTable.refreshRow(row);
+        transactionTable.removeRow(row);
 
         repaint();
     }
@@ -448,7 +448,7 @@ implements AccountChangeListener, StatementSelectionListener
             : (Statement) statementSelector.getSelected();
     }
 
-    public void addItemListeners()
+    public void addSelectionListener()
     {
         periodCombo.addItemListener(
             new ItemListener()
@@ -471,12 +471,12 @@ implements AccountChangeListener, StatementSelectionListener
     /**
      * List changes reach the combo through periodListObserver instead.
      */
-    public void onItemAdded(
+    public void onAttach(
         Statement2 period)
     {
     }
 
-    public void onItemRemoved(
+    public void onDetach(
         Statement2 period)
     {
     }
@@ -484,7 +484,7 @@ implements AccountChangeListener, StatementSelectionListener
     /**
      * Pushes one selection to the combo and to both tables, keeping all three in step.
      */
-    public void selectItem(
+    public void onSelect(
         Statement2 period)
     {
         periodCombo.setSelectedItem(period);

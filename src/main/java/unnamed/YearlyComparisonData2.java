@@ -1,7 +1,7 @@
 package unnamed;
 
 import bank.account.Account;
-import bank.category.totals.CategoryTotal;
+import bank.category.totals.YearlyCategoryTotalMap;
 import bank.category.totals.YearlyTotalMap;
 
 import java.util.Collection;
@@ -24,7 +24,7 @@ public class YearlyComparisonData2 extends IndexedItemBase
     
     public String toString()
     {
-        return "BankYearlyComparisonData " + first + " to " + second;
+        return "BankYearlyComparisonData " + start + " to " + end;
     }
     
     /**
@@ -32,26 +32,26 @@ public class YearlyComparisonData2 extends IndexedItemBase
      */
     public Object[] getRowArray()
     {
-        Account account = (Account)owner;
-        YearlyTotalMap map = account.getYearlyCategoryTotalMap();
+        Account account = (Account)source;
+        YearlyCategoryTotalMap map = account.getYearlyCategoryTotalMap();
         
         return map.getValues().toArray();
     }
 
     public void loadItems()
     {
-        if (first != null)
+        if (start != null)
         {
-            for (CategoryTotal eachTotal : (Collection<CategoryTotal>)((YearlyTotalMap)first).getTotalValues(index))
+            for (CategoryTotal3 eachTotal : (Collection<CategoryTotal3>)((YearlyTotalMap)start).getTotalValues(index))
             {
-                addFirstTotal(eachTotal.getCategory(), eachTotal.getTotal());
+                addAmount(eachTotal.getCategory(), eachTotal.getTotal());
             }
         }
-        if (second != null)
+        if (end != null)
         {
-            for (CategoryTotal eachTotal : (Collection<CategoryTotal>)((YearlyTotalMap)second).getTotalValues(index))
+            for (CategoryTotal3 eachTotal : (Collection<CategoryTotal3>)((YearlyTotalMap)end).getTotalValues(index))
             {
-                addSecondTotal(eachTotal.getCategory(), eachTotal.getTotal());
+                addCount(eachTotal.getCategory(), eachTotal.getTotal());
             }
         }
     }

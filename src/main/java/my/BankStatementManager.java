@@ -1,0 +1,24 @@
+package my;
+
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+
+import unnamed.MainApplication;
+
+final public class BankStatementManager {
+
+    /**
+     * @param args the command line arguments
+     */
+    public static void main(String args[]) {
+
+        try {
+            // If the system look and feel cannot be set, the failure is ignored and the default
+            // one stays.
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+        } catch (UnsupportedLookAndFeelException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        }
+
+        MainApplication mainApplication = new MainApplication();
+    }
+}
