@@ -1,0 +1,59 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.TestApp.click;
+
+import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.swing.Action;
+
+import org.junit.jupiter.api.Test;
+
+/** Issue 9, job 6: a trial that has run out, at start. */
+class TrialTest {
+
+    @Test
+    void anEndedTrialSaysSoAtStartAndLeavesOnlyTheBasicCommands() throws Exception {
+        Properties ap = TestApp.appProperties();
+        String id = ap.getProperty("id.app.0");
+        Properties user = new Properties();
+        user.setProperty(id + ap.getProperty("up0"), String.valueOf(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000));
+        user.setProperty(id + ap.getProperty("up1"), ap.getProperty("ap8"));
+        user.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
+        TestApp.userProps().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(TestApp.userProps())) {
+            user.store(out, null);
+        }
+
+        StringBuilder said = new StringBuilder();
+        MainFrame frame = TestApp.startLoan(w -> {
+            if (w instanceof WelcomeDialog || w instanceof FreeTrialDialog) {
+                said.append(w.getClass().getSimpleName()).append(": ").append(TestApp.allText(w));
+            }
+            if (w instanceof WelcomeDialog) {
+                click(((WelcomeDialog) w).finishButton);
+                return true;
+            }
+            return false;
+        });
+        String end = AppSettings.formatDateClone(frame.licenseManager.getExpiryDate());
+        assertTrue(said.indexOf("WelcomeDialog: ") >= 0 && said.indexOf("FreeTrialDialog: ") > 0 && said.indexOf(end) > 0, said.toString());
+
+        // Restricted mode: the commands of access levels 0 and 1 alone (MA_ECOPYA is Swing's shared
+        // TransferHandler copy action, which ignores setEnabled).
+        Set<String> on = new TreeSet<String>();
+        for (Object e : frame.actionManager.actions.entrySet()) {
+            if (((Action) ((Map.Entry) e).getValue()).isEnabled() && !"MA_ECOPYA".equals(((Map.Entry) e).getKey())) {
+                on.add((String) ((Map.Entry) e).getKey());
+            }
+        }
+        assertEquals(new TreeSet<String>(Set.of("MA_VOA", "MA_HTOTDA", "MA_CSTMRSPRTA", "MA_HAA", "MA_HCA", "MA_HGTTSTRDAC",
+            "MA_HLRGSDTLS", "MA_HLBYNW", "MA_HLDISCNT", "MA_HLHWTORG", "MA_FEA", "MA_FOA", "MA_OPNSMPLA", "MA_FSAA", "MA_FIMA",
+            "MA_FEXA", "MA_FETA", "MA_FECA")), on);
+    }
+}
