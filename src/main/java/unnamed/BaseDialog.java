@@ -113,6 +113,7 @@ public abstract class BaseDialog extends JDialog
 	{
 		// The dialog is packed first so its size is known for centering. When rememberLocation is
 		// set, the stored layout is applied after centering and takes precedence.
+		setBounds(UiHelpers.centerOnParent(this)); // the window is made in place, not at 0,0
 		pack();
 		if (fitToContent)
 		{

@@ -11,7 +11,7 @@ import javax.swing.JDialog;
 
 /**
  * Remembers where a BaseDialog was and how big it was, in the user settings under a key made
- * from the dialog's class, and puts it back there the next time it is shown. The bounds are saved
+ * from the dialog's class and title, and puts it back there the next time it is shown. The bounds are saved
  * whenever the showing dialog is moved or resized. A dialog whose content was just rebuilt
  * (BaseDialog2.refreshed) gets its remembered location but keeps its packed size.
  */
@@ -99,6 +99,6 @@ public class DialogLayoutHelper extends ComponentAdapter
 
 	private String getKey()
 	{
-		return "dialog.bounds." + dialog.getClass().getName();
+		return "dialog.bounds." + dialog.getClass().getName() + "." + dialog.getTitle();
 	}
 }

@@ -35,13 +35,14 @@ public class HtmlInfoPanel extends ImportStepPanel implements PropertyChangeList
 	public void refreshHtml(){
 		StringBuffer source = new StringBuffer();
 		// Adds a stylesheet in front of the text: a black sans-serif body, and the "error" class
-		// shown in red. propertyChange sets the text without this header.
+		// shown in red.
 		source.append("<HTML><HEAD>" 
 				+ "    <STYLE type=\"text/css\">" 
 				+ "        body   { COLOR: black; font-family: sans-serif; FONT-SIZE: 100%;} "
 				+ "        .error { COLOR: red; }" + "     </STYLE></HEAD><BODY>")
 			.append(context.getMessage());
 		htmlPane.setText(source.toString());
+		htmlPane.setCaretPosition(0);
 	}
 	
 	public void buildPanel(){
@@ -55,7 +56,7 @@ public class HtmlInfoPanel extends ImportStepPanel implements PropertyChangeList
 	
 	public void propertyChange(PropertyChangeEvent e){
 		if(e.getPropertyName() == "BEAN_WD_WS")
-			htmlPane.setText(context.getMessage());
+			refreshHtml();
 	}
 	
 	public void registerListener(){

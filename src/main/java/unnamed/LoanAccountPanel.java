@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.util.Observable;
+import java.util.Observer;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -44,6 +46,15 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
 
         // Initialize display
         accountSelection.setSelected(table.getInitialSelection());
+        // A new or opened file, or a delete, replaces the selected account: the first one is then selected.
+        accountsProvider.addSubscriber(new Observer() {
+            public void update(Observable o, Object arg) {
+                if (!accountsProvider.getAccounts().contains(getSelectedAccount())) {
+                    table.reload();
+                    accountSelection.setSelected(table.getInitialSelection());
+                }
+            }
+        });
     }
 
 

@@ -200,6 +200,7 @@ public class LoanStatementPanel extends JPanel
 
 		// Delete row from the table
 		statementTable.removeRow(selectedRow);
+		statementActions.setSelected(statementTable.getItemAt(statementTable.getSelectedRow()));
 
 		// Finally, reconcile all rates to the listed dates
 		LoanUtils.reconcileInterestRates(account.getInterestRateList()
