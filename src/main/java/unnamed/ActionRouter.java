@@ -255,8 +255,8 @@ public final class ActionRouter {
     }
 
     /**
-     * Exports the selected account's transactions: separator null writes XML (XMLEncoder of the
-     * rows), otherwise one line per row with the values joined by the separator.
+     * Exports the selected account's transactions (not the rate rows): separator null writes XML
+     * (XMLEncoder of the rows), otherwise one line per row with the values joined by the separator.
      */
     private static void export(AppSettings context, String filterKey, String extensionKey, String separator) {
         PeriodicAccount account = GuiObservable.getInstance(context).getGuiData();
@@ -269,7 +269,7 @@ public final class ActionRouter {
             for (Iterator periods = account.getPeriodList().iterator(); periods.hasNext();) {
                 for (Iterator events = ((Statement2) periods.next()).getEventList().iterator(); events.hasNext();) {
                     Object event = events.next();
-                    if (event instanceof Exportable) {
+                    if (event instanceof Exportable && !(event instanceof ExcludedTransaction)) {
                         DefaultPanelModel data = ((Exportable) event).getExportableData();
                         if (rows.isEmpty()) {
                             rows.add(data.getLabels());
