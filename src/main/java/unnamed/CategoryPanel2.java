@@ -79,6 +79,7 @@ public class CategoryPanel2 extends JPanel {
         if(!dlg.isCancelled()) {
             // Edits the existing Category object in place, then refreshes its row.
             dlg.fillCategory(data);
+            this.categoryList.getCategoryList().sort();
             this.categoryTable.showItem(data);
         }
     }
