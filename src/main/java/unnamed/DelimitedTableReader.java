@@ -56,6 +56,7 @@ public class DelimitedTableReader
         rowCount = 0;
         
         ArrayList aRow = new ArrayList();
+        boolean cellBefore = false; // the last token of the line was a cell, not a delimiter
 
         BufferedReader reader = new BufferedReader(new FileReader(pathname));
         StreamTokenizer tokenizer = new StreamTokenizer(reader);
@@ -67,6 +68,7 @@ public class DelimitedTableReader
             // number.
             if (tokenizer.ttype == StreamTokenizer.TT_EOL)
             {
+                cellBefore = false;
                 if (rowIndex >= start)
                 {
                     //add row # as first cell
@@ -79,7 +81,19 @@ public class DelimitedTableReader
             }
             else if (rowIndex >= start)
             {
-                addCell(config, aRow, tokenizer);
+                // A delimiter comes back as an ordinary character: one at the line start or after
+                // another delimiter stands for an empty cell.
+                boolean delimiter = tokenizer.ttype != StreamTokenizer.TT_WORD && tokenizer.ttype != config.getQuoteChar();
+                if (!delimiter)
+                {
+                    addCell(config, aRow, tokenizer);
+                }
+                else if (!cellBefore)
+                {
+                    aRow.add("");
+                    updateColumnWidth(aRow.size(), 0);
+                }
+                cellBefore = !delimiter;
             }
         }
 
@@ -128,9 +142,8 @@ public class DelimitedTableReader
         char[] delimiters = config.getDelimiters();
         for (int i = 0; i < delimiters.length; ++i)
         {
-            // Delimiters are whitespace, so a run of them collapses into one: an empty field
-            // produces no cell and later cells shift left.
-            tokenizer.whitespaceChars(delimiters[i], delimiters[i]);
+            // Each delimiter ends a field, so two in a row hold an empty cell.
+            tokenizer.ordinaryChar(delimiters[i]);
         }
         // Quoted text is one token without its quotes, even when it contains delimiters.
         tokenizer.quoteChar(config.getQuoteChar());

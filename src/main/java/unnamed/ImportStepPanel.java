@@ -250,6 +250,9 @@ public class ImportStepPanel extends JPanel
 		{
 			spec.getCurrencies()[columnIndex] = currencyField.getText().trim();
 		}
+		// A focus loss can arrive after the wizard moved on to the summary, so the summary and
+		// Finish are brought up to date here too.
+		context.updateFinishButton();
 	}
 
 	/**

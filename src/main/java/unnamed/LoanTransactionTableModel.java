@@ -152,9 +152,9 @@ public class LoanTransactionTableModel extends ColumnMapping
             case 3:
                 try
                 {
-                    // A null balance counts as 0. Double.parseDouble rejects grouping separators
+                    // A null or empty balance counts as 0. Double.parseDouble rejects grouping separators
                     // and currency symbols, so '1,234.50' fails here.
-                    balance = Double.parseDouble(value==null?
+                    balance = Double.parseDouble(value==null || value.length()==0?
                         "0" : value)*columnSigns[i];
                 }
                 catch (Exception e)
@@ -190,7 +190,7 @@ public class LoanTransactionTableModel extends ColumnMapping
             try
             {
                 balance = Double.parseDouble(
-                    (value == null)? "0" : value)
+                    (value == null || value.length() == 0)? "0" : value)
                     * columnSigns[position];
             }
             catch (Exception e)
