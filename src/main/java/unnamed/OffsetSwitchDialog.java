@@ -20,10 +20,10 @@ public abstract class OffsetSwitchDialog extends AbstractAccountInfoPanel {
     * @return true if selection ok, false otherwise
     */
    public boolean isCancellable() {
-      // Assumes a non-null LoanAccount selection. Only offset accounts are checked, and only when
-      // canSwitchAccount() is false.
+      // Only offset accounts are checked, and only when canSwitchAccount() is false; with no
+      // account selected the report opens empty.
       LoanAccount m = (LoanAccount)getSelectedItem();
-      if (m.isOffsetAccount() && !canSwitchAccount()) {
+      if (m != null && m.isOffsetAccount() && !canSwitchAccount()) {
          if (m.getOffsetMasterAccount() == null) {
             JOptionPane.showMessageDialog(
                dialog,

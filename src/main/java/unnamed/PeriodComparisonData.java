@@ -23,9 +23,11 @@ public class PeriodComparisonData extends IndexedItemBase {
 	}
 	
 	/**
-	 * Rows are the account's periods, sorted by the user's statement sort order setting.
+	 * Rows are the account's periods, sorted by the user's statement sort order setting; none
+	 * with no account selected.
 	 */
 	public Object[] getRowArray() {
+		if (source == null) return new Object[0];
 		Object[] rowArray = ((PeriodicAccount)source).getPeriodList().toArray();
 		Arrays.sort(rowArray, new SortOrderComparator(settings.getUserInt("user.statement.sort.order")));
 		return rowArray;
