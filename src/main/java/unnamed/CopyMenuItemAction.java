@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
@@ -32,13 +33,13 @@ public class CopyMenuItemAction extends BoundAction
             // Throws ClassCastException if the item's parent is not a JPopupMenu.
             JPopupMenu jpopupmenu = (JPopupMenu)((JMenuItem)component).getParent();
             Component component1 = jpopupmenu.getInvoker();
-            // For a menu-bar menu, the window's focus owner is used instead. With no enclosing
-            // Window, nothing is copied.
+            // For a menu-bar menu, the window's permanent focus owner is used instead (an open menu
+            // holds the focus only for a while, in the root pane). With no enclosing Window, nothing is copied.
             if((component1 instanceof JMenu))
             {
                 Container container = ((JMenu)component1).getTopLevelAncestor();
                 if((container instanceof Window))
-                    component1 = ((Window)container).getFocusOwner();
+                    component1 = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
                 else
                     return;
             }

@@ -84,6 +84,8 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
     Boolean theFlag=this.getContextModal(this.app);
     // The context is used once. A later show without new context opens the first topic, non-modal.
     storeContext(this.app,null,null);
+    // Back and forward leave the list as it was, so it is cleared for the topic below to load.
+    this.topicList.selectValue(null);
 
     if(theTopic!=null) {
       if(theFlag!=null) {

@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.TestApp.call;
+import static unnamed.TestApp.click;
+
+import java.awt.Window;
+import java.io.FileOutputStream;
+import java.util.Properties;
+import java.util.ResourceBundle;
+
+import javax.swing.JCheckBox;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Issue 9, job 2: the tip of the day at start and from the Help menu; its wrap-around. */
+class TipOfTheDayTest {
+    static MainFrame frame;
+    static int tipCount;
+    static String tipAtStart;
+
+    @BeforeAll
+    static void laterStartAskingForTips() throws Exception {
+        ResourceBundle bundle = ResourceBundle.getBundle("res/loan");
+        while (bundle.containsKey("tip." + tipCount)) {
+            tipCount++;
+        }
+        // A later run of this version, tips on at start, the last tip seen before.
+        Properties ap = TestApp.appProperties();
+        String id = ap.getProperty("id.app.0");
+        Properties props = new Properties();
+        props.setProperty(id + ap.getProperty("up0"), String.valueOf(System.currentTimeMillis()));
+        props.setProperty(id + ap.getProperty("up1"), ap.getProperty("ap8"));
+        props.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
+        props.setProperty(ap.getProperty("id.app.19") + "on.start.up", "true");
+        props.setProperty(ap.getProperty("id.app.19") + "last.number", String.valueOf(tipCount - 1));
+        TestApp.userProps().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(TestApp.userProps())) {
+            props.store(out, null);
+        }
+        frame = TestApp.startLoan((Window w) -> {
+            if (w instanceof TermsDialog) {
+                tipAtStart = shown((TermsDialog) w);
+            }
+            return false;
+        });
+    }
+
+    static String shown(TermsDialog tips) {
+        return call(() -> {
+            javax.swing.text.Document doc = TestApp.findAll(tips.tipPanel, javax.swing.JEditorPane.class).get(0).getDocument();
+            return doc.getText(0, doc.getLength()).replaceAll("\\s+", " ").trim();
+        });
+    }
+
+    static String tip(int n) {
+        return AppSettings.getResourceString("tip." + n);
+    }
+
+    static TermsDialog openTips() {
+        click(TestApp.menuItem(frame, AppSettings.getResourceString("Help.menu"), AppSettings.getResourceString("MA_HTOTDA.txt")));
+        return TestApp.waitWindow(TermsDialog.class);
+    }
+
+    @Test
+    void tipsShowAtStartAsAskedAndTheChoiceIsKept() {
+        // The start showed the tip after the last one seen: past the last tip, the first.
+        assertEquals(tip(0), tipAtStart);
+        TermsDialog tips = openTips();
+        JCheckBox onStart = TestApp.find(tips, JCheckBox.class, null);
+        assertTrue(call(onStart::isSelected));
+        click(onStart);
+        assertFalse(TermsDialog.shouldShow(frame.properties));
+        click(tips.finishButton);
+        assertFalse(call(tips::isShowing));
+    }
+
+    @Test
+    void nextAndPreviousWrapAround() {
+        TermsDialog tips = openTips();
+        int index = frame.properties.getIdInt("app.19", "last.number");
+        for (int i = 0; i <= index; i++) {
+            click(tips.previousButton);
+        }
+        assertEquals(tip(tipCount - 1), shown(tips));
+        assertEquals(tipCount - 1, frame.properties.getIdInt("app.19", "last.number"));
+        click(tips.nextButton);
+        assertEquals(tip(0), shown(tips));
+        click(tips.finishButton);
+    }
+}
