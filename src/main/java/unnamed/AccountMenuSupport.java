@@ -1,17 +1,22 @@
 package unnamed;
 
+import java.util.Observable;
+import java.util.Observer;
+
 import javax.swing.JToolBar;
 
 /**
  * Account menu support of the bank frame (PROP_MSCA_AMS, the PanelSwitcher): the account and
  * transaction actions, the statement and transaction cards, the toolbars and trackers of
  * AccountPanel and TransactionPanel. select(card) turns the transaction actions off while the
- * statement card is shown.
+ * statement card is shown, and they stay off while no statement is selected.
  */
 public class AccountMenuSupport extends MenuSupport {
 
     private static final String[] ACCOUNT_KEYS = { "AMS_AAA", "AMS_EAA", "AMS_DAA" };
     private static final String[] TRANSACTION_KEYS = { "AMS_ATA", "AMS_ETA", "AMS_DTA", null, "MA_FIMA" };
+
+    private int card;
 
     public AccountMenuSupport(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
         super(properties, items, actions);
@@ -37,6 +42,12 @@ public class AccountMenuSupport extends MenuSupport {
         addMenuItem("TransactionAdd", "AMS_ATA");
         addMenuItem("TransactionEdit", "AMS_ETA");
         addMenuItem("TransactionDelete", "AMS_DTA");
+
+        ProductGroupObserver.getInstance(properties).addObserver(new Observer() {
+            public void update(Observable o, Object arg) {
+                select(card);
+            }
+        });
     }
 
     /** Toolbar of AccountPanel. */
@@ -59,6 +70,8 @@ public class AccountMenuSupport extends MenuSupport {
 
     /** Called when a card is shown: 0 statements, 1 transactions. */
     public void select(int card) {
-        setEnabled(new String[] { "AMS_ATA", "AMS_ETA", "AMS_DTA" }, card == 1);
+        this.card = card;
+        setEnabled(new String[] { "AMS_ATA", "AMS_ETA", "AMS_DTA" },
+            card == 1 && ProductGroupObserver.getInstance(properties).getGroup() != null);
     }
 }

@@ -142,16 +142,21 @@ implements AccountChangeListener, StatementSelectionListener
         int height =
             (int) mainToolbar.getPreferredSize().getHeight();
 
+        // The statement combo and the totals toolbar get a row of their own below the toolbar, so
+        // the header fits beside the account list.
         JPanel headerPanel =
+            new JPanel(new BorderLayout());
+        headerPanel.add(new GridFormPanel(titleLabel, mainToolbar), BorderLayout.NORTH);
+        headerPanel.add(
             new GridFormPanel(
-                titleLabel,
-                mainToolbar,
+                null,
+                null,
                 height,
                 AppSettings.getIdResourceString(
                     "bank.16",
                     "hdr.statement.txt"),
                 periodCombo,
-                statementToolbar);
+                statementToolbar), BorderLayout.SOUTH);
 
         setLayout(new BorderLayout());
         add(headerPanel, BorderLayout.NORTH);
