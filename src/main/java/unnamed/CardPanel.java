@@ -184,7 +184,7 @@ public class CardPanel extends AppPanel {
             if (!dialog.isCancelled()) {
                 Statement statement = dialog.getStatement();
                 account.addStatement(statement);
-                account.getMonitor().c();
+                account.getMonitor().notifyAllObservers();
                 statementTable.showItem(statement);
             }
         }
@@ -204,10 +204,10 @@ public class CardPanel extends AppPanel {
 
             if (!dialog.isCancelled()) {
                 dialog.fillStatement(statement);
-                statement.getMonitor().c();
+                statement.getMonitor().notifyAllObservers();
                 // New dates can move the statement in the account's date order.
                 account.sortPeriodList();
-                account.getMonitor().c();
+                account.getMonitor().notifyAllObservers();
                 statementTable.showItem(statement);
             }
         }
@@ -232,7 +232,7 @@ public class CardPanel extends AppPanel {
             }
 
             account.deleteStatement(statement);
-            account.getMonitor().c();
+            account.getMonitor().notifyAllObservers();
             statementTable.removeRow(row);
             // With no row left no selection event comes, so the deleted statement is let go here.
             statementSelection.setSelected(statementTable.getRowObject(statementTable.getSelectedRow()));

@@ -287,16 +287,6 @@ public class KeyedObservable
         removeKeyObserver(key, observer);
     }
 
-    public void attachPropertyObserver(String key, Observer observer)
-    {
-        addKeyObserver(key, observer);
-    }
-
-    public void detachPropertyObserver(String key, Observer observer)
-    {
-        removeKeyObserver(key, observer);
-    }
-
     public void addListener(Observer observer)
     {
         addGlobalObserver(observer);
@@ -313,16 +303,6 @@ public class KeyedObservable
     }
 
     public void removeObserver(Observer observer)
-    {
-        removeGlobalObserver(observer);
-    }
-
-    public void attachObserver(Observer observer)
-    {
-        addGlobalObserver(observer);
-    }
-
-    public void detachObserver(Observer observer)
     {
         removeGlobalObserver(observer);
     }

@@ -292,8 +292,8 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 		LoanAccount loanAccount = (LoanAccount)account;
 		// A name change refreshes the header, and any statement list change rebuilds the combo
 		// box.
-		loanAccount.getMonitor().attachPropertyObserver("ACCOUNT_NAME", accountObserver);
-		loanAccount.getStatementList().getMonitor().attachObserver(statementObserver);
+		loanAccount.getMonitor().addKeyObserver("ACCOUNT_NAME", accountObserver);
+		loanAccount.getStatementList().getMonitor().addGlobalObserver(statementObserver);
 	}
 	/**
 	 * Removes the accounts from observation
@@ -303,8 +303,8 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 		LoanAccount loanAccount = (LoanAccount)account;
 		// This detaches the same instances that attachTo() registered, so the observers must not
 		// be recreated in between.
-		loanAccount.getMonitor().detachPropertyObserver("ACCOUNT_NAME", accountObserver);
-		loanAccount.getStatementList().getMonitor().detachObserver(statementObserver);
+		loanAccount.getMonitor().removeKeyObserver("ACCOUNT_NAME", accountObserver);
+		loanAccount.getStatementList().getMonitor().removeGlobalObserver(statementObserver);
 	}
 	public void onAccountChanged(PeriodicAccount account)
 	{
