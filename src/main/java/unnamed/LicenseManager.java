@@ -44,7 +44,9 @@ public class LicenseManager
    /**
     * Reads the licence state. No licence key is installed, which is flagged under PROP_LK_NLK. The
     * trial needs the user properties on disk to keep its first-run time between starts, a trial
-    * length in the settings, and a first-run time that is a number once it is stored.
+    * length in the settings, and a first-run time that is a number and not in the future once it
+    * is stored. checkUpdate stores it on the first run, before any version is saved; a version
+    * saved without it means damaged licence data.
     */
    public void load() throws UserHomeException, MessageException, AppException2
    {
@@ -58,16 +60,26 @@ public class LicenseManager
          throw new MessageException("No trial length (ap11) in the settings");
       }
       String stored = context.getIdProperty("app.0", AppSettings.getAppProperty("up0"));
+      String savedVersion = context.getIdProperty("app.0", AppSettings.getAppProperty("up1"));
       if (stored != null && stored.length() > 0)
       {
+         long firstRun;
          try
          {
-            Long.parseLong(stored);
+            firstRun = Long.parseLong(stored);
          }
          catch (NumberFormatException e)
          {
             throw new AppException2("First-run time is not a number: " + stored);
          }
+         if (firstRun > loadTime)
+         {
+            throw new AppException2("First-run time is in the future: " + stored);
+         }
+      }
+      else if (savedVersion != null && savedVersion.length() > 0)
+      {
+         throw new AppException2("No first-run time with version " + savedVersion + " saved");
       }
       context.put("PROP_LK_NLK", "PROP_LK_NLK");
    }
@@ -216,8 +228,8 @@ public class LicenseManager
    }
 
    /**
-    * @return the first-run time stored by checkUpdate, or the start of this run before it is
-    *         stored; never later than now.
+    * @return the first-run time stored by checkUpdate, or the start of this run on the very first
+    *         run, before it is stored (load refuses a missing or future value after that).
     */
    public long getFirstRunTime()
    {
@@ -230,7 +242,7 @@ public class LicenseManager
       catch (Exception e)
       {
       }
-      return Math.min(firstRun, System.currentTimeMillis());
+      return firstRun;
    }
 
    /** @return the end of the trial. */

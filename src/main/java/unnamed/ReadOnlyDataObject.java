@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in browser launcher for systems other than Windows, where the program knows no way to
- * open a web page: it says that no launcher is available and opens nothing.
+ * Browser launcher for systems other than Windows, where the program knows no way to open a web
+ * page: it says that no launcher is available and opens nothing.
  */
 public final class ReadOnlyDataObject extends BrowserLauncher
 {

@@ -231,35 +231,27 @@ class LoanAccountsTest {
     }
 
     @Test
-    void anAccountBecomesTheOffsetOfOneLoanAtItsPercent() {
-        LoanAccount loan = account("Loan A", "01/01/2024");
+    void theAccountDialogWithholdsOffsetSetUpAndKeepsALinkTheFileHolds() {
         LoanAccount other = account("Loan B", "01/01/2024");
-        click(button(main.leftPanel, "Add Loan Account..."));
-        LoanAccountDialog d = waitWindow(LoanAccountDialog.class);
-        type(d, "nameField", "Savings");
-        type(d, "startDateField", "01/01/2024");
-        JCheckBox offset = (JCheckBox) field(d, "offsetCheckBox");
-        assertTrue(call(offset::isEnabled));
-        click(offset);
-        pick(d, "offsetMasterCombo", loan);
-        type(d, "offsetPercentField", "80.00%");
-        type(d, "openingBalanceField", "2,000.00");
-        okAndWait(d);
-        LoanAccount savings = (LoanAccount) selected();
-        assertEquals("Savings", savings.getName());
-        assertSame(savings, loan.getOffsetAccount());
-        assertSame(loan, savings.getOffsetMasterAccount());
-        assertEquals(0.8, savings.getOffsetPercentAllowed(), 1e-9);
+        LoanAccount savings = account("Savings", "01/01/2024");
+        run(() -> {
+            savings.setOffsetAccountFlag(true);
+            savings.setOffsetPercentAllowed(0.8);
+            other.setOffsetAccount(savings);
+            savings.setOffsetMasterAccount(other);
+        });
 
-        // Loan B takes the offset account: Loan A's link goes.
+        // The offset group shows the edition's text, its controls stay off, and OK keeps the link.
         select(other);
         click(button(main.leftPanel, "Edit Loan Account..."));
-        d = waitWindow(LoanAccountDialog.class);
-        pick(d, "offsetAccountCombo", savings);
+        LoanAccountDialog d = waitWindow(LoanAccountDialog.class);
+        assertTrue(TestApp.allText(d).contains(AppSettings.getResourceString("p.v.o.h")), TestApp.allText(d));
+        assertFalse(call(((JCheckBox) field(d, "offsetCheckBox"))::isEnabled));
+        assertFalse(call(((JComboBox<?>) field(d, "offsetAccountCombo"))::isEnabled));
         okAndWait(d);
-        assertNull(loan.getOffsetAccount());
         assertSame(savings, other.getOffsetAccount());
         assertSame(other, savings.getOffsetMasterAccount());
+        assertEquals(0.8, savings.getOffsetPercentAllowed(), 1e-9);
 
         // What the facade withholds shows its text: the offset tab of the interest check.
         click(menuItem(frame, "Reports", "Interest Check..."));

@@ -14,21 +14,46 @@ import javax.swing.Action;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 9, job 6: a trial that has run out, at start. */
+/** The trial at start: one that has run out, and damaged first-run data. */
 class TrialTest {
 
-    @Test
-    void anEndedTrialSaysSoAtStartAndLeavesOnlyTheBasicCommands() throws Exception {
+    /** Writes the user settings of a program that has run before: its version and build, and a first-run time. */
+    static void ranBefore(String firstRun) throws Exception {
         Properties ap = TestApp.appProperties();
         String id = ap.getProperty("id.app.0");
         Properties user = new Properties();
-        user.setProperty(id + ap.getProperty("up0"), String.valueOf(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000));
+        if (firstRun != null) {
+            user.setProperty(id + ap.getProperty("up0"), firstRun);
+        }
         user.setProperty(id + ap.getProperty("up1"), ap.getProperty("ap8"));
         user.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
         TestApp.userProps().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(TestApp.userProps())) {
             user.store(out, null);
         }
+    }
+
+    /** Leaves the start's error dialog on damaged licence data with Exit. */
+    public static class DamagedLicenceData implements Runnable {
+        public void run() {
+            WelcomeDialog error = TestApp.waitWindow(WelcomeDialog.class);
+            if (!TestApp.allText(error).contains("damaged licence data")) {
+                throw new AssertionError(TestApp.allText(error));
+            }
+            click(error.cancelButton);
+        }
+    }
+
+    @Test
+    void aSavedVersionWithoutItsFirstRunTimeIsDamagedLicenceDataNotANewTrial() throws Exception {
+        TestApp.newHome();
+        ranBefore(null);
+        assertEquals(255, TestApp.exitCode(TestApp.spawn(DamagedLicenceData.class, "my.HomeLoanInterestManager")), TestApp.log());
+    }
+
+    @Test
+    void anEndedTrialSaysSoAtStartAndLeavesOnlyTheBasicCommands() throws Exception {
+        ranBefore(String.valueOf(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000));
 
         StringBuilder said = new StringBuilder();
         MainFrame frame = TestApp.startLoan(w -> {
