@@ -242,7 +242,7 @@ public final class ActionRouter {
             FileFilter filter = (FileFilter) context.get(filterKey);
             String extensions = AppSettings.getAppProperty(extensionKey);
             if (filter != null && extensions != null && !filter.accept(file)) {
-                file = FileUtil.changeExtension(file, extensions.split(",")[0]);
+                file = new File(file.getPath() + extensions.split(",")[0]);
             }
             if (file.exists() && JOptionPane.showConfirmDialog(frame,
                     AppSettings.formatResourceString("router.dlg.overwrite", new String[] { file.getName() }),

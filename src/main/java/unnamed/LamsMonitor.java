@@ -24,6 +24,13 @@ public class LamsMonitor extends MenuSupport {
     /** Index of the tab shown: 0 overview, 1 statements, 2 transactions, 3 interest rates. */
     private int selectedPanel;
     private boolean printable;
+    /**
+     * The selected account and statement, looked up in start(): the event thread must not read the
+     * settings map while the start thread still writes it (a HashMap growing under a reader can
+     * answer null for a key it holds).
+     */
+    private GuiObservable accountObservable;
+    private ProductGroupObserver statementObservable;
 
     public LamsMonitor(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
         super(properties, items, actions);
@@ -97,8 +104,10 @@ public class LamsMonitor extends MenuSupport {
                 updateStates();
             }
         };
-        GuiObservable.getInstance(properties).addObserver(observer);
-        ProductGroupObserver.getInstance(properties).addObserver(observer);
+        accountObservable = GuiObservable.getInstance(properties);
+        statementObservable = ProductGroupObserver.getInstance(properties);
+        accountObservable.addObserver(observer);
+        statementObservable.addObserver(observer);
         selectPanel(0);
     }
 
@@ -160,8 +169,8 @@ public class LamsMonitor extends MenuSupport {
             });
             return;
         }
-        boolean account = GuiObservable.getInstance(properties).getValue() != null;
-        boolean statement = ProductGroupObserver.getInstance(properties).getValue() != null;
+        boolean account = accountObservable.getValue() != null;
+        boolean statement = statementObservable.getValue() != null;
         actions.setActionEnabledByKeyDefault("LAMS_ELA", account);
         actions.setActionEnabledByKeyDefault("LAMS_DLA", account);
         setEnabled(new String[] { "LAMS_ALSA", "LAMS_LSEA", "LAMS_DLSA" }, selectedPanel == 1 && account);

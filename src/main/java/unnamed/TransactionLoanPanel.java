@@ -318,17 +318,21 @@ public class TransactionLoanPanel extends OptionGroupPanel {
                   }
                }
 
-               group.getNumOfEvents();
+               // What is replaced: the events less the excluded ones (rate rows), which stay.
+               int replaced = group.getNumOfEvents();
+               for (Object event : group.getEventList()) {
+                  replaced -= (event instanceof ExcludedTransaction) ? 1 : 0;
+               }
 
                // check deletion of existing data --
-               if (deleteCheckBox.isSelected() && group.getNumOfEvents() > 0) {
+               if (deleteCheckBox.isSelected() && replaced > 0) {
                   String msg;
-                  if (group.getNumOfEvents() == 1) {
+                  if (replaced == 1) {
                      msg = AppSettings.getIdResourceString("bank.4", "dlg.confirm.delete.one");
 
                   } else {
                      msg = context.formatIdResourceString("bank.4", "dlg.confirm.delete.many", new String[] { String
-                           .valueOf(group.getNumOfEvents()) });
+                           .valueOf(replaced) });
                   }
 
                   if (JOptionPane.showConfirmDialog(this, msg, AppSettings.getIdResourceString("bank.4",

@@ -246,6 +246,20 @@ class BankFrameTest {
         assertSame(category("Account fee"), fee.getCategory());
     }
 
+    @Test
+    @Order(7)
+    void theSelectedAccountsTransactionsAreExportedToCsv(@TempDir File dir) throws Exception {
+        account("Export", statement("01/04/2024", "30/04/2024", 2024,
+            tx("02/04/2024", "Fee", -5, "Account fee"), tx("03/04/2024", "Refund", 12.5, "Account fee")));
+        click(menuItem(frame, "File", "Export", "CSV..."));
+        choose(new File(dir, "bank"));
+        File csv = new File(dir, "bank.csv");
+        waitFor("csv", () -> csv.length() > 0);
+        String fee = "\"" + category("Account fee") + "\"";
+        assertEquals(List.of("Date,Description,Category,Amount", "02/04/2024,\"Fee\"," + fee + ",\"-5.00\"",
+            "03/04/2024,\"Refund\"," + fee + ",\"12.50\""), Files.readAllLines(csv.toPath()));
+    }
+
     static AccountList accounts() {
         return ((AccountListModel) ctx.get("PROP_50_ACCL_DMC_NM")).getAccountList();
     }

@@ -169,9 +169,9 @@ class DataFilesTest {
         change(openSample(), "My home loan");
         assertTrue(frame.actionManager.getAction("MA_FSA").isEnabled());
         command("MA_FSAA");
-        // The chooser's filter is the data file filter; a name without its extension gets it.
-        choose(new File(dir, "mine"));
-        File saved = new File(dir, "mine" + AppSettings.getAppProperty("apf1.3"));
+        // The chooser's filter is the data file filter; a name without its extension gets it, dots and all.
+        choose(new File(dir, "mine v1.5"));
+        File saved = new File(dir, "mine v1.5" + AppSettings.getAppProperty("apf1.3"));
         waitFor("saved", () -> saved.equals(admin.getFile()));
         assertTrue(saved.isFile());
         assertTrue(title().contains(saved.getName()), title());

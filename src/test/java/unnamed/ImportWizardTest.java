@@ -30,6 +30,7 @@ import javax.swing.JTable;
 import javax.swing.UIManager;
 
 import lnn.data.account.LoanAccount;
+import lnn.data.account.LoanInterestRate;
 import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 
@@ -168,8 +169,12 @@ class ImportWizardTest {
     void replaceOrKeepWithinTheStatementDatesThenAutoMatchIsOffered() throws Exception {
         LoanStatement[] two = statements("01/01/2024", "31/01/2024", "01/02/2024", "29/02/2024");
         LoanStatement feb = two[1];
+        LoanInterestRate rate = new LoanInterestRate();
+        rate.setDateMs(day("15/02/2024"));
         run(() -> {
             feb.addTransaction(new LoanTransaction(day("10/02/2024"), -5, "Old fee", 0));
+            account.addInterestRate(rate);
+            LoanUtils.reconcileInterestRates(account.getInterestRateList().getList(), account.getPeriodList());
             feb.getTransactionList().getMonitor().fireChanged();
         });
         File f = file("Date;Description;Amount;Balance\n30/01/2024;January payment;100.00;\n06/02/2024;Repayment;1500.00;\n"
@@ -182,11 +187,14 @@ class ImportWizardTest {
         Dialog range = waitDialog(AppSettings.getIdResourceString("bank.4", "dlg.date.range.title"));
         assertTrue(TestApp.allText(range).contains("2 of them are outside the statement dates"), TestApp.allText(range));
         click(button(range, YES));
-        click(button(waitDialog(AppSettings.getIdResourceString("bank.4", "dlg.confirm.delete.title")), YES));
+        // The rate row stays, so the prompt counts the one transaction it replaces.
+        Dialog replace = waitDialog(AppSettings.getIdResourceString("bank.4", "dlg.confirm.delete.title"));
+        assertTrue(TestApp.allText(replace).contains(AppSettings.getIdResourceString("bank.4", "dlg.confirm.delete.one")), TestApp.allText(replace));
+        click(button(replace, YES));
         click(button(waitDialog(AppSettings.getIdResourceString("bank.4", "auto.match.title")), YES));
         ExecuteDialog match = waitWindow(ExecuteDialog.class);
         run(() -> match.setVisible(false));
-        assertEquals(List.of("Repayment", "Fee"), descriptions(feb));
+        assertEquals(List.of("Repayment", "0.00%", "Fee"), descriptions(feb));
 
         // Kept: the file's rows within the dates are added to those already there.
         w = openWizard(feb, f, false);
@@ -194,7 +202,7 @@ class ImportWizardTest {
         click(w.finishButton);
         click(button(waitDialog(AppSettings.getIdResourceString("bank.4", "dlg.date.range.title")), YES));
         click(button(waitDialog(AppSettings.getIdResourceString("bank.4", "auto.match.title")), NO));
-        assertEquals(List.of("Repayment", "Repayment", "Fee", "Fee"), descriptions(feb));
+        assertEquals(List.of("Repayment", "Repayment", "0.00%", "Fee", "Fee"), descriptions(feb));
         assertEquals(0, transactions(two[0]).size());
     }
 

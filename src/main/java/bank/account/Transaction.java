@@ -6,13 +6,15 @@ import java.util.Date;
 
 import unnamed.AppSettings;
 import unnamed.BankTransaction;
+import unnamed.DefaultPanelModel;
+import unnamed.Exportable;
 import unnamed.KeyedObservable;
 
 /**
  * A transaction of a bank statement. Setters that change a value only mark the monitor changed;
  * the caller notifies once it is done (getMonitor().c()).
  */
-public class Transaction implements BankTransaction, Comparable
+public class Transaction implements BankTransaction, Comparable, Exportable
 {
    private long date;
 
@@ -112,6 +114,30 @@ public class Transaction implements BankTransaction, Comparable
    public KeyedObservable getMonitor()
    {
       return monitor;
+   }
+
+   /**
+    * The export row of this transaction, written as the loan transactions' export writes the same
+    * fields: date, description, category and amount.
+    */
+   public DefaultPanelModel getExportableData()
+   {
+      return new DefaultPanelModel()
+      {
+         public String[] getOptions()
+         {
+            return new String[] { AppSettings.getDateFormat().format( new Date( date ) ), quote( desc ), quote( category ),
+                  quote( AppSettings.getNumberFormat().format( amount ) ) };
+         }
+
+         public String[] getLabels()
+         {
+            return new String[] { AppSettings.getResourceString( "loan.tran.exp.date.txt" ),
+                  AppSettings.getResourceString( "loan.tran.exp.desc.txt" ),
+                  AppSettings.getResourceString( "loan.tran.exp.catg.txt" ),
+                  AppSettings.getResourceString( "loan.tran.exp.amount.txt" ) };
+         }
+      };
    }
 
    /**
