@@ -18,8 +18,6 @@ public class ActionModel {
     private Class actionClass;
     private String argument;
     private String iconName;
-    private boolean altIcon;
-    private String actionCommand;
     private KeyStroke accelerator;
     private boolean enabledByDefault;
     private boolean editorAction;
@@ -45,17 +43,6 @@ public class ActionModel {
         ActionModel model = new ActionModel(key, null, iconName, accelerator, true);
         model.editorAction = true;
         return model;
-    }
-
-    /** Takes the icon from the ap19 folder (ActionRegistry.secondLabel) instead. */
-    public ActionModel setAltIcon(boolean altIcon) {
-        this.altIcon = altIcon;
-        return this;
-    }
-
-    public ActionModel setActionCommand(String actionCommand) {
-        this.actionCommand = actionCommand;
-        return this;
     }
 
     /** The String handed to the action's one-argument constructor (e.g. LazyPropertyAction). */
@@ -88,8 +75,7 @@ public class ActionModel {
         if (iconName == null) {
             return null;
         }
-        String folder = altIcon ? ActionRegistry.secondLabel : ActionRegistry.firstLabel;
-        URL url = ActionModel.class.getClassLoader().getResource(folder + iconName);
+        URL url = ActionModel.class.getClassLoader().getResource(ActionRegistry.firstLabel + iconName);
         return url == null ? null : new ImageIcon(url);
     }
 
@@ -101,8 +87,9 @@ public class ActionModel {
         return AppSettings.getResourceString(key + ".dsc");
     }
 
+    /** None: no action of the program sets a command of its own. */
     public String getActionCommand() {
-        return actionCommand;
+        return null;
     }
 
     public KeyStroke getAccelerator() {

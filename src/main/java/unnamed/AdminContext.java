@@ -79,14 +79,6 @@ public class AdminContext
       return file;
    }
 
-   /**
-    * Returns the current file's name, or null when the data has never been saved.
-    */
-   public String getFileName()
-   {
-      return ( file == null ) ? null : file.getName();
-   }
-
    public boolean isModified()
    {
       return outOfSync;

@@ -111,9 +111,12 @@ public abstract class BaseDialog extends JDialog
 	 */
 	public void show()
 	{
-		// The dialog is packed first so its size is known for centering. When rememberLocation is
-		// set, the stored layout is applied after centering and takes precedence.
-		setBounds(UiHelpers.centerOnParent(this)); // the window is made in place, not at 0,0
+		// The dialog is centred before pack() makes its window, so that the window is made there:
+		// made at 0,0, it reports that place once shown, DialogLayoutHelper remembers it, and the
+		// dialog reopens at 0,0. Packed, it is centred again now that its size is known. When
+		// rememberLocation is set, the stored layout is applied after centering and takes
+		// precedence.
+		setBounds(UiHelpers.centerOnParent(this));
 		pack();
 		if (fitToContent)
 		{

@@ -255,9 +255,9 @@ public class PreferencesDialog extends OkCancelDialog {
             return false;
         }
 
-        if (decimalsField.getText() == null || decimalsField.getText().length() == 0) {
-            JOptionPane.showMessageDialog(this, AppSettings.getIdResourceString("app.3", "missing.decimals"),
-                    AppSettings.getIdResourceString("app.3", "missing.decimals.title"), JOptionPane.WARNING_MESSAGE);
+        if (decimalSeparatorField.getText() == null || decimalSeparatorField.getText().length() == 0) {
+            JOptionPane.showMessageDialog(this, AppSettings.getIdResourceString("app.3", "missing.decimal.sp"),
+                    AppSettings.getIdResourceString("app.3", "missing.decimal.sp.title"), JOptionPane.WARNING_MESSAGE);
             decimalsField.requestFocusInWindow();
             return false;
         }

@@ -113,7 +113,7 @@ public class TermsDialog extends WizardDialog {
 	}
 
 	private int preferredWidth() {
-		return 500;
+		return 426;
 	}
 
 	// override the parent's method
@@ -123,7 +123,7 @@ public class TermsDialog extends WizardDialog {
 
 	// override the parent's method
 	public Dimension getMinimumSize() {
-		// Minimum, preferred and maximum sizes are all 500 x 290, which keeps the dialog at a
+		// Minimum, preferred and maximum sizes are all 426 x 290, which keeps the dialog at a
 		// fixed size.
 		return getPreferredSize();
 	}

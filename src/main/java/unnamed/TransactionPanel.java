@@ -142,8 +142,8 @@ implements AccountChangeListener, StatementSelectionListener
         int height =
             (int) mainToolbar.getPreferredSize().getHeight();
 
-        // The statement combo and the totals toolbar get a row of their own below the toolbar, so
-        // the header fits beside the account list.
+        // The statement combo and the totals toolbar get a row of their own below the toolbar: on
+        // one row beside the account list, the totals toolbar is pushed out of the window.
         JPanel headerPanel =
             new JPanel(new BorderLayout());
         headerPanel.add(new GridFormPanel(titleLabel, mainToolbar), BorderLayout.NORTH);
@@ -181,7 +181,7 @@ implements AccountChangeListener, StatementSelectionListener
 
         dlg.show();
 
-        if (dlg.isCancelled())
+        if (dlg.isConfirmed())
         {
             return;
         }
@@ -227,7 +227,7 @@ implements AccountChangeListener, StatementSelectionListener
         dlg.showTransaction(t);
         dlg.show();
 
-        if (dlg.isCancelled())
+        if (dlg.isConfirmed())
         {
             return;
         }

@@ -43,7 +43,7 @@ import bank.account.Transaction;
 import bank.category.Category;
 
 /**
- * Issue 10: the jobs of the bank frame (my.BankStatementManager), one test a job through the real
+ * The jobs of the bank frame (my.BankStatementManager), one test a job through the real
  * frame, its menus and dialogs, on a clean home.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

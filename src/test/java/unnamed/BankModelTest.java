@@ -15,7 +15,7 @@ import bank.category.Category;
 import bank.category.totals.YearlyTotalMap;
 
 /**
- * Issue 10: the rules the bank model adds, the totals of a statement and the category totals of
+ * The rules the bank model adds, the totals of a statement and the category totals of
  * an account by year.
  */
 class BankModelTest {

@@ -37,7 +37,7 @@ import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 
 /**
- * Issue 6 through the real loan frame: categories, parent categories and wildcards in their
+ * Through the real loan frame: categories, parent categories and wildcards in their
  * dialogs, auto-matching from the Categories menu, a category given in the transaction table and
  * dialog; then the rules matching and deletion rest on.
  */

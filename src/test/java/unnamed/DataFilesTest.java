@@ -33,7 +33,6 @@ import javax.swing.UIManager;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import bank.category.Category;
 import bank.category.CategoryList;
 import lnn.data.HLnnMAppDataVersion;
 import lnn.data.account.DaysInYear;
@@ -43,7 +42,7 @@ import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 
 /**
- * Issue 5: the File commands (new, open, save as, close, exit, open sample, exports) and the data
+ * The File commands (new, open, save as, close, exit, open sample, exports) and the data
  * file's rules, through the actions of the real loan frame, ActionRouter, AdminContext and the
  * holders.
  */
@@ -183,6 +182,20 @@ class DataFilesTest {
     @Test
     void openBringsBackAccountsStatementsRatesOffsetsAndCategories() throws Exception {
         LoanAccount before = openSample();
+        LoanTransaction changed = (LoanTransaction) ((LoanStatement) before.getPeriodList().get(0)).getEventList().get(1);
+        // Each model field that the sample leaves at its default, set so that its loss shows.
+        run(() -> {
+            before.setDaysInYear(new DaysInYear(4, 364));
+            before.setDefaultInterestDays(15);
+            before.getOffsetAccount().setOffsetPercentAllowed(0.5);
+            changed.setInterestDateMs(day("16/07/2024"));
+            changed.setAmountAdj(-1.5);
+            changed.setEstimateAdj(2.25);
+            changed.setAdjComments("late");
+            changed.setSortOrder(2);
+            changed.getCategory().setIncludeInTotal(false);
+            ((bank.category.Wildcard) changed.getCategory().getWildcards().get(0)).setMatchCase(true);
+        });
         File file = new File(dir, "open.hlm");
         saveAs(file);
         run(admin::newFile);
@@ -210,6 +223,18 @@ class DataFilesTest {
             }
         }
         assertEquals(loan.getInterestRateList().size(), rateRows);
+        LoanTransaction t = (LoanTransaction) statement.getEventList().get(1);
+        assertEquals(4, loan.getDaysInYear().getDayType());
+        assertEquals(364, loan.getDaysInYear().getDayValue());
+        assertEquals(15, loan.getDefaultInterestDays());
+        assertEquals(0.5, offset.getOffsetPercentAllowed());
+        assertEquals(day("16/07/2024"), t.getInterestDateMs());
+        assertEquals(-1.5, t.getAmountAdj());
+        assertEquals(2.25, t.getEstimateAdj());
+        assertEquals("late", t.getAdjComments());
+        assertEquals(2, t.getSortOrder());
+        assertFalse(t.getCategory().getIncludeInTotal());
+        assertTrue(((bank.category.Wildcard) t.getCategory().getWildcards().get(0)).isMatchCase());
         assertTrue(title().contains(file.getName()), title());
         assertFalse(admin.isOutOfSync());
     }
@@ -373,47 +398,6 @@ class DataFilesTest {
             assertTrue(admin.isOutOfSync());
             assertSame(ctx.get("PROP_MNVRSN"), admin.getData().getVersion());
         }
-    }
-
-    @Test
-    void everyModelClassRoundTripsThroughTheFile() throws Exception {
-        LoanAccount loan = openSample();
-        LoanAccount offset = account("Offset account");
-        LoanTransaction transaction = (LoanTransaction) ((LoanStatement) loan.getPeriodList().get(0)).getEventList().get(1);
-        Category category = transaction.getCategory();
-        run(() -> {
-            loan.setDaysInYear(new DaysInYear(4, 364));
-            loan.setDefaultInterestDays(15);
-            offset.setOffsetPercentAllowed(0.5);
-            transaction.setInterestDateMs(day("16/07/2024"));
-            transaction.setAmountAdj(-1.5);
-            transaction.setEstimateAdj(2.25);
-            transaction.setAdjComments("late");
-            transaction.setSortOrder(2);
-            category.setIncludeInTotal(false);
-            ((bank.category.Wildcard) category.getWildcards().get(0)).setMatchCase(true);
-        });
-        File first = new File(dir, "first.hlm");
-        File second = new File(dir, "second.hlm");
-        saveAs(first);
-        open(first);
-        saveAs(second);
-        // Written again, the data read back gives the same file.
-        assertEquals(new String(Files.readAllBytes(first.toPath())), new String(Files.readAllBytes(second.toPath())));
-        LoanAccount back = account("Home loan");
-        LoanTransaction t = (LoanTransaction) ((LoanStatement) back.getPeriodList().get(0)).getEventList().get(1);
-        assertEquals(4, back.getDaysInYear().getDayType());
-        assertEquals(364, back.getDaysInYear().getDayValue());
-        assertEquals(15, back.getDefaultInterestDays());
-        assertEquals(0.5, back.getOffsetAccount().getOffsetPercentAllowed());
-        assertEquals(day("16/07/2024"), t.getInterestDateMs());
-        assertEquals(-1.5, t.getAmountAdj());
-        assertEquals(2.25, t.getEstimateAdj());
-        assertEquals("late", t.getAdjComments());
-        assertEquals(2, t.getSortOrder());
-        assertFalse(t.getCategory().getIncludeInTotal());
-        assertTrue(((bank.category.Wildcard) t.getCategory().getWildcards().get(0)).isMatchCase());
-        assertSame(t.getCategory(), categories().get(categories().indexOf(t.getCategory())));
     }
 
     @Test

@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 9, job 7: Edit cut, copy and paste, the tables' popup Copy, and View > Toolbar. */
+/** Edit cut, copy and paste, the tables' popup Copy, and View > Toolbar. */
 class EditViewTest {
     static MainFrame frame;
     static Robot robot;

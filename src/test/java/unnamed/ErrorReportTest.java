@@ -8,7 +8,7 @@ import java.awt.datatransfer.DataFlavor;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 9, job 8: an unexpected error shows ErrorReporter's dialog; its clipboard button copies the report. */
+/** An unexpected error shows ErrorReporter's dialog; its clipboard button copies the report. */
 class ErrorReportTest {
 
     @Test

@@ -11,7 +11,7 @@ import javax.swing.JEditorPane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 9, job 3: Help > Getting Started runs the options it offers. */
+/** Help > Getting Started runs the options it offers. */
 class GettingStartedTest {
     static MainFrame frame;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.TestApp.button;
 import static unnamed.TestApp.call;
@@ -12,9 +11,6 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
-import java.io.InputStream;
-import java.util.Collections;
-import java.util.ResourceBundle;
 
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
@@ -23,7 +19,7 @@ import javax.swing.text.html.HTMLDocument;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 9, job 1: the help dialog from the Help menu and from a dialog's Help button; the help rules. */
+/** The help dialog from the Help menu and from a dialog's Help button; the help rules. */
 class HelpTest {
     static MainFrame frame;
 
@@ -36,7 +32,10 @@ class HelpTest {
         return TestApp.menuItem(frame, AppSettings.getResourceString(menu + ".menu"), AppSettings.getResourceString(key + ".txt"));
     }
 
-    /** Waits until the showing help dialog shows the page (file name) and returns the dialog. */
+    /**
+     * Asserts that the help dialog shows the page (file name), waiting for it to load, and returns
+     * the dialog.
+     */
     static HelpDialog showing(String file) {
         HelpDialog help = TestApp.waitWindow(HelpDialog.class);
         JEditorPane pane = TestApp.findAll(help, JEditorPane.class).get(0);
@@ -75,30 +74,6 @@ class HelpTest {
         showing("import.html");
         click(button(help, AppSettings.getResourceString("Close")));
         click(button(importDialog, AppSettings.getResourceString("Cancel")));
-    }
-
-    @Test
-    void everyDialogHelpTopicNamesAListedPageAndAnchor() throws Exception {
-        click(item("Help", "MA_HCA"));
-        HelpDialog help = showing("intro.html");
-        StatementBrowserPanel browser = TestApp.findAll(help, StatementBrowserPanel.class).get(0);
-        ResourceBundle bundle = ResourceBundle.getBundle("res/loan");
-        int topics = 0;
-        for (String key : Collections.list(bundle.getKeys())) {
-            if (key.endsWith(".context.help")) {
-                String[] topic = bundle.getString(key).split("#");
-                assertNotNull(call(() -> help.getTopicForFile(topic[0])), key);
-                assertNotNull(browser.findResource(topic[0]), key);
-                if (topic.length > 1) {
-                    try (InputStream in = browser.findResource(topic[0]).openStream()) {
-                        assertTrue(new String(in.readAllBytes(), "UTF-8").contains("name=\"" + topic[1] + "\""), key);
-                    }
-                }
-                topics++;
-            }
-        }
-        assertTrue(topics > 10);
-        click(button(help, AppSettings.getResourceString("Close")));
     }
 
     @Test

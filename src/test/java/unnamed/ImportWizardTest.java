@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Issue 7: statement files imported through File > Import and the wizard of the real loan frame,
+ * Statement files imported through File > Import and the wizard of the real loan frame,
  * one test a job in the order a user meets them (the first import runs on a clean home), then the
  * rules the import rests on.
  */

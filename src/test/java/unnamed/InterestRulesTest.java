@@ -17,7 +17,7 @@ import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 
 /**
- * Issue 8: the interest rules of LoanAccountModel worked by hand on small data. Interest is charged
+ * The interest rules of LoanAccountModel worked by hand on small data. Interest is charged
  * one day after its period (the account's interest days are 1), so a charge dated 01/04 covers
  * 01/03 to 31/03.
  */

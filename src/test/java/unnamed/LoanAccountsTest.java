@@ -46,7 +46,7 @@ import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 
 /**
- * Issue 4: each job of the loan panels run in the real loan frame, as a user runs it.
+ * Each job of the loan panels run in the real loan frame, as a user runs it.
  */
 class LoanAccountsTest {
     static MainFrame frame;

@@ -21,7 +21,7 @@ import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 
 /**
- * Issue 4: the rules the loan jobs rest on, on the model alone.
+ * The rules the loan jobs rest on, on the model alone.
  */
 class LoanRulesTest {
 

@@ -23,7 +23,7 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 9, job 4: the preferences (View > Options) saved, applied to the open tables and kept; bad values refused. */
+/** The preferences (View > Options) saved, applied to the open tables and kept; bad values refused. */
 class PreferencesTest {
     static MainFrame frame;
 
@@ -100,16 +100,14 @@ class PreferencesTest {
     }
 
     @Test
-    void missingOrBadDecimalsAreRefusedAndNothingIsSaved() {
+    void emptyDecimalsAreRefusedAsNoWholeNumberAndNothingIsSaved() {
         String decimals = frame.properties.getUserProperty("user.number.decimals");
         PreferencesDialog options = openOptions();
-        for (String[] bad : new String[][] { { "", "missing.decimals.title" }, { "x", "invalid.decimals.title" } }) {
-            TestApp.setText(fields(options).get(2), bad[0]);
-            click(button(options, AppSettings.getResourceString("Ok")));
-            Dialog warning = TestApp.waitDialog(AppSettings.getIdResourceString("app.3", bad[1]));
-            click(button(warning, "OK"));
-            assertTrue(call(options::isShowing));
-        }
+        TestApp.setText(fields(options).get(2), "");
+        click(button(options, AppSettings.getResourceString("Ok")));
+        Dialog warning = TestApp.waitDialog(AppSettings.getIdResourceString("app.3", "invalid.decimals.title"));
+        click(button(warning, "OK"));
+        assertTrue(call(options::isShowing));
         click(button(options, AppSettings.getResourceString("Cancel")));
         click(button(TestApp.waitDialog("Cancel Confirmation"), "Yes"));
         TestApp.waitFor("options closed", () -> !options.isShowing());

@@ -35,7 +35,7 @@ import lnn.data.account.LoanStatement;
 import lnn.data.account.LoanTransaction;
 
 /**
- * Issue 8 through the real loan frame: each report of the Reports menu on a loan with two
+ * Through the real loan frame: each report of the Reports menu on a loan with two
  * statements in 2024 (a rate change inside the first interest period) and one in 2025, and an
  * offset account linked to it.
  */

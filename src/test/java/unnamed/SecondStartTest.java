@@ -9,7 +9,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, job 2: a later start shows no welcome and counts the launch. */
+/** A later start shows no welcome and counts the launch. */
 class SecondStartTest {
 
     @Test

@@ -6,7 +6,7 @@ import static unnamed.TestApp.click;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, jobs 3 and 4: the paths that end the program, each run as its own program. */
+/** The paths that end the program, each run as its own program. */
 class StartExitTest {
 
     /** Cancels the first-run welcome and confirms. */

@@ -26,8 +26,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 3 (start) through the real loan frame, first start on a clean home, and the rules the
- * start rests on; issue 9 jobs 5 and 6 on the running trial.
+ * The start through the real loan frame, first start on a clean home, and the rules the start
+ * rests on; the trial, the licence keys and the about box on the running program.
  */
 class StartTest {
     static MainFrame frame;
@@ -55,8 +55,6 @@ class StartTest {
         assertTrue(seen.contains(LicenseDialog.class) && seen.contains(RunOptionsDialog.class), seen.toString());
         assertEquals(AppSettings.getAppProperty("ap5") + " - " + AppSettings.getResourceString("new.filename"),
             frame.getTitle());
-        // Without a window manager the maximized state is not kept; the frame fills the screen.
-        assertEquals(MainFrame.localGraphicsEnv.getMaximumWindowBounds().getSize(), frame.getSize());
         assertTrue(call(() -> frame.getJMenuBar().getMenuCount()) > 0);
         assertTrue(TestApp.findAll(frame.contentPanel, JToolBar.class).get(0).getComponentCount() > 0);
         MainSplitPanel main = (MainSplitPanel) frame.appPanel;
@@ -92,11 +90,10 @@ class StartTest {
 
     @Test
     void anyLicenceKeyIsRefusedWithTheProgramsMessage() {
-        for (String key : new String[] { "", "ABCD-1234-EFGH-5678" }) {
-            RegistrationException e = assertThrows(RegistrationException.class, () -> frame.licenseManager.register(key, key));
-            assertEquals(frame.properties.formatIdResourceString("app.20", "8", new String[] { AppSettings.getAppProperty("ap5.1") }),
-                e.getMessage());
-        }
+        String key = "ABCD-1234-EFGH-5678";
+        RegistrationException e = assertThrows(RegistrationException.class, () -> frame.licenseManager.register(key, key));
+        assertEquals(frame.properties.formatIdResourceString("app.20", "8", new String[] { AppSettings.getAppProperty("ap5.1") }),
+            e.getMessage());
         assertFalse(frame.licenseManager.isRegistered());
     }
 

@@ -116,7 +116,7 @@ public final class TestApp {
         continue;
       }
       MainFrame frame = frame();
-      if (frame != null && frame.properties.get("PROP_AM_AM") != null) {
+      if (frame != null && frame.properties != null && frame.properties.get("PROP_AM_AM") != null) {
         if (quiet < 0) {
           quiet = System.currentTimeMillis();
         }

@@ -16,7 +16,7 @@ import javax.swing.JCheckBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 9, job 2: the tip of the day at start and from the Help menu; its wrap-around. */
+/** The tip of the day at start and from the Help menu; its wrap-around. */
 class TipOfTheDayTest {
     static MainFrame frame;
     static int tipCount;

@@ -11,7 +11,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, checkUpdate's version branch: settings of an older version lead to the upgrade wizard. */
+/** CheckUpdate's version branch: settings of an older version lead to the upgrade wizard. */
 class UpgradeStartTest {
 
     @Test
