@@ -66,6 +66,8 @@ public interface Statement2 extends MonitorProvider, TransactionImporter {
 	 */
 	public int getNumOfEvents();
 
+	public int getNumOfTransactions();
+
 	/**
 	 * Deletes all entries in this statement.
 	 */

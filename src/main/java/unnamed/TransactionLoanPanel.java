@@ -318,11 +318,8 @@ public class TransactionLoanPanel extends OptionGroupPanel {
                   }
                }
 
-               // What is replaced: the events less the excluded ones (rate rows), which stay.
-               int replaced = group.getNumOfEvents();
-               for (Object event : group.getEventList()) {
-                  replaced -= (event instanceof ExcludedTransaction) ? 1 : 0;
-               }
+               // What is replaced: the transactions, not the excluded rate rows, which stay.
+               int replaced = group.getNumOfTransactions();
 
                // check deletion of existing data --
                if (deleteCheckBox.isSelected() && replaced > 0) {
