@@ -113,7 +113,8 @@ public abstract class BaseDialog extends JDialog
 	{
 		// The dialog is centred before pack() makes its window, so that the window is made there:
 		// made at 0,0, it reports that place once shown, DialogLayoutHelper remembers it, and the
-		// dialog reopens at 0,0. Packed, it is centred again now that its size is known. When
+		// dialog reopens at 0,0. Packed, it is centred again now that its size is known, then
+		// grown to its content's minimum where the packed size falls short. When
 		// rememberLocation is set, the stored layout is applied after centering and takes
 		// precedence.
 		setBounds(UiHelpers.centerOnParent(this));
@@ -122,6 +123,7 @@ public abstract class BaseDialog extends JDialog
 		{
 			setBounds(UiHelpers.centerOnParent(this));
 		}
+		layoutHelper.fitToMinimum();
 		if (rememberLocation)
 		{
 			layoutHelper.applyLayout();

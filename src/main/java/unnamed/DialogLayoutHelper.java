@@ -61,6 +61,19 @@ public class DialogLayoutHelper extends ComponentAdapter
 	}
 
 	/**
+	 * Grows the dialog, about its centre, to the smallest size that shows the content, as
+	 * applyLayout does with a remembered size.
+	 */
+	public void fitToMinimum()
+	{
+		Rectangle bounds = dialog.getBounds();
+		Dimension minimum = getMinimumSize();
+		int width = Math.max(bounds.width, minimum.width);
+		int height = Math.max(bounds.height, minimum.height);
+		dialog.setBounds(bounds.x - (width - bounds.width) / 2, bounds.y - (height - bounds.height) / 2, width, height);
+	}
+
+	/**
 	 * The smallest size that shows the content; taken from the root pane's layout, since the
 	 * dialog's own getMinimumSize comes here.
 	 */

@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.TestApp.call;
 import static unnamed.TestApp.click;
 
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.FileOutputStream;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,6 +25,7 @@ class TipOfTheDayTest {
     static MainFrame frame;
     static int tipCount;
     static String tipAtStart;
+    static boolean tipFitAtStart;
 
     @BeforeAll
     static void laterStartAskingForTips() throws Exception {
@@ -44,6 +49,7 @@ class TipOfTheDayTest {
         frame = TestApp.startLoan((Window w) -> {
             if (w instanceof TermsDialog) {
                 tipAtStart = shown((TermsDialog) w);
+                tipFitAtStart = fits((TermsDialog) w);
             }
             return false;
         });
@@ -53,6 +59,20 @@ class TipOfTheDayTest {
         return call(() -> {
             javax.swing.text.Document doc = TestApp.findAll(tips.tipPanel, javax.swing.JEditorPane.class).get(0).getDocument();
             return doc.getText(0, doc.getLength()).replaceAll("\\s+", " ").trim();
+        });
+    }
+
+    /** Whether the check box and the Close button lie wholly inside the content pane. */
+    static boolean fits(TermsDialog tips) {
+        return call(() -> {
+            Container pane = tips.getContentPane();
+            Rectangle inside = new Rectangle(pane.getSize());
+            for (JComponent c : new JComponent[] {TestApp.find(tips, JCheckBox.class, null), tips.finishButton}) {
+                if (!inside.contains(SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), pane))) {
+                    return false;
+                }
+            }
+            return true;
         });
     }
 
@@ -67,8 +87,10 @@ class TipOfTheDayTest {
 
     @Test
     void tipsShowAtStartAsAskedAndTheChoiceIsKept() {
-        // The start showed the tip after the last one seen: past the last tip, the first.
+        // The start showed the tip after the last one seen: past the last tip, the first. That
+        // first showing, with no remembered size, shows its whole button row.
         assertEquals(tip(0), tipAtStart);
+        assertTrue(tipFitAtStart);
         TermsDialog tips = openTips();
         JCheckBox onStart = TestApp.find(tips, JCheckBox.class, null);
         assertTrue(call(onStart::isSelected));
