@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.TestApp.button;
 import static unnamed.TestApp.click;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
 /** The paths that end the program, each run as its own program. */
@@ -13,6 +15,11 @@ class StartExitTest {
     public static class CancelWelcome implements Runnable {
         public void run() {
             WelcomeDialog2 welcome = TestApp.waitWindow(WelcomeDialog2.class);
+            // A start thread shows the welcome, whose modal loop then starts on the event thread.
+            // The prompt must open inside that loop: opened before it, the prompt's Yes is handled
+            // in the welcome's loop, and the prompt's own loop never returns.
+            TestApp.waitFor("the welcome's modal loop", () -> Arrays.stream(Thread.currentThread().getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith("java.awt.WaitDispatchSupport")));
             click(welcome.cancelButton);
             click(button(TestApp.waitDialog("Cancel"), javax.swing.UIManager.getString("OptionPane.yesButtonText")));
         }
