@@ -21,7 +21,6 @@ import java.awt.event.ActionEvent;
 import java.beans.XMLDecoder;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
@@ -58,17 +57,9 @@ class DataFilesTest {
     static void start() throws Exception {
         // A later start (not the first run) of a user whose last file is the shipped sample.
         sample = new File(DataFilesTest.class.getClassLoader().getResource("appData/sample.hlm").toURI());
-        Properties ap = TestApp.appProperties();
-        String id = ap.getProperty("id.app.0");
-        Properties user = new Properties();
-        user.setProperty(id + ap.getProperty("up0"), String.valueOf(System.currentTimeMillis()));
-        user.setProperty(id + ap.getProperty("up1"), ap.getProperty("ap8"));
-        user.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
+        Properties user = TestApp.ranBefore();
         user.setProperty("user.last.file", sample.getPath());
-        TestApp.userProps().getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(TestApp.userProps())) {
-            user.store(out, null);
-        }
+        TestApp.writeUserProps(user);
         frame = TestApp.startLoan();
         ctx = frame.properties;
         admin = frame.adminManager;

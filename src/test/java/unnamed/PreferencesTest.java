@@ -9,7 +9,6 @@ import static unnamed.TestApp.click;
 
 import java.awt.Component;
 import java.awt.Dialog;
-import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Properties;
@@ -81,10 +80,7 @@ class PreferencesTest {
         assertEquals(List.of(new SimpleDateFormat(pattern).format(new SimpleDateFormat("dd/MM/yyyy").parse("01/01/2024")), "-1.234,500"),
             List.of(cell(table, 0), cell(table, 3)));
 
-        Properties saved = new Properties();
-        try (FileInputStream file = new FileInputStream(TestApp.userProps())) {
-            saved.load(file);
-        }
+        Properties saved = TestApp.readUserProps();
         assertEquals(List.of(pattern, ".", ",", "3", "1", "-1", String.valueOf(!shaded), String.valueOf(!openLast)),
             List.of(saved.getProperty("user.date.format"), saved.getProperty("user.number.thousands.sp"),
                 saved.getProperty("user.number.decimal.sp"), saved.getProperty("user.number.decimals"),

@@ -6,6 +6,9 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -70,6 +73,43 @@ public final class TestApp {
   /** The user settings file the program keeps under the scratch home. */
   public static File userProps() {
     return new File(home(), ".homeloanmanager/props/user.props");
+  }
+
+  /**
+   * The user settings as a finished first run of this version leaves them: a first-run time (now),
+   * the version and the build, under the id.app.0 keys.
+   */
+  public static Properties ranBefore() {
+    Properties ap = appProperties();
+    String id = ap.getProperty("id.app.0");
+    Properties user = new Properties();
+    user.setProperty(id + ap.getProperty("up0"), String.valueOf(System.currentTimeMillis()));
+    user.setProperty(id + ap.getProperty("up1"), ap.getProperty("ap8"));
+    user.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
+    return user;
+  }
+
+  /** Writes the user settings file that the program reads at start. */
+  public static void writeUserProps(Properties user) {
+    userProps().getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(userProps())) {
+      user.store(out, null);
+    }
+    catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The user settings file as the program last saved it. */
+  public static Properties readUserProps() {
+    Properties user = new Properties();
+    try (FileInputStream in = new FileInputStream(userProps())) {
+      user.load(in);
+    }
+    catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return user;
   }
 
   // -----------------------------------------------------------------------

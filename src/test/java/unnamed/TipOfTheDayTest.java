@@ -9,7 +9,6 @@ import static unnamed.TestApp.click;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.io.FileOutputStream;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
@@ -35,17 +34,10 @@ class TipOfTheDayTest {
         }
         // A later run of this version, tips on at start, the last tip seen before.
         Properties ap = TestApp.appProperties();
-        String id = ap.getProperty("id.app.0");
-        Properties props = new Properties();
-        props.setProperty(id + ap.getProperty("up0"), String.valueOf(System.currentTimeMillis()));
-        props.setProperty(id + ap.getProperty("up1"), ap.getProperty("ap8"));
-        props.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
+        Properties props = TestApp.ranBefore();
         props.setProperty(ap.getProperty("id.app.19") + "on.start.up", "true");
         props.setProperty(ap.getProperty("id.app.19") + "last.number", String.valueOf(tipCount - 1));
-        TestApp.userProps().getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(TestApp.userProps())) {
-            props.store(out, null);
-        }
+        TestApp.writeUserProps(props);
         frame = TestApp.startLoan((Window w) -> {
             if (w instanceof TermsDialog) {
                 tipAtStart = shown((TermsDialog) w);

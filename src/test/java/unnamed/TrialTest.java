@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.TestApp.click;
 
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -20,17 +19,15 @@ class TrialTest {
     /** Writes the user settings of a program that has run before: its version and build, and a first-run time. */
     static void ranBefore(String firstRun) throws Exception {
         Properties ap = TestApp.appProperties();
-        String id = ap.getProperty("id.app.0");
-        Properties user = new Properties();
+        String firstRunKey = ap.getProperty("id.app.0") + ap.getProperty("up0");
+        Properties user = TestApp.ranBefore();
         if (firstRun != null) {
-            user.setProperty(id + ap.getProperty("up0"), firstRun);
+            user.setProperty(firstRunKey, firstRun);
         }
-        user.setProperty(id + ap.getProperty("up1"), ap.getProperty("ap8"));
-        user.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
-        TestApp.userProps().getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(TestApp.userProps())) {
-            user.store(out, null);
+        else {
+            user.remove(firstRunKey);
         }
+        TestApp.writeUserProps(user);
     }
 
     /** Leaves the start's error dialog on damaged licence data with Exit. */

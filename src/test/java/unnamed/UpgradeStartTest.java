@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -18,15 +16,10 @@ class UpgradeStartTest {
     void anOlderSavedVersionShowsTheUpgradeWizardAndRecordsTheNewVersion() throws Exception {
         Properties ap = TestApp.appProperties();
         String id = ap.getProperty("id.app.0");
-        Properties before = new Properties();
-        before.setProperty(id + ap.getProperty("up0"), String.valueOf(System.currentTimeMillis()));
+        Properties before = TestApp.ranBefore();
         before.setProperty(id + ap.getProperty("up1"), "0.9");
-        before.setProperty(id + ap.getProperty("up2"), ap.getProperty("ap9"));
         before.setProperty(id + ap.getProperty("up4"), "1");
-        TestApp.userProps().getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(TestApp.userProps())) {
-            before.store(out, null);
-        }
+        TestApp.writeUserProps(before);
 
         List<Class<?>> seen = new ArrayList<Class<?>>();
         MainFrame frame = TestApp.startLoan(w -> {
@@ -36,10 +29,7 @@ class UpgradeStartTest {
         assertTrue(seen.contains(UpgradeDialog.class) && !seen.contains(WelcomeDialog2.class)
             && !seen.contains(LicenseUpgradeDialog.class), seen.toString());
         frame.properties.saveUserProperties();
-        Properties after = new Properties();
-        try (FileInputStream in = new FileInputStream(TestApp.userProps())) {
-            after.load(in);
-        }
+        Properties after = TestApp.readUserProps();
         assertEquals(ap.getProperty("ap8"), after.getProperty(id + ap.getProperty("up1")));
         assertEquals("2", after.getProperty(id + ap.getProperty("up4")));
     }
