@@ -328,10 +328,10 @@ public final class LoanAccountDialog extends OkCancelDialog {
                 double dayValue = 0;
 
                 try {
-                    // Parsed with Double.parseDouble, not the app number format that canClose
-                    // uses. On failure the value stays 0.
-                    dayValue = Double.parseDouble(dayValueField.getText());
-                } catch (RuntimeException e) {
+                    // Parsed with the app number format, as canClose does. On failure the value
+                    // stays 0.
+                    dayValue = app.getNumberFormat().parse(dayValueField.getText()).doubleValue();
+                } catch (ParseException e) {
                     canClose();
                 }
 

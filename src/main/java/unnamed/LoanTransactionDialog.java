@@ -275,7 +275,11 @@ public class LoanTransactionDialog extends OkCancelDialog {
                 loantransaction.setDate(app.getDateFormat().parse(dateField.getText()).getTime());
                 loantransaction.setAmount(app.getNumberFormat().parse(amountField.getText()).doubleValue());
                 loantransaction.setDesc((String) descriptionBox.getSelectedItem());
-                loantransaction.setStatementBalance(app.getNumberFormat().parse(balanceField.getText()).doubleValue());
+                if ("".equals(balanceField.getText())) {
+                    loantransaction.setStatementBalance(0.0D);
+                } else {
+                    loantransaction.setStatementBalance(app.getNumberFormat().parse(balanceField.getText()).doubleValue());
+                }
                 loantransaction.setCategory((Category) categoryBox.getSelectedItem());
                 loantransaction.setSortOrder((Integer) sortOrderBox.getSelectedItem());
                 // 0 ms stands for no interest date, which populateFields reads back as an empty

@@ -55,8 +55,8 @@ public class SortOrderComparator implements Comparator
 		}
 		else // value1 != null
 		{
-			// A null value2 with a non-null value1 is left to value1's compareTo.
-			compare = value1.compareTo(value2);
+			// A null value2 sorts before the non-null value1.
+			compare = (value2 == null) ? 1 : value1.compareTo(value2);
 		}
 
 		// Only exactly -1 reverses; any other value, such as -2 or 0, sorts ascending.

@@ -312,7 +312,7 @@ public class TransactionLoanPanel extends OptionGroupPanel {
                                  "bank.4", "dlg.date.range.verb.many") });
 
                      if (JOptionPane.showConfirmDialog(this, msg, AppSettings.getIdResourceString("bank.4", "dlg.date.range.title"),
-                           JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                           JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                         throw new LabelData();
                      }
                   }

@@ -105,7 +105,7 @@ public class WildcardMatcher {
 	private int matchAgainstGroups(Statement2 openGroup, List groups, int targetCount) {
 		int count = 0;
 		// steps backwards from the end of the list
-		if ((groups != null) && (groups.size() > 1)) {
+		if ((groups != null) && (groups.size() > 0)) {
 			int totalGroups = groups.size();
 
 			if (targetCount > totalGroups) {

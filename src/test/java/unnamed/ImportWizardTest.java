@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.TestApp.button;
@@ -15,6 +16,7 @@ import static unnamed.TestApp.waitWindow;
 
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.event.WindowEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
@@ -186,7 +188,18 @@ class ImportWizardTest {
         click(w.finishButton);
         Dialog range = waitDialog(AppSettings.getIdResourceString("bank.4", "dlg.date.range.title"));
         assertTrue(TestApp.allText(range).contains("2 of them are outside the statement dates"), TestApp.allText(range));
-        click(button(range, YES));
+        // Closed without an answer, the prompt imports nothing and leaves the import dialog on top.
+        List<String> before = descriptions(feb);
+        run(() -> range.dispatchEvent(new WindowEvent(range, WindowEvent.WINDOW_CLOSING)));
+        TestApp.sync();
+        AutoMatchDialog importDialog = waitWindow(AutoMatchDialog.class);
+        assertSame(importDialog, call(TestApp::topDialog));
+        assertEquals(before, descriptions(feb));
+        click(button(importDialog, AppSettings.getIdResourceString("bank.4", "execute")));
+        w = waitWindow(StatementImportPanel.class);
+        click(w.lastButton);
+        click(w.finishButton);
+        click(button(waitDialog(AppSettings.getIdResourceString("bank.4", "dlg.date.range.title")), YES));
         // The rate row stays, so the prompt counts the one transaction it replaces.
         Dialog replace = waitDialog(AppSettings.getIdResourceString("bank.4", "dlg.confirm.delete.title"));
         assertTrue(TestApp.allText(replace).contains(AppSettings.getIdResourceString("bank.4", "dlg.confirm.delete.one")), TestApp.allText(replace));

@@ -231,6 +231,35 @@ class LoanAccountsTest {
     }
 
     @Test
+    void aCustomDayCountIsReadInTheUsersNumberFormat() {
+        String thousands = ctx.getUserProperty("user.number.thousands.sp");
+        String decimal = ctx.getUserProperty("user.number.decimal.sp");
+        numberFormat(".", ",");
+        try {
+            click(button(main.leftPanel, "Add Loan Account..."));
+            LoanAccountDialog d = waitWindow(LoanAccountDialog.class);
+            type(d, "nameField", "Custom days");
+            type(d, "startDateField", "01/01/2024");
+            type(d, "loanTermField", "25");
+            run(() -> ((JComboBox<?>) field(d, "daysInYearCombo")).setSelectedIndex(4));
+            type(d, "dayValueField", "364,5");
+            okAndWait(d);
+            assertEquals(364.5, ((LoanAccount) selected()).getDaysInYear().getDayValue(), 1e-9);
+        }
+        finally {
+            numberFormat(thousands, decimal);
+        }
+    }
+
+    static void numberFormat(String thousands, String decimal) {
+        run(() -> {
+            ctx.setUserProperty("user.number.thousands.sp", thousands);
+            ctx.setUserProperty("user.number.decimal.sp", decimal);
+            ctx.initNumberFormat();
+        });
+    }
+
+    @Test
     void theAccountDialogWithholdsOffsetSetUpAndKeepsALinkTheFileHolds() {
         LoanAccount other = account("Loan B", "01/01/2024");
         LoanAccount savings = account("Savings", "01/01/2024");
@@ -375,8 +404,12 @@ class LoanAccountsTest {
         doubleClick(rows, 0);
         LoanTransactionDialog edit = waitWindow(LoanTransactionDialog.class);
         type(edit, "amountField", "400.00");
+        type(edit, "balanceField", "");
+        pick(edit, "categoryBox", category);
         okAndWait(edit);
         assertEquals(400, pay.getAmount(), 1e-9);
+        assertEquals(0, pay.getStatementBalance(), 1e-9);
+        assertSame(category, pay.getCategory());
         assertEquals("-620.00", cell(totals, 0, 6));
         markSaved();
         run(() -> rows.setRowSelectionInterval(1, 1));

@@ -188,5 +188,12 @@ class LoanRulesTest {
         assertEquals(0, EventListUtils.getBalanceFor(balances, firstA), 1e-9);
         assertEquals(100, EventListUtils.getBalanceFor(balances, firstB), 1e-9);
         assertEquals(111, EventListUtils.getBalanceFor(balances, late), 1e-9);
+
+        // Twins tie both ways; the statements' comparator puts a missing one first.
+        LoanTransaction twin = new LoanTransaction(day("09/01/2024"), 1, "a", 0);
+        assertEquals(Arrays.asList(0, 0), Arrays.asList(late.compareTo(twin), twin.compareTo(late)));
+        Object[] statements = { s, null };
+        Arrays.sort(statements, new SortOrderComparator());
+        assertEquals(Arrays.asList(null, s), Arrays.asList(statements));
     }
 }

@@ -279,9 +279,8 @@ public class LoanTransaction implements BankTransaction, MonitorProvider, Serial
             if (c != 0)
                 return c;
 
-            // Distinct transactions that tie on every key still compare as 1, so they never count
-            // as equal.
-            return 1;
+            // Transactions that tie on every key compare as equal, in either order.
+            return 0;
         } else
             throw new ClassCastException("LoanTransaction.compareTo() LoanTransaction " + this
                     + " failed for Object " + obj);
