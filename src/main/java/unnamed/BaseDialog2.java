@@ -91,11 +91,11 @@ public class BaseDialog2 extends BaseDialog {
 		// add button panel to window
 		p.add(buttonPanel, BorderLayout.SOUTH);
 		
-		// Until a subclass calls setContentPane, getContentPane returns this empty panel.
-		setContentPane(new JPanel(new BorderLayout()));
 		// The super call bypasses the override, so p becomes the dialog's real content pane. Later
 		// setContentPane calls place content in p's centre.
 		super.setContentPane(p);
+		// Until a subclass calls setContentPane, getContentPane returns this empty panel.
+		setContentPane(new JPanel(new BorderLayout()));
 	}
 
 	public void setConfirmed(boolean confirmed) {

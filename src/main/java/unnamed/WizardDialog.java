@@ -110,8 +110,8 @@ public class WizardDialog extends BaseDialog {
         if (this.hasCommonStep) {
             count = this.stepCount + commonStepCount;
         }
-        // With hasCommonStep and stepCount 2 this has 3 slots. createSteps fills every slot but
-        // the last, and createFinalStep fills the last one.
+        // With hasCommonStep and stepCount 2 this has 3 slots. createSteps fills the stepCount
+        // ordinary slots, and createFinalStep fills the last one.
         this.steps = new ImportStepPanel[count];
         createSteps();
         if (this.hasCommonStep) {
@@ -172,7 +172,7 @@ public class WizardDialog extends BaseDialog {
     public void createSteps() {
         this.baseTitle = "Wizard";
         this.commonPanel.add(new JLabel("Common to all Steps"));
-        for (int i = 0; i < this.steps.length - 1; i++) {
+        for (int i = 0; i < this.stepCount; i++) {
             final WizardDialog wizardDialog = this;
             this.steps[i] = new ImportStepPanel(this) {
                 private final WizardDialog dialog;

@@ -17,6 +17,7 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -26,7 +27,10 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Edit cut, copy and paste, the tables' popup Copy, and View > Toolbar. */
+/**
+ * Edit cut, copy and paste, the tables' popup Copy, View > Toolbar, and the dialog and wizard
+ * bases the edit dialogs are built on.
+ */
 class EditViewTest {
     static MainFrame frame;
     static Robot robot;
@@ -119,5 +123,30 @@ class EditViewTest {
         assertFalse(call(frame.menuManager.getToolBar()::isVisible));
         click(toolbar);
         assertTrue(call(frame.menuManager.getToolBar()::isVisible));
+    }
+
+    @Test
+    void aDialogShowsWhatIsAddedToItWithoutAContentPaneOfItsOwn() {
+        JLabel label = new JLabel("Added");
+        BaseDialog2 dialog = call(() -> new BaseDialog2(frame.properties, frame, "Plain"));
+        TestApp.run(() -> dialog.add(label));
+        TestApp.later(dialog::show);
+        try {
+            TestApp.waitFor("label showing", label::isShowing);
+        }
+        finally {
+            TestApp.run(dialog::dispose);
+        }
+    }
+
+    @Test
+    void aWizardWithoutACommonStepBuildsACardForEachStep() {
+        WizardDialog wizard = call(() -> {
+            WizardDialog w = new WizardDialog(frame.properties, frame);
+            w.hasCommonStep = false;
+            w.buildLayout();
+            return w;
+        });
+        assertEquals(2, call(() -> wizard.cardPanel.getComponentCount()));
     }
 }
