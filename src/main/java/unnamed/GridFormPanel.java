@@ -177,8 +177,11 @@ public class GridFormPanel extends JPanel {
       constraints.gridheight = 1;
       gridPanel.add(field, constraints);
 
-      // Only addField advances gridx. The inline adds leave it as it is.
-      constraints.gridx++;
+      // Only addField advances gridx. The inline adds leave it as it is, and after addLabeledRow
+      // (RELATIVE) it stays RELATIVE, so the next field follows the last one.
+      if (constraints.gridx != GridBagConstraints.RELATIVE) {
+         constraints.gridx++;
+      }
    }
 
    /**

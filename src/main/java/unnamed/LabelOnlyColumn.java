@@ -47,7 +47,7 @@ public class LabelOnlyColumn extends ColumnRenderer {
             label = label.substring(6);
         }
 
-        return new Object[]{Boolean.FALSE, ColumnRenderer.prefix + "&nbsp;<BR>" + this.getLabelText(context)};
+        return new Object[]{Boolean.FALSE, ColumnRenderer.prefix + "&nbsp;<BR>" + label};
     }
 
     public JComponent createFooterComponent(AppSettings context) {
