@@ -35,10 +35,7 @@ public class ActionModel {
         this.enabledByDefault = enabledByDefault;
     }
 
-    /**
-     * One of the Swing editor actions. The key must be the literal "MA_ECUTA", "MA_ECOPYA" or
-     * "MA_EPASTEA", because ActionRegistry compares it with ==.
-     */
+    /** One of the Swing editor actions. The key must be "MA_ECUTA", "MA_ECOPYA" or "MA_EPASTEA". */
     public static ActionModel createEditorAction(String key, String iconName, KeyStroke accelerator) {
         ActionModel model = new ActionModel(key, null, iconName, accelerator, true);
         model.editorAction = true;

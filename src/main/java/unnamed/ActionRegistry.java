@@ -188,14 +188,12 @@ public class ActionRegistry {
      * the editor actions map are similar but not identical to those required by the framework.
      */
     private Action standardEditorAction(String actionCommand) {
-        // == compares references, so only the same String instance matches, such as the same
-        // literal. Equal strings built at runtime fall through to null.
-        if (actionCommand == "MA_ECUTA") {
+        if ("MA_ECUTA".equals(actionCommand)) {
             return (Action) editorActions.get("cut-to-clipboard");
-        } else if (actionCommand == "MA_ECOPYA") {
+        } else if ("MA_ECOPYA".equals(actionCommand)) {
             // Copy uses the TransferHandler action, not the editor kit's copy action.
             return TransferHandler.getCopyAction();
-        } else if (actionCommand == "MA_EPASTEA") {
+        } else if ("MA_EPASTEA".equals(actionCommand)) {
             return (Action) editorActions.get("paste-from-clipboard");
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.TestApp.button;
@@ -130,6 +131,18 @@ class StartTest {
         finally {
             field.set(frame.properties, misc);
         }
+    }
+
+    @Test
+    void anEditorActionWhoseKeyIsBuiltAtRunTimeIsRegistered() {
+        // Equal to "MA_ECOPYA" but not the literal, as a key read from a settings file is.
+        String key = String.join("_", "MA", "ECOPYA");
+        ActionRegistry actions = call(() -> {
+            ActionRegistry a = new ActionRegistry(frame.properties);
+            a.registerAction(ActionModel.createEditorAction(key, "Copy16.gif", null));
+            return a;
+        });
+        assertSame(javax.swing.TransferHandler.getCopyAction(), actions.getAction(key));
     }
 
     @Test
