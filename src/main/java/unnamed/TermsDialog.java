@@ -140,8 +140,8 @@ public class TermsDialog extends WizardDialog {
 	}
 
 	public void showCurrentTip() {
-		// Every tip is shown after the shared header HTML.
-		tipPanel.setTip(headerHtml + tips[tipIndex]);
+		// Every tip is shown after the shared header HTML; with no tips, the header alone.
+		tipPanel.setTip(headerHtml + (tipCount() == 0 ? "" : tips[tipIndex]));
 	}
 
 	private void showPreviousTip() {
@@ -158,8 +158,9 @@ public class TermsDialog extends WizardDialog {
 	}
 
 	private void showNextTip() {
-		// Wraps from the last tip to the first; with 5 tips, index 4 becomes 0.
-		if ((tipIndex) == (tipCount() - 1)) {
+		// Wraps from the last tip to the first; with 5 tips, index 4 becomes 0, and so does an index
+		// saved when there were more tips.
+		if ((tipIndex) >= (tipCount() - 1)) {
 			tipIndex = 0;
 		} else {
 			++tipIndex;

@@ -93,6 +93,16 @@ class TipOfTheDayTest {
     }
 
     @Test
+    void aTipNumberSavedWhenThereWereMoreTipsOpensOnTheFirstTip() {
+        frame.properties.setIdProperty("app.19", "last.number", String.valueOf(tipCount + 3));
+        // Built anew, as on a run's first opening, the dialog reads the saved number.
+        frame.properties.remove("PROP_TPOTDD_TPOTDD");
+        TermsDialog tips = openTips();
+        assertEquals(tip(0), shown(tips));
+        click(tips.finishButton);
+    }
+
+    @Test
     void nextAndPreviousWrapAround() {
         TermsDialog tips = openTips();
         int index = frame.properties.getIdInt("app.19", "last.number");
