@@ -307,7 +307,7 @@ public abstract class MainFrame extends JFrame {
         catch (Throwable throwable) {
           tCcError = AppError.wrap("tCC", throwable);
           statusField.setText("tCC");
-          tWdStatus.setText("baba");
+          tCcStatus.setText("baba");
         }
       }
     };
@@ -319,7 +319,7 @@ public abstract class MainFrame extends JFrame {
         catch (Throwable throwable) {
           tJiError = AppError.wrap("tJI", throwable);
           statusField.setText("tJI");
-          tWdStatus.setText("baba");
+          tJiStatus.setText("baba");
         }
       }
     };
