@@ -85,7 +85,7 @@ public class StartupTask implements JarVerifier {
       else {
         // Otherwise the directory holding "appData" on the class path is used, with "%20" turned
         // back into spaces.
-        String dataPath = frame.classLoader.getResource("appData" + File.separator).getFile();
+        String dataPath = frame.classLoader.getResource("appData/").getFile();
         AppSettings.setAppName(new File(dataPath.replaceAll("%20", " ")).getPath() + File.separator);
       }
       String runningVersion = null;
