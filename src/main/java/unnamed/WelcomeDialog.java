@@ -116,11 +116,8 @@ public class WelcomeDialog extends WizardDialog {
         if (copyToClipboard) {
             ClipboardText cb = new ClipboardText();
 
-            // Append log details.
-            clipboardText = appendLogDetails(clipboardText);
-
-            // Copy to clipboard.
-            cb.setClipboardText(clipboardText);
+            // Copy to clipboard, with the log details appended.
+            cb.setClipboardText(appendLogDetails(clipboardText));
             String msg = AppSettings.getIdResourceString("app.9", "copy.clipboard");
             String title = AppSettings.getIdResourceString("app.9", "copy.clipboard.title");
             JOptionPane.showMessageDialog(this, msg, title, JOptionPane.INFORMATION_MESSAGE);
