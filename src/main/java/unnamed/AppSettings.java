@@ -847,7 +847,7 @@ public final class AppSettings extends HashMap {
   * @return           Double number representation.
   */
 
-  public static double parseNumber(String doubleTxt) throws ParseException {
+  public synchronized static double parseNumber(String doubleTxt) throws ParseException {
     if (doubleTxt == null) {
       throw new ParseException("doubleTxt null", 0);
     }
@@ -1309,7 +1309,7 @@ public final class AppSettings extends HashMap {
   
 /** Formats a parameterized resource string. */
 
-  public synchronized String formatIdResourceString(String id, String key, String[] values) {
+  public synchronized static String formatIdResourceString(String id, String key, String[] values) {
     try {
       messageFormat.applyPattern(getIdResourceString(id, key));
       return messageFormat.format(values);
