@@ -11,10 +11,12 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
+import java.io.InputStream;
 
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,16 +79,20 @@ class HelpTest {
     }
 
     @Test
-    void aHelpPageIsPrintedOnSeveralPagesAndThePrintEnds() {
-        JEditorPane source = call(() -> new JEditorPane(TestApp.class.getClassLoader().getResource("help/import.html")));
-        TestApp.waitFor("page loaded", () -> source.getDocument().getLength() > 500);
+    void aHelpPageIsPrintedOnSeveralPagesAndThePrintEnds() throws Exception {
+        // Read whole before printing: a page set on a JEditorPane loads on another thread.
+        HTMLEditorKit kit = new HTMLEditorKit();
+        HTMLDocument document = (HTMLDocument) kit.createDefaultDocument();
+        try (InputStream in = TestApp.class.getClassLoader().getResourceAsStream("help/import.html")) {
+            kit.read(in, document, 0);
+        }
         PageFormat format = new PageFormat();
         Paper paper = new Paper();
         paper.setImageableArea(0, 0, 300, 200);
         format.setPaper(paper);
         int pages = call(() -> {
             HtmlPrinter printer = new HtmlPrinter();
-            printer.loadDocument((HTMLDocument) source.getDocument());
+            printer.loadDocument(document);
             int page = 0;
             while (page < 100) {
                 Graphics2D g = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics();
