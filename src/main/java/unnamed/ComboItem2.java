@@ -1,6 +1,6 @@
 package unnamed;
 
-// TO TEST: class that implements the ComboItems
+// A combo box item that shows its value and carries a label beside it
 public class ComboItem2 implements ComboItem {
   private String value;
   private String label;

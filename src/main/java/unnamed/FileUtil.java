@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-// TO TEST: class that applies FileUtils
+// File helpers: making a folder and changing a file name's extension
 public class FileUtil {
 
   /******************************************************

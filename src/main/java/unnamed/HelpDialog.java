@@ -22,7 +22,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.text.html.HTMLDocument;
 
-//TO TEST: class that shows the help mechanism
+// The help viewer: a list of topics beside the page of the chosen topic
 public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSelectionListener {
   /**
    * These are separate Boolean instances, so compare them with equals or booleanValue, not ==.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-//TO TEST: class that make List ops easier to use
+// List helpers
 public class ListUtil {
   /******************************************************
   * Description: Returns a new list withoutItem o
