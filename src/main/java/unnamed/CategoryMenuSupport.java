@@ -24,9 +24,9 @@ public class CategoryMenuSupport extends MenuSupport {
 
         register("CMS_ACA", CategoryAddAction.class, "Add16.gif", true);
         register("CMS_ECA", ViewCategoriesAction.class, "Edit16.gif", true);
-        register("CMS_DCA", ComparePanelAction.class, "Delete16.gif", true);
+        register("CMS_DCA", DeleteCategoryAction.class, "Delete16.gif", true);
 
-        register("CMS_AWA", WorkPanelAction.class, "Add16.gif", true);
+        register("CMS_AWA", AddWildcardAction.class, "Add16.gif", true);
         register("CMS_EWA", RefreshWorkspaceAction.class, "Edit16.gif", true);
         register("CMS_DWA", DeleteWildcardAction.class, "Delete16.gif", true);
 

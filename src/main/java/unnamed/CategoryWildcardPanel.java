@@ -155,7 +155,7 @@ public class CategoryWildcardPanel extends JPanel {
 	}
 
 	/**
-	 * Adds a wildcard: the command under the name WorkPanelAction calls.
+	 * Adds a wildcard: the command under the name AddWildcardAction calls.
 	 */
 	public void execute() {
 		addWildcard();

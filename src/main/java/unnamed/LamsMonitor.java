@@ -46,9 +46,9 @@ public class LamsMonitor extends MenuSupport {
                 KeyStroke.getKeyStroke(KeyEvent.VK_2, mask | KeyEvent.ALT_MASK), true));
         register(new ActionModel("LAMS_VLTA", ShowLoanTransactionsAction.class, "ViewLoanTransaction16.gif",
                 KeyStroke.getKeyStroke(KeyEvent.VK_3, mask | KeyEvent.ALT_MASK), true));
-        register(new ActionModel("LAMS_VLIRA", AppPanelRefreshAction2.class, "ViewLoanInterestRate16.gif",
+        register(new ActionModel("LAMS_VLIRA", ShowLoanInterestRatesAction.class, "ViewLoanInterestRate16.gif",
                 KeyStroke.getKeyStroke(KeyEvent.VK_4, mask | KeyEvent.ALT_MASK), true));
-        register("LAMS_DLAA", PanelRefreshAction.class, null, true);
+        register("LAMS_DLAA", ToggleDividerAction.class, null, true);
 
         // Account list.
         register("LAMS_ALA", ExecuteLapAction.class, "AddAccount16.gif", true);
@@ -67,7 +67,7 @@ public class LamsMonitor extends MenuSupport {
 
         // Interest rates tab.
         register("LAMS_ALIRA", InterestRateAction.class, "Add16.gif", false);
-        register("LAMS_ELIRA", RefreshInterestReportAction.class, "Edit16.gif", false);
+        register("LAMS_ELIRA", EditInterestRateAction.class, "Edit16.gif", false);
         register("LAMS_DLIRA", DeleteInterestRateAction.class, "Delete16.gif", false);
         register("LAMS_CLIRA", CopyInterestRatesAction.class, "CopyRates16.gif", false);
 

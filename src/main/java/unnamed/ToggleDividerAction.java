@@ -2,12 +2,12 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class AppPanelRefreshAction2 extends BoundAction {
+public class ToggleDividerAction extends BoundAction {
   public void actionPerformed(ActionEvent source) {
     MainSplitPanel panel=(MainSplitPanel)this.context.get("PROP_APP_PANEL");
     if(panel!=null) {
-      // Selects tab index 3. Does nothing when no panel is registered.
-      panel.selectTab(3);
+      // Toggles the divider. Does nothing when no panel is registered.
+      panel.toggleDivider();
     }
   }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Edits the selected rate in the loan interest rate panel.
  */
-public class RefreshInterestReportAction extends BoundAction
+public class EditInterestRateAction extends BoundAction
 {
    // -----------------------------------------------------------------------
    // action handler

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ComparePanelAction extends BoundAction {
+public class DeleteCategoryAction extends BoundAction {
 	
 	public void actionPerformed(ActionEvent e) {
 		CategoryPanel2 cp = (CategoryPanel2) context
