@@ -11,11 +11,11 @@ public abstract class BrowserLauncher {
 	public abstract void launch(String url, String confirmTitle,String confirmText, String errorText);
 	
 	public static final BrowserLauncher create(AppSettings context) {
-		// Windows gets the rundll32 launcher; every other platform gets ReadOnlyDataObject.
+		// Windows gets the rundll32 launcher; every other platform gets NullBrowserLauncher.
 		if (AppSettings.isWindows()) {
 			return new WindowsBrowserLauncher(context);
 		} else {
-			return new ReadOnlyDataObject(context);
+			return new NullBrowserLauncher(context);
 		}
 		
 	}

@@ -4,9 +4,9 @@ package unnamed;
  * Browser launcher for systems other than Windows, where the program knows no way to open a web
  * page: it says that no launcher is available and opens nothing.
  */
-public final class ReadOnlyDataObject extends BrowserLauncher
+public final class NullBrowserLauncher extends BrowserLauncher
 {
-    public ReadOnlyDataObject(AppSettings mainContext)
+    public NullBrowserLauncher(AppSettings mainContext)
     {
         super(mainContext); 
     }
