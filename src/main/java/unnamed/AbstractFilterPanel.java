@@ -29,7 +29,7 @@ import lnn.data.account.LoanAccount;
  * field text differs from the text saved at the last applied change. Reset is enabled only while
  * the fields differ from their defaults.
  */
-public abstract class AbstractFilterPanel extends OffsetSwitchDialog implements Cancellable
+public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements Cancellable
 {
     public LoanAccountModel accountModel;
 

@@ -9,9 +9,9 @@ import lnn.data.account.LoanAccount;
  * Account panel that checks for offset accounts and offers to switch to the master account.
  *
  */
-public abstract class OffsetSwitchDialog extends AbstractAccountInfoPanel {
+public abstract class OffsetSwitchPanel extends AbstractAccountInfoPanel {
 
-   public OffsetSwitchDialog(AppSettings appSettings, String idResPrefix) {
+   public OffsetSwitchPanel(AppSettings appSettings, String idResPrefix) {
       super(appSettings, idResPrefix);
    }
 
