@@ -100,7 +100,7 @@ public final class AppSettings extends HashMap {
   private static MessageFormat messageFormat;
 
 /** List of date format options. */
-  private static ComboItem2[] dateFormatOptions;
+  private static LabeledComboItem[] dateFormatOptions;
 
 /** A {@code DateFormat} to parse and format dates. */
   private static DateFormat dateFormat;
@@ -480,14 +480,14 @@ public final class AppSettings extends HashMap {
       String label = AppSettings.getAppProperty("be1." + i);
       String value = AppSettings.getAppProperty("be0." + i);
       if (label != null && value != null) {
-        arrayList.add(new ComboItem2(label, value));
+        arrayList.add(new LabeledComboItem(label, value));
       } else {
         hasMore = false;
       }
       i++;
     }
 
-    AppSettings.dateFormatOptions = (ComboItem2[]) arrayList.toArray(new ComboItem2[arrayList.size()]);
+    AppSettings.dateFormatOptions = (LabeledComboItem[]) arrayList.toArray(new LabeledComboItem[arrayList.size()]);
   }
 
 /**
@@ -496,7 +496,7 @@ public final class AppSettings extends HashMap {
   * @return  Array containing the date format options.
   */
 
-  public ComboItem2[] getDateFormatOptions() {
+  public LabeledComboItem[] getDateFormatOptions() {
     return AppSettings.dateFormatOptions;
   }
 
@@ -507,7 +507,7 @@ public final class AppSettings extends HashMap {
   * @return        User date format option, or <code>null</code> if label does not exist.
   */
 
-  public ComboItem2 findDateFormatOption(String label) {
+  public LabeledComboItem findDateFormatOption(String label) {
     if (label == null) {
       return null;
     } else {
@@ -526,7 +526,7 @@ public final class AppSettings extends HashMap {
 /** Retrieves the current date format pattern. */
 
   public String getDatePattern() {
-    ComboItem2 item = findDateFormatOption(getUserProperty("user.date.format"));
+    LabeledComboItem item = findDateFormatOption(getUserProperty("user.date.format"));
     if (item == null) {
       return "";
     } else {

@@ -54,8 +54,8 @@ public class PreferencesDialog extends OkCancelDialog {
 
     // private methods
     private void buildUi() {
-        // The options must be ComboItem2 objects, because saveSettings casts the selected item to
-        // ComboItem2 to read its label.
+        // The options must be LabeledComboItem objects, because saveSettings casts the selected
+        // item to LabeledComboItem to read its label.
         this.dateFormatCombo = new JComboBox(app.getDateFormatOptions());
 
         this.systemLafRadio = new JRadioButton(AppSettings.getIdResourceString("app.3", "laf.system.txt"));
@@ -104,7 +104,7 @@ public class PreferencesDialog extends OkCancelDialog {
         List updates = new ArrayList();
 
         // has the date format changed
-        if (!((ComboItem2) dateFormatCombo.getSelectedItem()).getLabel().equals(app.getUserProperty("user.date.format"))) {
+        if (!((LabeledComboItem) dateFormatCombo.getSelectedItem()).getLabel().equals(app.getUserProperty("user.date.format"))) {
             // The selected label is compared with the stored user.date.format. Only a different
             // label is saved and reported as OPTION_DTEFMT.
             saveDateFormat();
@@ -191,7 +191,7 @@ public class PreferencesDialog extends OkCancelDialog {
     public void saveDateFormat() {
         // The label is stored, the same text that saveSettings compares and findDateFormatOption
         // looks up.
-        app.setUserProperty("user.date.format", ((ComboItem2) dateFormatCombo.getSelectedItem()).getLabel());
+        app.setUserProperty("user.date.format", ((LabeledComboItem) dateFormatCombo.getSelectedItem()).getLabel());
 
         app.initDateFormat();
     } // end method saveDateFormat

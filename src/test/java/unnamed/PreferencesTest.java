@@ -61,7 +61,7 @@ class PreferencesTest {
         PreferencesDialog options = openOptions();
         JComboBox dates = TestApp.findAll(options, JComboBox.class).get(0);
         TestApp.run(() -> dates.setSelectedIndex(2));
-        String pattern = call(() -> ((ComboItem2) dates.getSelectedItem()).getLabel());
+        String pattern = call(() -> ((LabeledComboItem) dates.getSelectedItem()).getLabel());
         List<InputField> in2 = fields(options);
         TestApp.setText(in2.get(0), ".");
         TestApp.setText(in2.get(1), ",");

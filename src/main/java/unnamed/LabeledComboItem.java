@@ -1,11 +1,11 @@
 package unnamed;
 
 // A combo box item that shows its value and carries a label beside it
-public class ComboItem2 implements ComboItem {
+public class LabeledComboItem implements ComboItem {
   private String value;
   private String label;
 
-  public ComboItem2(String value,String label) {
+  public LabeledComboItem(String value,String label) {
     this.value=value;
     this.label=label;
   }
