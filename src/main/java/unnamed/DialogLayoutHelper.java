@@ -13,7 +13,7 @@ import javax.swing.JDialog;
  * Remembers where a BaseDialog was and how big it was, in the user settings under a key made
  * from the dialog's class and title, and puts it back there the next time it is shown. The bounds are saved
  * whenever the showing dialog is moved or resized. A dialog whose content was just rebuilt
- * (BaseDialog2.refreshed) gets its remembered location but keeps its packed size.
+ * (ButtonPanelDialog.refreshed) gets its remembered location but keeps its packed size.
  */
 public class DialogLayoutHelper extends ComponentAdapter
 {
@@ -41,7 +41,7 @@ public class DialogLayoutHelper extends ComponentAdapter
 		{
 			Rectangle bounds = new Rectangle(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
 				Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[3].trim()));
-			if (!dialog.isResizable() || (dialog instanceof BaseDialog2 && ((BaseDialog2)dialog).refreshed))
+			if (!dialog.isResizable() || (dialog instanceof ButtonPanelDialog && ((ButtonPanelDialog)dialog).refreshed))
 			{
 				bounds.setSize(dialog.getSize());
 			}

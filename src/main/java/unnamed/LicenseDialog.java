@@ -27,7 +27,7 @@ import javax.swing.event.DocumentListener;
  * displaying/manipulating registration information.
  */
 public class LicenseDialog
-    extends BaseDialog2
+    extends ButtonPanelDialog
     implements ValueSource
 {
     /**

@@ -8,9 +8,9 @@ import javax.swing.JButton;
 
 /**
  * This is a dialog with OK and Cancel buttons. 
- * @see <code>BaseDialog2</code> for description of the main frame.
+ * @see <code>ButtonPanelDialog</code> for description of the main frame.
  */
-public class OkCancelDialog extends BaseDialog2 {
+public class OkCancelDialog extends ButtonPanelDialog {
 
 	/**
 	 * Creates an instance of this dialog.
@@ -27,7 +27,7 @@ public class OkCancelDialog extends BaseDialog2 {
 	
 	// add the buttons in the button panel
 	private void addButtons() {
-		// Cancel follows the same rule as BaseDialog2.cancel(): it closes only when canClose()
+		// Cancel follows the same rule as ButtonPanelDialog.cancel(): it closes only when canClose()
 		// allows and marks the dialog unconfirmed.
 		AbstractAction me = new AbstractAction() {
 			public void actionPerformed(ActionEvent evt) {

@@ -16,7 +16,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * All four options start checked and the dialog cannot be resized.
  */
-public final class RunOptionsDialog extends BaseDialog2 {
+public final class RunOptionsDialog extends ButtonPanelDialog {
 
    private JCheckBox tipOfDayCheckBox = new JCheckBox();
    private JCheckBox userOptionsCheckBox = new JCheckBox();

@@ -546,7 +546,7 @@ public class WizardDialog extends BaseDialog {
      * cancelled is set only if the user confirms; declining leaves the dialog open.
      */
     public void closeIfConfirmed(String str) {
-        if (BaseDialog2.confirmCancelWithText(this, "Cancel", str)) {
+        if (ButtonPanelDialog.confirmCancelWithText(this, "Cancel", str)) {
             this.cancelled = true;
             close();
         }

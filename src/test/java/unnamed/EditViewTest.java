@@ -128,7 +128,7 @@ class EditViewTest {
     @Test
     void aDialogShowsWhatIsAddedToItWithoutAContentPaneOfItsOwn() {
         JLabel label = new JLabel("Added");
-        BaseDialog2 dialog = call(() -> new BaseDialog2(frame.properties, frame, "Plain"));
+        ButtonPanelDialog dialog = call(() -> new ButtonPanelDialog(frame.properties, frame, "Plain"));
         TestApp.run(() -> dialog.add(label));
         TestApp.later(dialog::show);
         try {

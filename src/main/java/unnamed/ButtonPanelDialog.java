@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  * A dialog whose content pane is placed in an outer panel that also holds
  * a button panel at the bottom and an optional header at the top.
  */
-public class BaseDialog2 extends BaseDialog {
+public class ButtonPanelDialog extends BaseDialog {
 
 	/**
 	 * Starts true and becomes false only through cancel() or setConfirmed(false).
@@ -45,7 +45,7 @@ public class BaseDialog2 extends BaseDialog {
 	 * @param titleBase The base title to display in the dialog's 
 	 *                  title bar.
 	 */
-	public BaseDialog2(AppSettings context, Frame owner, 
+	public ButtonPanelDialog(AppSettings context, Frame owner, 
 			String titleBase) {
 		super(context, owner, titleBase);
 		buildLayout();
