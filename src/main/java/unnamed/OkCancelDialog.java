@@ -27,9 +27,9 @@ public class OkCancelDialog extends ButtonPanelDialog {
 	
 	// add the buttons in the button panel
 	private void addButtons() {
-		// Cancel follows the same rule as ButtonPanelDialog.cancel(): it closes only when canClose()
-		// allows and marks the dialog unconfirmed.
-		AbstractAction me = new AbstractAction() {
+		// OK follows the same rule as ButtonPanelDialog.cancel(): it closes only when canClose()
+		// allows and clears the confirmed flag, which callers read as not cancelled.
+		AbstractAction okAction = new AbstractAction() {
 			public void actionPerformed(ActionEvent evt) {
 				if (canClose()) {
 					setConfirmed(false);
@@ -37,14 +37,14 @@ public class OkCancelDialog extends ButtonPanelDialog {
 				}
 			}
 		};
-		JButton btnCancel = app.createButton(0);
-		btnCancel.addActionListener(me);
-		JButton btnOk = 
+		JButton btnOk = app.createButton(0);
+		btnOk.addActionListener(okAction);
+		JButton btnCancel = 
 				app.createButton(1);
-		btnOk.addActionListener(confirmAction);
-		// Cancel is added before OK, so in the panel's flow order it comes first.
-		buttonPanel.add(btnCancel);
+		btnCancel.addActionListener(confirmAction);
+		// OK is added before Cancel, so in the panel's flow order it comes first.
 		buttonPanel.add(btnOk);
+		buttonPanel.add(btnCancel);
 	}
 	
 }
