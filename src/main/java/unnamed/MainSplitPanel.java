@@ -25,9 +25,9 @@ public class MainSplitPanel extends AppPanel {
     public JSplitPane splitPane;
     public LoanAccountPanel leftPanel;
     public OverviewPanel overviewPanel;
-    public LoanInterestRatePanel registerPanel;
+    public LoanInterestRatePanel interestRatePanel;
     public LoanTransactionPanel transactionPanel;
-    public LoanStatementPanel schedulePanel;
+    public LoanStatementPanel statementPanel;
 
     public MainSplitPanel(AppSettings aContext) {
         super(aContext);
@@ -92,15 +92,15 @@ public class MainSplitPanel extends AppPanel {
         // Each panel is registered in the context under its own key once it is built. A failure is
         // wrapped with a short code naming the step.
         try {
-            registerPanel = new LoanInterestRatePanel(context);
-            context.put("PROP_LIRP_LIRP", registerPanel);
+            interestRatePanel = new LoanInterestRatePanel(context);
+            context.put("PROP_LIRP_LIRP", interestRatePanel);
         } catch (Throwable exception) {
             throw AppError.wrap("irP", exception);
         }
 
         try {
-            schedulePanel = new LoanStatementPanel(context);
-            context.put("PROP_LSP_LSP", schedulePanel);
+            statementPanel = new LoanStatementPanel(context);
+            context.put("PROP_LSP_LSP", statementPanel);
         } catch (Throwable exception) {
             throw AppError.wrap("stP", exception);
         }
@@ -133,7 +133,7 @@ public class MainSplitPanel extends AppPanel {
             tabbedPane.addTab(
                     (String) a.getValue(Action.NAME),
                     (Icon) a.getValue(Action.SMALL_ICON),
-                    schedulePanel,
+                    statementPanel,
                     (String) a.getValue(Action.SHORT_DESCRIPTION));
 
             a = ar.getAction("LAMS_VLTA");
@@ -147,7 +147,7 @@ public class MainSplitPanel extends AppPanel {
             tabbedPane.addTab(
                     (String) a.getValue(Action.NAME),
                     (Icon) a.getValue(Action.SMALL_ICON),
-                    registerPanel,
+                    interestRatePanel,
                     (String) a.getValue(Action.SHORT_DESCRIPTION));
 
             tabbedPane.addChangeListener(new ChangeListener() {

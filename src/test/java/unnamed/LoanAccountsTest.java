@@ -301,7 +301,7 @@ class LoanAccountsTest {
         LoanAccount a = account("Statements", "01/01/2024");
         click(menuItem(frame, "View", "Statements"));
         markSaved();
-        click(button(main.schedulePanel, "Add Statement..."));
+        click(button(main.statementPanel, "Add Statement..."));
         StatementDialog d = waitWindow(StatementDialog.class);
         assertEquals("01/01/2024", call(() -> text((Component) field(d, "startDateField"))));
         type(d, "endDateField", "31/01/2024");
@@ -315,7 +315,7 @@ class LoanAccountsTest {
             first.getTransactionList().getMonitor().fireChanged();
         });
 
-        click(button(main.schedulePanel, "Add Statement..."));
+        click(button(main.statementPanel, "Add Statement..."));
         StatementDialog next = waitWindow(StatementDialog.class);
         assertEquals("01/02/2024", call(() -> text((Component) field(next, "startDateField"))));
         assertEquals("-750.00", call(() -> text((Component) field(next, "openBalanceField"))));
@@ -327,7 +327,7 @@ class LoanAccountsTest {
 
         // Edit the selected (new) statement.
         markSaved();
-        click(button(main.schedulePanel, "Edit Statement..."));
+        click(button(main.statementPanel, "Edit Statement..."));
         StatementDialog edit = waitWindow(StatementDialog.class);
         type(edit, "yearField", "2025");
         okAndWait(edit);
@@ -335,7 +335,7 @@ class LoanAccountsTest {
         assertTrue(saveEnabled());
 
         // A double click shows the statement's transactions.
-        StatementTablePanel2 statements = LoanStatementPanel.getStatementTable(main.schedulePanel);
+        StatementTablePanel2 statements = LoanStatementPanel.getStatementTable(main.statementPanel);
         doubleClick(statements.getTable(), a.getPeriodList().indexOf(first));
         waitFor("transactions tab", () -> main.tabbedPane.getSelectedIndex() == 2);
         assertEquals("pay", cell(table(main.transactionPanel), 0, 2));
@@ -344,7 +344,7 @@ class LoanAccountsTest {
         click(menuItem(frame, "View", "Statements"));
         for (LoanStatement s : new LoanStatement[] { second, first }) {
             run(() -> statements.selectRow(s));
-            click(button(main.schedulePanel, "Delete Statement"));
+            click(button(main.statementPanel, "Delete Statement"));
             answer("Yes");
         }
         assertEquals(0, a.getNumOfStatements());
@@ -376,7 +376,7 @@ class LoanAccountsTest {
             s.getTransactionList().getMonitor().fireChanged();
         });
         JTable rows = table(main.transactionPanel);
-        JTable totals = table(main.schedulePanel);
+        JTable totals = table(main.statementPanel);
         assertEquals("Fee", cell(rows, 0, 2));
         assertEquals("-1,020.00", cell(rows, 0, 6));
         assertEquals("-720.00", cell(totals, 0, 6));
@@ -433,7 +433,7 @@ class LoanAccountsTest {
         LoanStatement s = statement(a, "01/01/2024", "31/01/2024", -1000);
         click(menuItem(frame, "View", "Interest Rates"));
         markSaved();
-        click(button(main.registerPanel, "Add Interest Rate..."));
+        click(button(main.interestRatePanel, "Add Interest Rate..."));
         InterestRateDialog d = waitWindow(InterestRateDialog.class);
         type(d, "dateField", "20/01/2024");
         type(d, "grossRateField", "6.00%");
@@ -445,7 +445,7 @@ class LoanAccountsTest {
 
         // A new date outside the statement takes its row out.
         markSaved();
-        click(button(main.registerPanel, "Edit Interest Rate..."));
+        click(button(main.interestRatePanel, "Edit Interest Rate..."));
         InterestRateDialog edit = waitWindow(InterestRateDialog.class);
         type(edit, "dateField", "15/02/2024");
         okAndWait(edit);
@@ -453,7 +453,7 @@ class LoanAccountsTest {
         assertTrue(saveEnabled());
 
         // Copy: the clashing date is listed, the other rate is copied into the statement.
-        click(button(main.registerPanel, "Copy Interest Rates..."));
+        click(button(main.interestRatePanel, "Copy Interest Rates..."));
         CopyRatesDialog copy = waitWindow(CopyRatesDialog.class);
         pick(copy, "accountCombo", source);
         run(() -> ((JCheckBox) field(copy, "deleteExistingCheck")).setSelected(false));
@@ -465,8 +465,8 @@ class LoanAccountsTest {
 
         // Delete the selected rate.
         markSaved();
-        run(() -> table(main.registerPanel).setRowSelectionInterval(0, 0));
-        click(button(main.registerPanel, "Delete Interest Rate"));
+        run(() -> table(main.interestRatePanel).setRowSelectionInterval(0, 0));
+        click(button(main.interestRatePanel, "Delete Interest Rate"));
         answer("Yes");
         assertEquals(1, a.getInterestRateList().size());
         assertEquals(0, s.getNumOfEvents());

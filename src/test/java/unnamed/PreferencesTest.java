@@ -44,8 +44,8 @@ class PreferencesTest {
     void aChangeIsSavedAppliedToTheOpenTablesAndKept() throws Exception {
         // A statement in the statements table, entered in the default formats.
         MainSplitPanel main = (MainSplitPanel) frame.appPanel;
-        TestApp.run(() -> main.tabbedPane.setSelectedComponent(main.schedulePanel));
-        click(button(main.schedulePanel, AppSettings.getResourceString("LAMS_ALSA.txt")));
+        TestApp.run(() -> main.tabbedPane.setSelectedComponent(main.statementPanel));
+        click(button(main.statementPanel, AppSettings.getResourceString("LAMS_ALSA.txt")));
         StatementDialog add = TestApp.waitWindow(StatementDialog.class);
         List<InputField> in = fields(add);
         TestApp.setText(in.get(0), "01/01/2024");
@@ -53,7 +53,7 @@ class PreferencesTest {
         TestApp.setText(in.get(2), "2024");
         TestApp.setText(in.get(3), "-1234.5");
         click(button(add, AppSettings.getResourceString("Ok")));
-        JTable table = TestApp.findAll(main.schedulePanel, JTable.class).get(0);
+        JTable table = TestApp.findAll(main.statementPanel, JTable.class).get(0);
         TestApp.waitFor("statement row", () -> table.getRowCount() == 1);
 
         boolean shaded = frame.properties.isUserTrue("user.alt.table.row.color");
