@@ -64,7 +64,7 @@ public class StatementDialog extends OkCancelDialog {
     this.account = account;
     this.transactionDateBounds = tran_bounds;
 
-    buildLayout3();
+    buildLayout();
 
     // An account's first statement defaults to starting on the account start date.
     if (account != null && account.getNumOfStatements() == 0L) {
@@ -88,7 +88,7 @@ public class StatementDialog extends OkCancelDialog {
     }
   }
 
-  private void buildLayout3() {
+  private void buildLayout() {
     formPanel.setBorder(BorderFactory.createEtchedBorder());
 
     openBalanceField.addFocusListener(BaseDialog.numberFocusAdapter());
