@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 
 public class ReportDialog extends BaseDialog implements AccountChangeListener,ValueSource,Cancellable {
   // controller
-  private CurrentItemTracker helpController;
+  private CurrentItemTracker accountTracker;
 
   //display components
   private YearlyTotalsPanel reportPanel;
@@ -20,8 +20,8 @@ public class ReportDialog extends BaseDialog implements AccountChangeListener,Va
   public ReportDialog(AppSettings app,Frame parent) {
     super(app,parent,AppSettings.getIdResourceString("app.16","title"));
     //set up the controller
-    helpController=new CurrentItemTracker(app,this);
-    helpController.init();
+    accountTracker=new CurrentItemTracker(app,this);
+    accountTracker.init();
 
     //set up the dialog
     initCenterPanel();
@@ -98,6 +98,6 @@ public class ReportDialog extends BaseDialog implements AccountChangeListener,Va
 
   private PeriodicAccount getSelectedItem() {
     // Returns null when there is no controller, and show then refreshes the panel with null.
-    return helpController==null?null:helpController.getSelectedAccount();
+    return accountTracker==null?null:accountTracker.getSelectedAccount();
   }
 }
