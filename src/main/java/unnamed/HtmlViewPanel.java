@@ -15,19 +15,19 @@ import javax.swing.border.LineBorder;
 public class HtmlViewPanel extends ImportStepPanel
 {
 
-    public HtmlViewPanel(AppSettings appsettings, WizardDialog wizarddialog, boolean flag)
+    public HtmlViewPanel(AppSettings settings, WizardDialog wizard, boolean scrolled)
     {
-        this(appsettings, wizarddialog, flag, true);
+        this(settings, wizard, scrolled, true);
     }
 
     /**
-     * flag wraps the editor in a bordered scroll pane; flag1 gives a white background.
+     * scrolled wraps the editor in a bordered scroll pane; whiteBackground gives a white background.
      */
-    public HtmlViewPanel(AppSettings appsettings, WizardDialog wizarddialog, boolean flag, boolean flag1)
+    public HtmlViewPanel(AppSettings settings, WizardDialog wizard, boolean scrolled, boolean whiteBackground)
     {
-        super(wizarddialog);
+        super(wizard);
         loader = getClass().getClassLoader();
-        appSettings = appsettings;
+        appSettings = settings;
         constraints.fill = 1;
         constraints.insets = new Insets(0, 0, 0, 0);
         setPreferredSize(new Dimension(650, 350));
@@ -36,18 +36,18 @@ public class HtmlViewPanel extends ImportStepPanel
         editorPane.setContentType("text/html");
         editorPane.setEditable(false);
         editorPane.setBorder(new EmptyBorder(0, 20, 5, 20));
-        if(flag1)
+        if(whiteBackground)
         {
             setBackground(Color.white);
             editorPane.setBackground(Color.white);
         }
-        if(flag)
+        if(scrolled)
         {
-            JScrollPane jscrollpane = new JScrollPane(editorPane);
-            jscrollpane.setBorder(new CompoundBorder(new EmptyBorder(0, 10, 5, 10), new LineBorder(Color.lightGray, 1, true)));
-            if(flag1)
-                jscrollpane.setBackground(Color.white);
-            add(jscrollpane);
+            JScrollPane scrollPane = new JScrollPane(editorPane);
+            scrollPane.setBorder(new CompoundBorder(new EmptyBorder(0, 10, 5, 10), new LineBorder(Color.lightGray, 1, true)));
+            if(whiteBackground)
+                scrollPane.setBackground(Color.white);
+            add(scrollPane);
         } else
         {
             add(editorPane);
@@ -58,12 +58,12 @@ public class HtmlViewPanel extends ImportStepPanel
     {
     }
 
-    public void loadResource(String s)
+    public void loadResource(String name)
     {
         // The name is prefixed with the "ap16" property and resolved through the class loader. A
         // missing resource gives a null URL, and setPage then throws NullPointerException on
         // getPath.
-        setPage(loader.getResource(appSettings.getAppProperty("ap16") + s));
+        setPage(loader.getResource(appSettings.getAppProperty("ap16") + name));
     }
 
     public void setPage(URL url)
@@ -71,22 +71,22 @@ public class HtmlViewPanel extends ImportStepPanel
         // The page name is the last path segment, taken before loading. For example,
         // ".../help/intro.html" gives "intro.html". The previous name is restored if loading
         // fails.
-        String s = currentPageName;
-        String s1 = url.getPath();
-        currentPageName = s1.substring(s1.lastIndexOf('/') + 1);
+        String previousPageName = currentPageName;
+        String path = url.getPath();
+        currentPageName = path.substring(path.lastIndexOf('/') + 1);
         try
         {
             editorPane.setPage(url);
         }
-        catch(IOException _ex)
+        catch(IOException exception)
         {
-            currentPageName = s;
+            currentPageName = previousPageName;
         }
     }
 
-    public void setHtml(String s)
+    public void setHtml(String html)
     {
-        editorPane.setText(s);
+        editorPane.setText(html);
         // Moves the caret to the start so the view opens at the top.
         editorPane.setCaretPosition(0);
         // Content set directly has no page name.
