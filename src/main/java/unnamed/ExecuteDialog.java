@@ -33,7 +33,7 @@ public class ExecuteDialog extends BaseDialog implements ValueSource
 
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(centerPanel, BorderLayout.CENTER);
-		getContentPane().add(buttonPanel, "South");
+		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 	}
 	public void show()
 	{

@@ -58,23 +58,23 @@ public class FormPanel extends JPanel {
         gridBagConstraints.gridy = 99;
         gridBagConstraints.insets = new Insets(this.topInset, 0, 0, 0);
         gridBagConstraints.weighty = 1.0d;
-        gridBagConstraints.fill = 3;
+        gridBagConstraints.fill = GridBagConstraints.VERTICAL;
         add(new JLabel(), gridBagConstraints);
     }
 
     public void addRow(String str, String str2) {
         JLabel jLabel = new JLabel(str);
-        // Style 1 makes the label bold; the value stays a plain label.
-        jLabel.setFont(new Font(jLabel.getFont().getName(), 1, jLabel.getFont().getSize()));
+        // The label is bold; the value stays a plain label.
+        jLabel.setFont(new Font(jLabel.getFont().getName(), Font.BOLD, jLabel.getFont().getSize()));
         addRow(jLabel, new JLabel(str2));
     }
 
     public void addRow(String str, JComponent jComponent) {
-        addRow(new JLabel(str), jComponent, 2);
+        addRow(new JLabel(str), jComponent, GridBagConstraints.HORIZONTAL);
     }
 
     public void addRow(JLabel jLabel, JComponent jComponent) {
-        addRow(jLabel, jComponent, 2);
+        addRow(jLabel, jComponent, GridBagConstraints.HORIZONTAL);
     }
 
     public void addRow(String str, JComponent jComponent, int i) {
@@ -86,16 +86,15 @@ public class FormPanel extends JPanel {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = this.row;
         gridBagConstraints.insets = new Insets(this.topInset, this.sideInset, 0, 0);
-        // Anchor 12 is NORTHEAST and 17 is WEST. The default field fill 2 is HORIZONTAL.
-        gridBagConstraints.anchor = 12;
-        gridBagConstraints.fill = 0;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
+        gridBagConstraints.fill = GridBagConstraints.NONE;
         add(jLabel, gridBagConstraints);
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = this.row;
         gridBagConstraints2.insets = new Insets(this.topInset, this.sideInset, 0, this.sideInset);
         gridBagConstraints2.weightx = 1.0d;
-        gridBagConstraints2.anchor = 17;
+        gridBagConstraints2.anchor = GridBagConstraints.WEST;
         gridBagConstraints2.fill = i;
         add(jComponent, gridBagConstraints2);
         this.row++;

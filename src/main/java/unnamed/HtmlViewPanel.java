@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.IOException;
 import java.net.URL;
@@ -28,7 +29,7 @@ public class HtmlViewPanel extends ImportStepPanel
         super(wizard);
         loader = getClass().getClassLoader();
         appSettings = settings;
-        constraints.fill = 1;
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.insets = new Insets(0, 0, 0, 0);
         setPreferredSize(new Dimension(650, 350));
         setBorder(new EmptyBorder(0, 0, 0, 0));

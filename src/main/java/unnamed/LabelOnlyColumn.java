@@ -2,12 +2,13 @@ package unnamed;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import lnn.data.account.LoanAccount;
 
 /**
  * Column that only shows a fixed label taken from "PROP_AOMDEFCD". It is never editable, always
- * computes 0, and every component is a centred label (0 is SwingConstants.CENTER).
+ * computes 0, and every component is a centred label.
  */
 public class LabelOnlyColumn extends ColumnRenderer {
     public boolean isEditable() {
@@ -19,11 +20,11 @@ public class LabelOnlyColumn extends ColumnRenderer {
     }
 
     public JComponent createComponent(AppSettings context, double preferredWidth) {
-        return new JLabel(this.getLabelText(context), 0);
+        return new JLabel(this.getLabelText(context), SwingConstants.CENTER);
     }
 
     public JComponent createTotalComponent(AppSettings context, double preferredWidth) {
-        return new JLabel(this.getLabelText(context), 0);
+        return new JLabel(this.getLabelText(context), SwingConstants.CENTER);
     }
 
     public double computeValue(LoanAccount account, double mortgageArrangementAmt, long financeRuleId, long bufferBlobSize) {
@@ -31,7 +32,7 @@ public class LabelOnlyColumn extends ColumnRenderer {
     }
 
     public JComponent createHeaderComponent(AppSettings context) {
-        return new JLabel(this.getLabelText(context), 0);
+        return new JLabel(this.getLabelText(context), SwingConstants.CENTER);
     }
 
     public void updateComponent(JComponent component, CellState state) {
@@ -51,7 +52,7 @@ public class LabelOnlyColumn extends ColumnRenderer {
     }
 
     public JComponent createFooterComponent(AppSettings context) {
-        return new JLabel(this.getLabelText(context), 0);
+        return new JLabel(this.getLabelText(context), SwingConstants.CENTER);
     }
 
     public void configureComponent(JComponent component, CellState state) {
