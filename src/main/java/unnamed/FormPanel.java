@@ -26,8 +26,8 @@ public class FormPanel extends JPanel {
      * Later rows continue from this index; reusing an occupied row places components over each
      * other.
      */
-    public void setRow(int i) {
-        this.row = i;
+    public void setRow(int row) {
+        this.row = row;
     }
 
     public int getRow() {
@@ -37,8 +37,8 @@ public class FormPanel extends JPanel {
     /**
      * Affects only rows added after the call.
      */
-    public void setTopInset(int i) {
-        this.topInset = i;
+    public void setTopInset(int topInset) {
+        this.topInset = topInset;
     }
 
     public int getTopInset() {
@@ -62,41 +62,41 @@ public class FormPanel extends JPanel {
         add(new JLabel(), gridBagConstraints);
     }
 
-    public void addRow(String str, String str2) {
-        JLabel jLabel = new JLabel(str);
+    public void addRow(String label, String value) {
+        JLabel jLabel = new JLabel(label);
         // The label is bold; the value stays a plain label.
         jLabel.setFont(new Font(jLabel.getFont().getName(), Font.BOLD, jLabel.getFont().getSize()));
-        addRow(jLabel, new JLabel(str2));
+        addRow(jLabel, new JLabel(value));
     }
 
-    public void addRow(String str, JComponent jComponent) {
-        addRow(new JLabel(str), jComponent, GridBagConstraints.HORIZONTAL);
+    public void addRow(String label, JComponent jComponent) {
+        addRow(new JLabel(label), jComponent, GridBagConstraints.HORIZONTAL);
     }
 
     public void addRow(JLabel jLabel, JComponent jComponent) {
         addRow(jLabel, jComponent, GridBagConstraints.HORIZONTAL);
     }
 
-    public void addRow(String str, JComponent jComponent, int i) {
-        addRow(new JLabel(str), jComponent, i);
+    public void addRow(String label, JComponent jComponent, int fill) {
+        addRow(new JLabel(label), jComponent, fill);
     }
 
-    public void addRow(JLabel jLabel, JComponent jComponent, int i) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = this.row;
-        gridBagConstraints.insets = new Insets(this.topInset, this.sideInset, 0, 0);
-        gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
-        gridBagConstraints.fill = GridBagConstraints.NONE;
-        add(jLabel, gridBagConstraints);
-        GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-        gridBagConstraints2.gridx = 1;
-        gridBagConstraints2.gridy = this.row;
-        gridBagConstraints2.insets = new Insets(this.topInset, this.sideInset, 0, this.sideInset);
-        gridBagConstraints2.weightx = 1.0d;
-        gridBagConstraints2.anchor = GridBagConstraints.WEST;
-        gridBagConstraints2.fill = i;
-        add(jComponent, gridBagConstraints2);
+    public void addRow(JLabel jLabel, JComponent jComponent, int fill) {
+        GridBagConstraints labelConstraints = new GridBagConstraints();
+        labelConstraints.gridx = 0;
+        labelConstraints.gridy = this.row;
+        labelConstraints.insets = new Insets(this.topInset, this.sideInset, 0, 0);
+        labelConstraints.anchor = GridBagConstraints.NORTHEAST;
+        labelConstraints.fill = GridBagConstraints.NONE;
+        add(jLabel, labelConstraints);
+        GridBagConstraints fieldConstraints = new GridBagConstraints();
+        fieldConstraints.gridx = 1;
+        fieldConstraints.gridy = this.row;
+        fieldConstraints.insets = new Insets(this.topInset, this.sideInset, 0, this.sideInset);
+        fieldConstraints.weightx = 1.0d;
+        fieldConstraints.anchor = GridBagConstraints.WEST;
+        fieldConstraints.fill = fill;
+        add(jComponent, fieldConstraints);
         this.row++;
     }
 }
