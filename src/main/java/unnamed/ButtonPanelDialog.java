@@ -227,11 +227,11 @@ public class ButtonPanelDialog extends BaseDialog {
 	}
 	
 	public void addLabeledField(JLabel label, FormPanel formPanel, 
-			String bundleName, String key, JComponent component, int checkNum) {
+			String bundleName, String key, JComponent component, int fill) {
 		formPanel.addRow(
 				app.initLabel(label, bundleName, key, component), 
 				component,
-				checkNum);
+				fill);
 	}
 	
 	/**
@@ -239,17 +239,17 @@ public class ButtonPanelDialog extends BaseDialog {
 	 */
 	public static void addLabeledField(AppSettings app, JLabel label, 
 			FormPanel formPanel, 
-			String bundleName, String key, JComponent component, int checkNum) {
+			String bundleName, String key, JComponent component, int fill) {
 		formPanel.addRow(
 				app.initLabel(label, bundleName, key, component), 
 				component,
-				checkNum);
+				fill);
 	}
 	
 	public void addField(FormPanel formPanel, 
-			String bundleName, String key, JComponent component, int checkNum) {
+			String bundleName, String key, JComponent component, int fill) {
 		formPanel.addRow(app.createLabel(bundleName, key, component), 
-				component, checkNum);
+				component, fill);
 	}
 	
 }
