@@ -12,46 +12,46 @@ public class EventListUtils
      * Returns the earliest and latest dates of non-excluded events. Each end falls back to 0
      * independently, so with no such events the result is {0, 0}.
      */
-    public static long[] getEventDateRange(Statement2 statement2)
+    public static long[] getEventDateRange(Statement2 statement)
     {
-        long l = Long.MAX_VALUE;
-        long l1 = Long.MIN_VALUE;
-        BankTransaction banktransaction;
-        for(Iterator iterator = statement2.getEventList().iterator(); iterator.hasNext();)
+        long earliest = Long.MAX_VALUE;
+        long latest = Long.MIN_VALUE;
+        BankTransaction transaction;
+        for(Iterator iterator = statement.getEventList().iterator(); iterator.hasNext();)
         {
-            banktransaction = (BankTransaction)iterator.next();
-            if(banktransaction instanceof ExcludedTransaction)
+            transaction = (BankTransaction)iterator.next();
+            if(transaction instanceof ExcludedTransaction)
                 continue;
-            l = Math.min(l, banktransaction.getDate());
-            l1 = Math.max(l1, banktransaction.getDate());
+            earliest = Math.min(earliest, transaction.getDate());
+            latest = Math.max(latest, transaction.getDate());
         }
 
-        if(l == Long.MAX_VALUE)
-            l = 0L;
-        if(l1 == Long.MIN_VALUE)
-            l1 = 0L;
-        long al[] = new long[2];
-        al[0] = l;
-        al[1] = l1;
-        return al;
+        if(earliest == Long.MAX_VALUE)
+            earliest = 0L;
+        if(latest == Long.MIN_VALUE)
+            latest = 0L;
+        long range[] = new long[2];
+        range[0] = earliest;
+        range[1] = latest;
+        return range;
     }
 
     /**
      * Sorts the statement's event list in place, then returns the last non-excluded event, or null
      * if there is none.
      */
-    public static BankTransaction getLastEvent(Statement2 statement2)
+    public static BankTransaction getLastEvent(Statement2 statement)
     {
-        int i = statement2.getNumOfEvents();
-        if(i == 0)
+        int count = statement.getNumOfEvents();
+        if(count == 0)
             return null;
-        statement2.sortEventList();
-        List list = statement2.getEventList();
-        for(int j = i - 1; j >= 0; j--)
+        statement.sortEventList();
+        List list = statement.getEventList();
+        for(int index = count - 1; index >= 0; index--)
         {
-            BankTransaction banktransaction = (BankTransaction)list.get(j);
-            if(!(banktransaction instanceof ExcludedTransaction))
-                return banktransaction;
+            BankTransaction transaction = (BankTransaction)list.get(index);
+            if(!(transaction instanceof ExcludedTransaction))
+                return transaction;
         }
 
         return null;
@@ -62,39 +62,39 @@ public class EventListUtils
      * and unlike the methods above it includes excluded transactions. A null statement gives an
      * empty map.
      */
-    public static Map getRunningBalances(Statement2 statement2)
+    public static Map getRunningBalances(Statement2 statement)
     {
-        HashMap hashmap = new HashMap();
-        if(statement2 != null)
+        HashMap balances = new HashMap();
+        if(statement != null)
         {
-            statement2.sortEventList();
-            double d = statement2.getOpeningBalance();
-            BankTransaction banktransaction;
-            for(Iterator iterator = statement2.getEventList().iterator(); iterator.hasNext(); hashmap.put(banktransaction, new Double(d)))
+            statement.sortEventList();
+            double balance = statement.getOpeningBalance();
+            BankTransaction transaction;
+            for(Iterator iterator = statement.getEventList().iterator(); iterator.hasNext(); balances.put(transaction, new Double(balance)))
             {
-                banktransaction = (BankTransaction)iterator.next();
+                transaction = (BankTransaction)iterator.next();
                 // With an opening balance of 100 and amounts -30 then +50, the stored balances are
                 // 70 and 120.
-                d += banktransaction.getAmount();
+                balance += transaction.getAmount();
             }
 
         }
-        return hashmap;
+        return balances;
     }
 
     /**
      * Returns 0 for a null map, a null key or an unknown key, which cannot be told apart from a
      * real zero balance.
      */
-    public static double getBalanceFor(Map map, Object obj)
+    public static double getBalanceFor(Map map, Object event)
     {
-        if(map == null || obj == null)
+        if(map == null || event == null)
             return 0.0D;
-        Double double1 = (Double)map.get(obj);
-        if(double1 == null)
+        Double balance = (Double)map.get(event);
+        if(balance == null)
             return 0.0D;
         else
-            return double1.doubleValue();
+            return balance.doubleValue();
     }
 
     public EventListUtils()
