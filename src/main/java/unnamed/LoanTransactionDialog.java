@@ -146,14 +146,14 @@ public class LoanTransactionDialog extends OkCancelDialog {
             loantransaction = new LoanTransaction();
             loantransaction.setStatementBalance(0.0D);
             previousTransaction = (LoanTransaction) EventListUtils.getLastEvent(statement);
-            double d;
+            double startBalance;
             // With no earlier transaction, the dialog starts from the statement's opening balance
             // and start date.
             if (previousTransaction == null) {
-                d = statement.getOpeningBalance();
+                startBalance = statement.getOpeningBalance();
                 loantransaction.setDate(statement.getStartDateMs());
             } else {
-                d = previousTransaction.getStatementBalance();
+                startBalance = previousTransaction.getStatementBalance();
                 loantransaction.setDate(previousTransaction.getDate());
                 // The sort order follows the previous one but is capped at 12. For example, 5
                 // gives 6, while 12 or more gives 12.
@@ -165,7 +165,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
             }
             // The balance auto-fill is only added when the starting balance is non-zero. With
             // zero, the user types the balance.
-            if (d != 0.0D) {
+            if (startBalance != 0.0D) {
                 // fills in the balance from the opening balance plus the entered amount
                 amountField.addFocusListener(new FocusAdapter() {
 
@@ -201,7 +201,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
                             // For example, a starting balance of -1000.00 and an amount of 250.00
                             // give -750.00. The start is the previous balance or the opening
                             // balance, fixed when the dialog opens.
-                            double newBalance = d + amount;
+                            double newBalance = startBalance + amount;
                             InputField field = getBalanceField(LoanTransactionDialog.this);
                             field.setText(getNumberFormatter(LoanTransactionDialog.this).getNumberFormat().format(newBalance));
                         } catch (Exception exception) {
@@ -331,27 +331,27 @@ public class LoanTransactionDialog extends OkCancelDialog {
             }
             try {
                 amountField.setValue(app.getNumberFormat().format(loantransaction.getAmount()));
-            } catch (Exception exception1) {
+            } catch (Exception exception) {
                 amountField.setValue("");
             }
             try {
                 amountAdjField.setValue(app.getNumberFormat().format(loantransaction.getAmountAdj()));
-            } catch (Exception exception2) {
+            } catch (Exception exception) {
                 amountAdjField.setValue("");
             }
             try {
                 estimateAdjField.setValue(app.getNumberFormat().format(loantransaction.getEstimateAdj()));
-            } catch (Exception exception3) {
+            } catch (Exception exception) {
                 estimateAdjField.setValue("");
             }
             try {
                 balanceField.setValue(app.getNumberFormat().format(loantransaction.getStatementBalance()));
-            } catch (Exception exception4) {
+            } catch (Exception exception) {
                 balanceField.setValue("");
             }
             try {
                 descriptionBox.setSelectedItem(loantransaction.getDesc());
-            } catch (Exception exception5) {
+            } catch (Exception exception) {
             }
             // The value is wrapped as an Integer so it equals an item in the sort order box.
             sortOrderBox.setSelectedItem(new Integer(loantransaction.getSortOrder()));
@@ -367,7 +367,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
             }
             try {
                 interestDateField.setValue(app.getDateFormat().format(new Date(loantransaction.getInterestDateMs())));
-            } catch (Exception exception6) {
+            } catch (Exception exception) {
                 interestDateField.setValue("");
             }
         }
@@ -380,8 +380,8 @@ public class LoanTransactionDialog extends OkCancelDialog {
      */
     public boolean canClose() {
 
-        java.util.Date date1 = null;
-        java.util.Date date2 = null;
+        java.util.Date transactionDate = null;
+        java.util.Date interestDate = null;
 
         if (dateField.getText().equals("")) {
             JOptionPane.showMessageDialog(this,
@@ -394,11 +394,11 @@ public class LoanTransactionDialog extends OkCancelDialog {
 
         try {
 
-            date1 = app.parseDate(dateField.getText());
+            transactionDate = app.parseDate(dateField.getText());
             // The transaction date must fall within the statement's start and end, both ends
             // included.
-            if (date1.getTime() < statement.getStartDateMs()
-                    || date1.getTime() > statement.getEndDateMs()) {
+            if (transactionDate.getTime() < statement.getStartDateMs()
+                    || transactionDate.getTime() > statement.getEndDateMs()) {
 
                 String message =
                         app.formatIdResourceString("lnn.5",
@@ -413,7 +413,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
                 dateField.requestFocusInWindow();
                 return false;
             }
-        } catch (ParseException parseexception) {
+        } catch (ParseException exception) {
 
             String message =
                     app.formatIdResourceString("lnn.5",
@@ -450,7 +450,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
         try {
             // Parsed only to check it, and the value is discarded.
             app.getNumberFormat().parse(amountField.getText()).doubleValue();
-        } catch (ParseException parseexception1) {
+        } catch (ParseException exception) {
             JOptionPane.showMessageDialog(this,
                     app.getIdResourceString("lnn.5", "dlg.invalid.amount"),
                     app.getIdResourceString("lnn.5", "dlg.invalid.amount.title"),
@@ -463,9 +463,9 @@ public class LoanTransactionDialog extends OkCancelDialog {
         // offset account. For example, -500 passes and 500 is rejected.
         if (!"".equals(balanceField.getText())) {
             try {
-                double d = app.getNumberFormat().parse(balanceField.getText()).doubleValue();
+                double balance = app.getNumberFormat().parse(balanceField.getText()).doubleValue();
                 if (!account.isOffsetAccount()
-                        && d > 0.0D) {
+                        && balance > 0.0D) {
                     JOptionPane.showMessageDialog(this,
                             app.getIdResourceString("lnn.5", "dlg.positive.open.bal"),
                             app.getIdResourceString("lnn.5", "dlg.positive.open.bal.title"),
@@ -473,7 +473,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
                     balanceField.requestFocusInWindow();
                     return false;
                 }
-            } catch (ParseException parseexception2) {
+            } catch (ParseException exception) {
                 JOptionPane.showMessageDialog(this,
                         app.getIdResourceString("lnn.5", "dlg.invalid.balance"),
                         app.getIdResourceString("lnn.5", "dlg.invalid.balance.title"),
@@ -487,8 +487,8 @@ public class LoanTransactionDialog extends OkCancelDialog {
         // nor before the account start date.
         if (!"".equals(interestDateField.getText())) {
             try {
-                date2 = app.parseDate(interestDateField.getText());
-            } catch (ParseException parseexception3) {
+                interestDate = app.parseDate(interestDateField.getText());
+            } catch (ParseException exception) {
 
                 String message =
                         app.formatIdResourceString("lnn.5",
@@ -502,7 +502,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
                 interestDateField.requestFocusInWindow();
                 return false;
             }
-            if (date1 != null && date2 != null && date2.after(date1)) {
+            if (transactionDate != null && interestDate != null && interestDate.after(transactionDate)) {
                 JOptionPane.showMessageDialog(this,
                         app.getIdResourceString("lnn.5", "dlg.after.interest.date"),
                         app.getIdResourceString("lnn.5", "dlg.after.interest.date.title"),
@@ -511,7 +511,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
                 return false;
             }
             // An account start of 0 means there is no lower bound.
-            if (date2 != null && account.getStartDateMs() != 0L && date2.before(new java.util.Date(account.getStartDateMs()))) {
+            if (interestDate != null && account.getStartDateMs() != 0L && interestDate.before(new java.util.Date(account.getStartDateMs()))) {
                 JOptionPane.showMessageDialog(this,
                         app.formatIdResourceString("lnn.5",
                         "dlg.after.interest.account.date",
@@ -526,7 +526,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
         if (!"".equals(amountAdjField.getText())) {
             try {
                 app.getNumberFormat().parse(amountAdjField.getText()).doubleValue();
-            } catch (ParseException parseexception4) {
+            } catch (ParseException exception) {
                 JOptionPane.showMessageDialog(this,
                         app.getIdResourceString("lnn.5", "dlg.invalid.amount.adj"),
                         app.getIdResourceString("lnn.5", "dlg.invalid.amount.adj.title"),
@@ -539,7 +539,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
         if (!"".equals(estimateAdjField.getText())) {
             try {
                 app.getNumberFormat().parse(estimateAdjField.getText()).doubleValue();
-            } catch (ParseException parseexception5) {
+            } catch (ParseException exception) {
                 JOptionPane.showMessageDialog(this,
                         app.getIdResourceString("lnn.5", "dlg.invalid.estimate.adj"),
                         app.getIdResourceString("lnn.5", "dlg.invalid.estimate.adj.title"),
