@@ -54,9 +54,7 @@ public abstract class ArrowTableBase extends BasePanel
             // selected rows as well.
             if (isRowFlagged(column))
             {
-               boolean flag;
-               flag = isFlagged(cr);
-               if (flag)
+               if (isFlagged(cr))
                {
                   setForeground(Color.red);
                }

@@ -214,7 +214,7 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
 
     //tell the html page to follow
     if(this.selectionEnabled) {
-      String topicName=(String)this.topicList.getSelectedItem();
+      String topicName=this.topicList.getSelectedItem();
       String topicFile=this.getFileForTopic(topicName);
       if(topicFile!=null) {
         this.htmlPane.showResource(topicFile);

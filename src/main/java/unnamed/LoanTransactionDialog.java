@@ -429,7 +429,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
         }
 
         if (descriptionBox.getSelectedItem() == null
-                || "".equals((String) descriptionBox.getSelectedItem())) {
+                || "".equals(descriptionBox.getSelectedItem())) {
             JOptionPane.showMessageDialog(this,
                     app.getIdResourceString("lnn.5", "dlg.missing.desc"),
                     app.getIdResourceString("lnn.5", "dlg.missing.desc.title"),

@@ -29,8 +29,7 @@ public class TabsPanel extends TabbedPanel
 	public Object getTabTitle(int tabNumber)
 	{
 		// Titles come from keys "tab.<n>" under the resource key, e.g. tab 1 reads "tab.1".
-		String title = context.getIdResourceString(resourceKey, "tab." + tabNumber);
-		return title;
+		return context.getIdResourceString(resourceKey, "tab." + tabNumber);
 	}
 	/**
 	 * createTabComponent method comment.

@@ -159,7 +159,7 @@ public class TransactionEditDialog extends OkCancelDialog {
             return false;
         }
 
-        if (descriptionCombo.getSelectedItem() == null || "".equals((String) descriptionCombo.getSelectedItem())) {
+        if (descriptionCombo.getSelectedItem() == null || "".equals(descriptionCombo.getSelectedItem())) {
             JOptionPane.showMessageDialog(this, AppSettings.getIdResourceString("bank.17", "dlg.missing.desc"),
                     AppSettings.getIdResourceString("bank.17", "dlg.missing.desc.title"), JOptionPane.WARNING_MESSAGE);
 

@@ -87,12 +87,12 @@ public class UiHelpers
         int y0 = cs.height / 2;
         int x1 = x0;
         int y1 = y0;
-        int x2 = (int) mps.width - x0;
-        int y2 = (int) mps.height - y0;
+        int x2 = mps.width - x0;
+        int y2 = mps.height - y0;
         int x = (cc.x < x1) ? x1 : ((cc.x > x2) ? x2 : cc.x);
         int y = (cc.y < y1) ? y1 : ((cc.y > y2) ? y2 : cc.y);
         
-        return new Rectangle(x - x0, y - y0, (int) cs.width, (int) cs.height);
+        return new Rectangle(x - x0, y - y0, cs.width, cs.height);
     }
 
     /**
