@@ -127,10 +127,9 @@ public class WizardDialog extends BaseDialog {
         gridBagConstraints.ipady = 0;
         gridBagConstraints.weightx = 0.0d;
         gridBagConstraints.weighty = 0.0d;
-        // Fill 1 is BOTH and anchor 18 is NORTHWEST.
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.insets = new Insets(0, 0, 0, 0);
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         int row = 0;
         if (this.showCommonPanel) {
             gridBagConstraints.weightx = 1.0d;
@@ -162,10 +161,9 @@ public class WizardDialog extends BaseDialog {
         int i = summaryRow + 1;
         gridBagConstraints.weightx = 1.0d;
         // The button row gets no vertical weight, so extra height goes to the panels above it.
-        // Fill 2 is HORIZONTAL.
         gridBagConstraints.weighty = 0.0d;
         gridBagConstraints.gridy = i;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         getContentPane().add(this.buttonPanel, gridBagConstraints);
     }
 
