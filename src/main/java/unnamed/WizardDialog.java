@@ -249,20 +249,20 @@ public class WizardDialog extends BaseDialog {
      * First and previous are disabled on the first step, last and next on the last step. Finish
      * follows checkCanFinish, which also rewrites the message.
      */
-    public void updateButtons(int i) {
-        if (i == this.firstStep) {
+    public void updateButtons(int step) {
+        if (step == this.firstStep) {
             this.firstButton.setEnabled(false);
             this.previousButton.setEnabled(false);
         } else {
             this.firstButton.setEnabled(true);
             this.previousButton.setEnabled(true);
         }
-        if (i == this.lastStep) {
+        if (step == this.lastStep) {
             this.lastButton.setEnabled(false);
             this.nextButton.setEnabled(false);
         } else {
             this.lastButton.setEnabled(true);
-            if (hasNextStep(i)) {
+            if (hasNextStep(step)) {
                 this.nextButton.setEnabled(true);
             } else {
                 this.nextButton.setEnabled(false);
@@ -424,24 +424,24 @@ public class WizardDialog extends BaseDialog {
     }
 
     private void updateTitle() {
-        String str = this.baseTitle;
+        String title = this.baseTitle;
         if (this.showStepNumbers && this.showStepTitles) {
             // For example "Wizard - 2 of 3".
-            str = new StringBuffer().append(str).append(" - ").append(this.currentStep).append(" of ").append(this.lastStep).toString();
+            title = new StringBuffer().append(title).append(" - ").append(this.currentStep).append(" of ").append(this.lastStep).toString();
         }
-        super.setTitle(str);
+        super.setTitle(title);
     }
 
-    public void setMessage(String str) {
-        this.message = new StringBuffer(str);
+    public void setMessage(String text) {
+        this.message = new StringBuffer(text);
         // StringBuffer compares by identity, so a fresh empty old value always differs and the
         // event always fires.
         firePropertyChange("BEAN_WD_WS", new StringBuffer(), this.message);
     }
 
-    public void appendMessage(String str) {
+    public void appendMessage(String text) {
         // This appends to the same buffer object that was passed in earlier events.
-        this.message = this.message.append(str);
+        this.message = this.message.append(text);
         firePropertyChange("BEAN_WD_WS", new StringBuffer(), this.message);
     }
 
@@ -452,9 +452,9 @@ public class WizardDialog extends BaseDialog {
     /**
      * Title and buttons are redone only when the step actually changes.
      */
-    public void setCurrentStep(int i) {
-        if (this.currentStep != i) {
-            this.currentStep = i;
+    public void setCurrentStep(int step) {
+        if (this.currentStep != step) {
+            this.currentStep = step;
             refresh();
             getCurrentStep().onShow();
         }
@@ -505,8 +505,8 @@ public class WizardDialog extends BaseDialog {
     /**
      * Only the last step has no next step.
      */
-    public boolean hasNextStep(int i) {
-        if (i == this.lastStep) {
+    public boolean hasNextStep(int step) {
+        if (step == this.lastStep) {
             return false;
         }
         return true;
@@ -543,8 +543,8 @@ public class WizardDialog extends BaseDialog {
     /**
      * cancelled is set only if the user confirms; declining leaves the dialog open.
      */
-    public void closeIfConfirmed(String str) {
-        if (ButtonPanelDialog.confirmCancelWithText(this, "Cancel", str)) {
+    public void closeIfConfirmed(String question) {
+        if (BaseDialog.confirmCancelWithText(this, "Cancel", question)) {
             this.cancelled = true;
             close();
         }
