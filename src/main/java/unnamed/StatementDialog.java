@@ -37,11 +37,11 @@ public class StatementDialog extends OkCancelDialog {
    * @param settings   application settings
    * @param owner   owner
    * @param title   dialog title
-   * @param tran_bounds   transaction date bounds
+   * @param transactionDateBounds   transaction date bounds
    */
-  public StatementDialog(AppSettings settings, Frame owner, String title, long[] tran_bounds, LoanAccount account) {
+  public StatementDialog(AppSettings settings, Frame owner, String title, long[] transactionDateBounds, LoanAccount account) {
     // Add mode: there is no previous statement to continue from.
-    this(settings, owner, title, tran_bounds, (LoanStatement)null, account);
+    this(settings, owner, title, transactionDateBounds, null, account);
   }
 
   /**
@@ -50,9 +50,9 @@ public class StatementDialog extends OkCancelDialog {
    * @param settings   application settings
    * @param owner   owner
    * @param dialogTitle   dialog title
-   * @param tran_bounds   transaction date bounds
+   * @param transactionDateBounds   transaction date bounds
    */
-  public StatementDialog(AppSettings settings, Frame owner, String dialogTitle, long[] tran_bounds, LoanStatement lastInList, LoanAccount account) {
+  public StatementDialog(AppSettings settings, Frame owner, String dialogTitle, long[] transactionDateBounds, LoanStatement lastInList, LoanAccount account) {
     super(settings, owner, dialogTitle + AppSettings.getIdResourceString("lnn.3", "title"));
     this.startDateField = new InputField(SwingConstants.TRAILING, 10);
     this.endDateField = new InputField(SwingConstants.TRAILING, 10);
@@ -62,7 +62,7 @@ public class StatementDialog extends OkCancelDialog {
     this.formPanel = new FormPanel();
 
     this.account = account;
-    this.transactionDateBounds = tran_bounds;
+    this.transactionDateBounds = transactionDateBounds;
 
     buildLayout();
 

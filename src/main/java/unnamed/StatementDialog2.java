@@ -24,20 +24,20 @@ public class StatementDialog2 extends OkCancelDialog
     private FormPanel inputPanel = new FormPanel();
 
     public StatementDialog2(
-        AppSettings s,
+        AppSettings settings,
         Frame owner,
         String title)
     {
-        this(s, owner, title, null);
+        this(settings, owner, title, null);
     }
 
     public StatementDialog2(
-        AppSettings s,
+        AppSettings settings,
         Frame owner,
         String title,
         Statement template)
     {
-        super(s, owner, title + AppSettings.getIdResourceString("bank.15", "title"));
+        super(settings, owner, title + AppSettings.getIdResourceString("bank.15", "title"));
 
         buildLayout();
 
@@ -46,17 +46,17 @@ public class StatementDialog2 extends OkCancelDialog
         // 86,400,000 ms. The other fields show the new Statement's own values.
         if (template != null)
         {
-            Statement u =
+            Statement next =
                 new Statement();
 
-            u.setStartDateMs(
+            next.setStartDateMs(
                 template.getEndDateMs() +
                 86400000L);
 
-            u.setOpeningBalance(
+            next.setOpeningBalance(
                 template.getClosingBalance());
 
-            showStatement(u);
+            showStatement(next);
         }
     }
 
@@ -243,7 +243,7 @@ public class StatementDialog2 extends OkCancelDialog
                 AppSettings.getDateFormat().parse(
                     startDateField.getText());
         }
-        catch (ParseException getDate)
+        catch (ParseException x)
         {
             // When a date pattern is configured, the message gets it in parentheses; otherwise the
             // placeholder is filled with an empty string.
