@@ -1,12 +1,12 @@
 package unnamed;
 
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.text.ParseException;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
-import javax.swing.SwingConstants;
 
 import lnn.data.account.LoanAccount;
 import lnn.data.account.LoanInterestRate;
@@ -52,9 +52,9 @@ public class InterestRateDialog extends OkCancelDialog {
   private void buildLayout() {
     formPanel.setBorder(BorderFactory.createEtchedBorder());
 
-    addField(formPanel, "lnn.7", "date", dateField, SwingConstants.CENTER);
-    addField(formPanel, "lnn.7", "gross.rate", grossRateField, SwingConstants.CENTER);
-    addField(formPanel, "lnn.7", "discount", discountField, SwingConstants.CENTER);
+    addField(formPanel, "lnn.7", "date", dateField, GridBagConstraints.NONE);
+    addField(formPanel, "lnn.7", "gross.rate", grossRateField, GridBagConstraints.NONE);
+    addField(formPanel, "lnn.7", "discount", discountField, GridBagConstraints.NONE);
 
     setContentPane(formPanel);
   }

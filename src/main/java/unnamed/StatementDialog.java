@@ -1,12 +1,12 @@
 package unnamed;
 
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.text.ParseException;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
-import javax.swing.SwingConstants;
 
 import lnn.data.account.LoanAccount;
 import lnn.data.account.LoanStatement;
@@ -54,10 +54,10 @@ public class StatementDialog extends OkCancelDialog {
    */
   public StatementDialog(AppSettings settings, Frame owner, String dialogTitle, long[] transactionDateBounds, LoanStatement lastInList, LoanAccount account) {
     super(settings, owner, dialogTitle + AppSettings.getIdResourceString("lnn.3", "title"));
-    this.startDateField = new InputField(SwingConstants.TRAILING, 10);
-    this.endDateField = new InputField(SwingConstants.TRAILING, 10);
-    this.yearField = new InputField(SwingConstants.TRAILING, 4);
-    this.openBalanceField = new InputField(SwingConstants.TRAILING);
+    this.startDateField = new InputField(11, 10);
+    this.endDateField = new InputField(11, 10);
+    this.yearField = new InputField(11, 4);
+    this.openBalanceField = new InputField(11);
 
     this.formPanel = new FormPanel();
 
@@ -93,10 +93,10 @@ public class StatementDialog extends OkCancelDialog {
 
     openBalanceField.addFocusListener(BaseDialog.numberFocusAdapter());
 
-    addField(formPanel, "lnn.3", "start.date", startDateField, SwingConstants.CENTER);
-    addField(formPanel, "lnn.3", "end.date", endDateField, SwingConstants.CENTER);
-    addField(formPanel, "lnn.3", "year", yearField, SwingConstants.CENTER);
-    addField(formPanel, "lnn.3", "open.bal", openBalanceField, SwingConstants.CENTER);
+    addField(formPanel, "lnn.3", "start.date", startDateField, GridBagConstraints.NONE);
+    addField(formPanel, "lnn.3", "end.date", endDateField, GridBagConstraints.NONE);
+    addField(formPanel, "lnn.3", "year", yearField, GridBagConstraints.NONE);
+    addField(formPanel, "lnn.3", "open.bal", openBalanceField, GridBagConstraints.NONE);
 
 
     setContentPane(formPanel);
