@@ -13,7 +13,7 @@ public class FileUtil {
     f=new File(name);
     if(f.exists()) {
       // An existing plain file gives false and is left untouched.
-      return f.isDirectory()?true:false;
+      return f.isDirectory();
     }
     // mkdir creates only the last level; missing parents give false.
     return f.mkdir();
@@ -22,21 +22,21 @@ public class FileUtil {
   /******************************************************
   * Description: static function that creates a new changed extension for a file
   *****************************************************/
-  public static File changeExtension(File thePfd,String toExtension) {
-    if(thePfd==null) {
+  public static File changeExtension(File file,String toExtension) {
+    if(file==null) {
       return null;
     }
     // Accepts "txt" or ".txt".
     if(toExtension.startsWith(".")) {
       toExtension=toExtension.substring(1);
     }
-    String toReturn=thePfd.getAbsolutePath();
-    int index=toReturn.lastIndexOf('.');
+    String path=file.getAbsolutePath();
+    int index=path.lastIndexOf('.');
     //only strip a dot that belongs to the file name, not to a parent folder
-    if(index!=-1 && index>toReturn.lastIndexOf(File.separatorChar)) {
-      toReturn=toReturn.substring(0,index);
+    if(index!=-1 && index>path.lastIndexOf(File.separatorChar)) {
+      path=path.substring(0,index);
     }
-    toReturn=toReturn+"."+toExtension;
-    return new File(toReturn);
+    path=path+"."+toExtension;
+    return new File(path);
   }
 }

@@ -6,20 +6,20 @@ import java.util.List;
 // List helpers
 public class ListUtil {
   /******************************************************
-  * Description: Returns a new list withoutItem o
+  * Description: Returns a new list without item
   *****************************************************/
-  public static List withoutItem(List ops, Object o) {
-    // Drops every element that is the same instance as o; equals is not used. A null o keeps
+  public static List withoutItem(List list, Object item) {
+    // Drops every element that is the same instance as item; equals is not used. A null item keeps
     // everything.
-    ArrayList op=new ArrayList();
+    ArrayList result=new ArrayList();
     int i=0;
-    while(i<ops.size()) {
-      Object b=ops.get(i);
+    while(i<list.size()) {
+      Object element=list.get(i);
       i++;
-      if(!(o!=null && b==o)) {
-        op.add(b);
+      if(!(item!=null && element==item)) {
+        result.add(element);
       }
     }
-    return op;
+    return result;
   }
 }
