@@ -100,33 +100,33 @@ public abstract class ArrowTableBase extends BasePanel
    private static synchronized void initArrows(AppSettings context)
    {
 
-      Color outc = null;
-      Color inc = null;
+      Color color = null;
+      Color noColor = null;
       String pref = null;
       if (negativeArrow == null)
       {
          pref = context.getIdProperty(bundleName, "negv.arrow");
-         outc = (pref == null) ? null : UiHelpers.parseColor(pref);
-         negativeArrow = new TrendIcon(2, outc);
+         color = (pref == null) ? null : UiHelpers.parseColor(pref);
+         negativeArrow = new TrendIcon(2, color);
       }
 
       if (positiveArrow == null)
       {
          pref = context.getIdProperty(bundleName, "posv.arrow");
-         outc = (pref == null) ? null : UiHelpers.parseColor(pref);
-         positiveArrow = new TrendIcon(1, outc);
+         color = (pref == null) ? null : UiHelpers.parseColor(pref);
+         positiveArrow = new TrendIcon(1, color);
       }
 
       if (noneArrow == null)
       {
          pref = context.getIdProperty(bundleName, "none.arrow");
-         outc = (pref == null) ? null : UiHelpers.parseColor(pref);
-         noneArrow = new TrendIcon(0, outc);
+         color = (pref == null) ? null : UiHelpers.parseColor(pref);
+         noneArrow = new TrendIcon(0, color);
       }
 
       if (noArrow == null)
       {
-         noArrow = new TrendIcon(3, inc);
+         noArrow = new TrendIcon(3, noColor);
       }
    }
 }

@@ -43,12 +43,12 @@ public class CopyRatesDialog extends OkCancelDialog
 
         // Remember target account, compile candidates list
         this.sourceAccount = sourceAccount;
-        LoanAccountListHolder dmcnm =
+        LoanAccountListHolder accountListHolder =
             (LoanAccountListHolder)context.get("PROP_51_LACCL_DMC_NM");
         // The account itself is left out of the candidates, so rates cannot be copied onto the
         // same account. Sorting in place needs a modifiable list of mutually comparable accounts.
         candidateAccounts = ListUtil.withoutItem(
-            dmcnm.getData()
+            accountListHolder.getData()
                 .getAccountList().getList(),
             sourceAccount);
         Collections.sort(candidateAccounts);

@@ -270,14 +270,14 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
   private void loadHelpItems() {
     // Registered users don't get the buy, register and discount pages.
     boolean onlyActivate=licenseInfo.isRegistered();
-    int tryMe=0;
+    int itemNumber=0;
     boolean keepGoing=true;
     Properties itemsInFileArea=new Properties();
     try {
       // The resource path is the ap16 prefix followed by "help.props", loaded through the class
       // loader.
-      String stringToUse=this.app.getAppProperty("ap16") +"help.props";
-      InputStream inStream=getClass().getClassLoader().getResourceAsStream(stringToUse);
+      String resourcePath=this.app.getAppProperty("ap16") +"help.props";
+      InputStream inStream=getClass().getClassLoader().getResourceAsStream(resourcePath);
 
       if(inStream==null) {
         throw new IOException(this.app.getIdResourceString("app.1", "error.null.stream"));
@@ -285,13 +285,13 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
       itemsInFileArea.load(inStream);
       inStream.close();
 
-      //runs itemsInFileArea looking for items while increasing tryMe which corresponds to the number after help.item
+      //runs itemsInFileArea looking for items while increasing itemNumber which corresponds to the number after help.item
       this.helpItems=new ArrayList();
       // Stops at the first index missing either key, so numbering must run from 0 without gaps.
       // With item0, item1 and item3, item3 is never read.
       while(keepGoing) {
-        String topicFile=itemsInFileArea.getProperty("help.item"+tryMe+".file");
-        String topicName=itemsInFileArea.getProperty("help.item"+tryMe+".topic");
+        String topicFile=itemsInFileArea.getProperty("help.item"+itemNumber+".file");
+        String topicName=itemsInFileArea.getProperty("help.item"+itemNumber+".topic");
         if(topicFile!=null && topicName!=null) {
           boolean topicFileException=("buynow.html".equals(topicFile)||"howtoregister.html".equals(topicFile)||"discount.html".equals(topicFile));
           if(onlyActivate&&topicFileException) {
@@ -302,7 +302,7 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
         } else {
           keepGoing=false;
         }
-        tryMe++;
+        itemNumber++;
       }
     } catch(Exception problem) {
       // Any failure shows an error dialog, then throws, which aborts construction.

@@ -22,7 +22,7 @@ public class LimitedCharDocument extends PlainDocument
         this.maxLength = maxLength;
     }
 
-    public void insertString(int offset, String s, AttributeSet attributeset)
+    public void insertString(int offset, String s, AttributeSet attributes)
         throws BadLocationException
     {
         // A null insert is treated as empty.
@@ -32,10 +32,10 @@ public class LimitedCharDocument extends PlainDocument
             System.err.println("LimitedCharDocument.insertString received a null, setting to \"\"");
         }
         if(this.maxLength < 0)
-            super.insertString(offset, s, attributeset);
+            super.insertString(offset, s, attributes);
         else
         if(this.getLength() + s.length() <= this.maxLength)
-            super.insertString(offset, s, attributeset);
+            super.insertString(offset, s, attributes);
     }
 
     private int maxLength;

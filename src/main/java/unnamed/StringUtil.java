@@ -17,20 +17,20 @@ public class StringUtil {
 			source = "";
 		}
 
-		StringBuffer strbout = new StringBuffer(source);
+		StringBuffer padded = new StringBuffer(source);
 
 		// The whole pad string is appended repeatedly and the result is then cut to length.
 		// Example: padTo("ab", "xyz", 6) gives "abxyzx". A source longer than totalLength is also
 		// cut.
-		while (strbout.length() < totalLength) {
-			strbout.append(padText);
+		while (padded.length() < totalLength) {
+			padded.append(padText);
 		}
 
-		if (strbout.length() > totalLength) {
-			return strbout.substring(0, totalLength);
+		if (padded.length() > totalLength) {
+			return padded.substring(0, totalLength);
 
 		}
-		return strbout.toString();
+		return padded.toString();
 	}
 	
 	public static String truncateWithSuffix(String source, String suffix, int maxLength) {
@@ -66,14 +66,14 @@ public class StringUtil {
 	 * Replacements are applied in the iteration order of the map's key set.
 	 * Finally, any tag of the form <...> is removed (e.g. html tags).
 	 */
-	public static String applyReplacements(String source, Map smap){
+	public static String applyReplacements(String source, Map replacements){
 		String result = source;
 		
-		for (Iterator keys = smap.keySet().iterator(); keys.hasNext();){
+		for (Iterator keys = replacements.keySet().iterator(); keys.hasNext();){
 			String key = (String)keys.next();		
 			// Keys are regexes, and in values $ and \ have replacement meaning. A later key sees
 			// the output of earlier ones.
-			result = result.replaceAll(key, (String) smap.get(key));
+			result = result.replaceAll(key, (String) replacements.get(key));
 		}
 		
 		// remove any tag of the form <....>, e.g. <i>, </i>, <br/>
