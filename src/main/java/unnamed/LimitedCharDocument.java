@@ -18,7 +18,6 @@ public class LimitedCharDocument extends PlainDocument
 
     public LimitedCharDocument(int maxLength)
     {
-        this.maxLength = -1;
         this.maxLength = maxLength;
     }
 
