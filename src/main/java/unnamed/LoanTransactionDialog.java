@@ -79,7 +79,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
         categoryBox = new JComboBox(categories.toArray());
         categoryBox.addActionListener(new ActionListener() {
 
-            public void actionPerformed(ActionEvent actionevent) {
+            public void actionPerformed(ActionEvent event) {
 
                 if (InterestRates.isInterestCategory((Category) getCategoryBox(LoanTransactionDialog.this).getSelectedItem())) {
                     getInterestDateField(LoanTransactionDialog.this).setEnabled(true);
@@ -140,27 +140,27 @@ public class LoanTransactionDialog extends OkCancelDialog {
         setContentPane(panel);
         // In add mode, the defaults are built on a fresh transaction with a zero statement
         // balance, then shown through populateFields.
-        LoanTransaction loantransaction = loanTransaction;
+        LoanTransaction transaction = loanTransaction;
         if (loanTransaction == null) {
             editMode = false;
-            loantransaction = new LoanTransaction();
-            loantransaction.setStatementBalance(0.0D);
+            transaction = new LoanTransaction();
+            transaction.setStatementBalance(0.0D);
             previousTransaction = (LoanTransaction) EventListUtils.getLastEvent(statement);
             double startBalance;
             // With no earlier transaction, the dialog starts from the statement's opening balance
             // and start date.
             if (previousTransaction == null) {
                 startBalance = statement.getOpeningBalance();
-                loantransaction.setDate(statement.getStartDateMs());
+                transaction.setDate(statement.getStartDateMs());
             } else {
                 startBalance = previousTransaction.getStatementBalance();
-                loantransaction.setDate(previousTransaction.getDate());
+                transaction.setDate(previousTransaction.getDate());
                 // The sort order follows the previous one but is capped at 12. For example, 5
                 // gives 6, while 12 or more gives 12.
                 if (previousTransaction.getSortOrder() >= 12) {
-                    loantransaction.setSortOrder(12);
+                    transaction.setSortOrder(12);
                 } else {
-                    loantransaction.setSortOrder(previousTransaction.getSortOrder() + 1);
+                    transaction.setSortOrder(previousTransaction.getSortOrder() + 1);
                 }
             }
             // The balance auto-fill is only added when the starting balance is non-zero. With
@@ -169,7 +169,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
                 // fills in the balance from the opening balance plus the entered amount
                 amountField.addFocusListener(new FocusAdapter() {
 
-                    public void focusLost(FocusEvent focusevent) {
+                    public void focusLost(FocusEvent event) {
 
                         // The running balance is only filled for a date on or after the previous
                         // transaction. An unparsable date skips the fill as well.
@@ -218,7 +218,7 @@ public class LoanTransactionDialog extends OkCancelDialog {
             // picks the sort order following the last one used on the entered date
             dateField.addFocusListener(new FocusAdapter() {
 
-                public void focusLost(FocusEvent focusevent) {
+                public void focusLost(FocusEvent event) {
 
                     Integer sortOrder = null;
                     Date date;
@@ -243,11 +243,11 @@ public class LoanTransactionDialog extends OkCancelDialog {
                     }
                 }
             });
-            populateFields(loantransaction);
+            populateFields(transaction);
         } else {
             // In edit mode the fields show the given transaction unchanged.
             editMode = true;
-            populateFields(loantransaction);
+            populateFields(transaction);
         }
     }
 
@@ -256,9 +256,9 @@ public class LoanTransactionDialog extends OkCancelDialog {
      */
     public LoanTransaction buildTransaction() {
 
-        LoanTransaction loantransaction = new LoanTransaction();
-        fillTransaction(loantransaction);
-        return loantransaction;
+        LoanTransaction transaction = new LoanTransaction();
+        fillTransaction(transaction);
+        return transaction;
     }
 
     /**
@@ -267,44 +267,44 @@ public class LoanTransactionDialog extends OkCancelDialog {
      * canClose runs again to show the warning. Fields set before the failing one keep their new
      * values.
      */
-    public void fillTransaction(LoanTransaction loantransaction) {
+    public void fillTransaction(LoanTransaction transaction) {
 
         if (canClose()) {
             try {
 
-                loantransaction.setDate(app.getDateFormat().parse(dateField.getText()).getTime());
-                loantransaction.setAmount(app.getNumberFormat().parse(amountField.getText()).doubleValue());
-                loantransaction.setDesc((String) descriptionBox.getSelectedItem());
+                transaction.setDate(app.getDateFormat().parse(dateField.getText()).getTime());
+                transaction.setAmount(app.getNumberFormat().parse(amountField.getText()).doubleValue());
+                transaction.setDesc((String) descriptionBox.getSelectedItem());
                 if ("".equals(balanceField.getText())) {
-                    loantransaction.setStatementBalance(0.0D);
+                    transaction.setStatementBalance(0.0D);
                 } else {
-                    loantransaction.setStatementBalance(app.getNumberFormat().parse(balanceField.getText()).doubleValue());
+                    transaction.setStatementBalance(app.getNumberFormat().parse(balanceField.getText()).doubleValue());
                 }
-                loantransaction.setCategory((Category) categoryBox.getSelectedItem());
-                loantransaction.setSortOrder((Integer) sortOrderBox.getSelectedItem());
+                transaction.setCategory((Category) categoryBox.getSelectedItem());
+                transaction.setSortOrder((Integer) sortOrderBox.getSelectedItem());
                 // 0 ms stands for no interest date, which populateFields reads back as an empty
                 // field.
                 if ("".equals(interestDateField.getText())) {
-                    loantransaction.setInterestDateMs(0L);
+                    transaction.setInterestDateMs(0L);
                 } else {
-                    loantransaction.setInterestDateMs(app.getDateFormat().parse(interestDateField.getText()).getTime());
+                    transaction.setInterestDateMs(app.getDateFormat().parse(interestDateField.getText()).getTime());
                 }
                 if ("".equals(estimateAdjField.getText())) {
-                    loantransaction.setEstimateAdj(0.0D);
+                    transaction.setEstimateAdj(0.0D);
                 } else {
-                    loantransaction.setEstimateAdj(app.getNumberFormat().parse(estimateAdjField.getText()).doubleValue());
+                    transaction.setEstimateAdj(app.getNumberFormat().parse(estimateAdjField.getText()).doubleValue());
                 }
                 if ("".equals(amountAdjField.getText())) {
-                    loantransaction.setAmountAdj(0.0D);
+                    transaction.setAmountAdj(0.0D);
                 } else {
-                    loantransaction.setAmountAdj(app.getNumberFormat().parse(amountAdjField.getText()).doubleValue());
+                    transaction.setAmountAdj(app.getNumberFormat().parse(amountAdjField.getText()).doubleValue());
                 }
                 if ("".equals(adjCommentsField.getText())) {
                     // A blank comment is stored as null. populateFields shows null as an empty
                     // field.
-                    loantransaction.setAdjComments(null);
+                    transaction.setAdjComments(null);
                 } else {
-                    loantransaction.setAdjComments(adjCommentsField.getText());
+                    transaction.setAdjComments(adjCommentsField.getText());
                 }
             } catch (ParseException ex) {
                 canClose();
@@ -316,57 +316,57 @@ public class LoanTransactionDialog extends OkCancelDialog {
      * A null transaction leaves the fields as they are. Each value that fails to format blanks
      * only its own field, so one bad value does not stop the rest.
      */
-    public void populateFields(LoanTransaction loantransaction) {
+    public void populateFields(LoanTransaction transaction) {
 
-        if (loantransaction != null) {
+        if (transaction != null) {
             // A date of 0 ms means no date and is shown as empty.
-            if (loantransaction.getDate() == 0L) {
+            if (transaction.getDate() == 0L) {
                 dateField.setValue("");
             } else {
                 try {
-                    dateField.setValue(app.getDateFormat().format(new Date(loantransaction.getDate())));
+                    dateField.setValue(app.getDateFormat().format(new Date(transaction.getDate())));
                 } catch (Exception exception) {
                     dateField.setValue("");
                 }
             }
             try {
-                amountField.setValue(app.getNumberFormat().format(loantransaction.getAmount()));
+                amountField.setValue(app.getNumberFormat().format(transaction.getAmount()));
             } catch (Exception exception) {
                 amountField.setValue("");
             }
             try {
-                amountAdjField.setValue(app.getNumberFormat().format(loantransaction.getAmountAdj()));
+                amountAdjField.setValue(app.getNumberFormat().format(transaction.getAmountAdj()));
             } catch (Exception exception) {
                 amountAdjField.setValue("");
             }
             try {
-                estimateAdjField.setValue(app.getNumberFormat().format(loantransaction.getEstimateAdj()));
+                estimateAdjField.setValue(app.getNumberFormat().format(transaction.getEstimateAdj()));
             } catch (Exception exception) {
                 estimateAdjField.setValue("");
             }
             try {
-                balanceField.setValue(app.getNumberFormat().format(loantransaction.getStatementBalance()));
+                balanceField.setValue(app.getNumberFormat().format(transaction.getStatementBalance()));
             } catch (Exception exception) {
                 balanceField.setValue("");
             }
             try {
-                descriptionBox.setSelectedItem(loantransaction.getDesc());
+                descriptionBox.setSelectedItem(transaction.getDesc());
             } catch (Exception exception) {
             }
             // The value is wrapped as an Integer so it equals an item in the sort order box.
-            sortOrderBox.setSelectedItem(new Integer(loantransaction.getSortOrder()));
+            sortOrderBox.setSelectedItem(new Integer(transaction.getSortOrder()));
             // Selecting a category fires the category listener. For a non-interest category this
             // blanks the two adjustment amounts set above. The comment and interest date are set
             // after this call, so they keep the transaction's values.
-            categoryBox.setSelectedItem(loantransaction.getCategory());
-            adjCommentsField.setValue(loantransaction.getAdjComments() != null ? loantransaction.getAdjComments() : "");
-            if (loantransaction.getInterestDateMs() == 0L) {
+            categoryBox.setSelectedItem(transaction.getCategory());
+            adjCommentsField.setValue(transaction.getAdjComments() != null ? transaction.getAdjComments() : "");
+            if (transaction.getInterestDateMs() == 0L) {
                 interestDateField.setValue("");
                 // An interest date of 0 means none, and there is nothing left to fill.
                 return;
             }
             try {
-                interestDateField.setValue(app.getDateFormat().format(new Date(loantransaction.getInterestDateMs())));
+                interestDateField.setValue(app.getDateFormat().format(new Date(transaction.getInterestDateMs())));
             } catch (Exception exception) {
                 interestDateField.setValue("");
             }
@@ -557,98 +557,98 @@ public class LoanTransactionDialog extends OkCancelDialog {
      * getDateFormatter, getNumberParser, getNumberFormatter and getDateParser all return the same
      * settings object.
      */
-    public static JComboBox getCategoryBox(LoanTransactionDialog loantransactiondialog) {
+    public static JComboBox getCategoryBox(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.categoryBox;
+        return dialog.categoryBox;
     }
 
-    public static InputField getInterestDateField(LoanTransactionDialog loantransactiondialog) {
+    public static InputField getInterestDateField(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.interestDateField;
+        return dialog.interestDateField;
     }
 
-    public static InputField getAmountAdjField(LoanTransactionDialog loantransactiondialog) {
+    public static InputField getAmountAdjField(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.amountAdjField;
+        return dialog.amountAdjField;
     }
 
-    public static InputField getEstimateAdjField(LoanTransactionDialog loantransactiondialog) {
+    public static InputField getEstimateAdjField(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.estimateAdjField;
+        return dialog.estimateAdjField;
     }
 
-    public static InputField getAdjCommentsField(LoanTransactionDialog loantransactiondialog) {
+    public static InputField getAdjCommentsField(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.adjCommentsField;
+        return dialog.adjCommentsField;
     }
 
-    public static JLabel getInterestDateLabel(LoanTransactionDialog loantransactiondialog) {
+    public static JLabel getInterestDateLabel(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.interestDateLabel;
+        return dialog.interestDateLabel;
     }
 
-    public static JLabel getAmountAdjLabel(LoanTransactionDialog loantransactiondialog) {
+    public static JLabel getAmountAdjLabel(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.amountAdjLabel;
+        return dialog.amountAdjLabel;
     }
 
-    public static JLabel getEstimateAdjLabel(LoanTransactionDialog loantransactiondialog) {
+    public static JLabel getEstimateAdjLabel(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.estimateAdjLabel;
+        return dialog.estimateAdjLabel;
     }
 
-    public static JLabel getAdjCommentsLabel(LoanTransactionDialog loantransactiondialog) {
+    public static JLabel getAdjCommentsLabel(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.adjCommentsLabel;
+        return dialog.adjCommentsLabel;
     }
 
-    public static LoanTransaction getPreviousTransaction(LoanTransactionDialog loantransactiondialog) {
+    public static LoanTransaction getPreviousTransaction(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.previousTransaction;
+        return dialog.previousTransaction;
     }
 
-    public static InputField getDateField(LoanTransactionDialog loantransactiondialog) {
+    public static InputField getDateField(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.dateField;
+        return dialog.dateField;
     }
 
-    public static AppSettings getFormatter(LoanTransactionDialog loantransactiondialog) {
+    public static AppSettings getFormatter(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.app;
+        return dialog.app;
     }
 
-    public static InputField getBalanceField(LoanTransactionDialog loantransactiondialog) {
+    public static InputField getBalanceField(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.balanceField;
+        return dialog.balanceField;
     }
 
-    public static AppSettings getDateFormatter(LoanTransactionDialog loantransactiondialog) {
+    public static AppSettings getDateFormatter(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.app;
+        return dialog.app;
     }
 
-    public static InputField getAmountField(LoanTransactionDialog loantransactiondialog) {
+    public static InputField getAmountField(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.amountField;
+        return dialog.amountField;
     }
 
-    public static AppSettings getNumberParser(LoanTransactionDialog loantransactiondialog) {
+    public static AppSettings getNumberParser(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.app;
+        return dialog.app;
     }
 
-    public static AppSettings getNumberFormatter(LoanTransactionDialog loantransactiondialog) {
+    public static AppSettings getNumberFormatter(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.app;
+        return dialog.app;
     }
 
-    public static AppSettings getDateParser(LoanTransactionDialog loantransactiondialog) {
+    public static AppSettings getDateParser(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.app;
+        return dialog.app;
     }
 
-    public static JComboBox getSortOrderBox(LoanTransactionDialog loantransactiondialog) {
+    public static JComboBox getSortOrderBox(LoanTransactionDialog dialog) {
 
-        return loantransactiondialog.sortOrderBox;
+        return dialog.sortOrderBox;
     }
 }
