@@ -41,6 +41,6 @@ public class AccountSummaryDialog extends ComparisonDialog
         //use the prefix to modify the title appropriately for the account
         setLabel(AppSettings.getIdResourceString("bank.8", "header") + account.getDisplayName());
         // Only the account is given, so both comparison sides start null.
-        model = new YearlyComparisonData2(account);
+        model = new BankYearlyComparisonData(account);
     }
 }

@@ -9,14 +9,14 @@ import java.util.Collection;
 /**
  * Compares two yearly category total maps; either map may be null, which leaves that side empty.
  */
-public class YearlyComparisonData2 extends IndexedItemBase
+public class BankYearlyComparisonData extends IndexedItemBase
 {
-    public YearlyComparisonData2(Object n, Object totalMap1, Object totalMap2)
+    public BankYearlyComparisonData(Object n, Object totalMap1, Object totalMap2)
     {
         super(n, totalMap1, totalMap2);
     }
     
-    public YearlyComparisonData2(Object n)
+    public BankYearlyComparisonData(Object n)
     {
         // Both maps are null here, so loadItems adds nothing to either side.
         this(n, null, null); 
