@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 public class AccountTotalsDialog extends BaseDialog implements ValueSource{
 
   private JPanel buttonPanel = new JPanel();
-  private YearlyTotalsPanel2 summaryPanel;
+  private BankYearlyTotalsPanel summaryPanel;
   private JPanel mainPanel;
 
   public AccountTotalsDialog(AppSettings app, Frame frame){
@@ -38,7 +38,7 @@ public class AccountTotalsDialog extends BaseDialog implements ValueSource{
   }
 
   private void buildSummary(){
-    summaryPanel = new YearlyTotalsPanel2(app, null);
+    summaryPanel = new BankYearlyTotalsPanel(app, null);
     mainPanel = new JPanel(new BorderLayout());
     mainPanel.add(summaryPanel, BorderLayout.CENTER);
   }

@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
-public class YearlyTotalsPanel2 extends JPanel{
+public class BankYearlyTotalsPanel extends JPanel{
 
   private AppSettings options;
   private JPanel headerPanel;
@@ -25,7 +25,7 @@ public class YearlyTotalsPanel2 extends JPanel{
   private TotalsTable totalsTable;
   private JLabel headerLabel;
 
-  public YearlyTotalsPanel2(AppSettings options, Account account){
+  public BankYearlyTotalsPanel(AppSettings options, Account account){
     this.options = options;
     initialize(account);
   }
