@@ -23,7 +23,7 @@ public class LoanStatementPanel extends JPanel
 {
 	private AppSettings context;
 	private JLabel header;
-	private StatementTablePanel2 statementTable;
+	private LoanStatementTablePanel statementTable;
 	private CurrentItemTracker accountSelection;
 	private Observer accountObserver;
 	private StatementSelector statementActions;
@@ -53,7 +53,7 @@ public class LoanStatementPanel extends JPanel
 
 	private void buildLayout()
 	{
-		statementTable = new StatementTablePanel2(context, null, null);
+		statementTable = new LoanStatementTablePanel(context, null, null);
 		header = new JLabel();
 		header.setIcon(context.loadAltImageIcon(
 			"ViewLoanStatement24.gif"));
@@ -357,7 +357,7 @@ public class LoanStatementPanel extends JPanel
 		cls.updateHeader();
 	}
 
-	public static StatementTablePanel2 getStatementTable(
+	public static LoanStatementTablePanel getStatementTable(
 		LoanStatementPanel cls)
 	{
 		return cls.statementTable;

@@ -9,10 +9,10 @@ public class StatementSorter extends BasePanel.ColumnComparator{
 
   private UserOptionGroupNameList userOptions;
 
-  private final StatementTablePanel2 outer;
+  private final LoanStatementTablePanel outer;
 
 
-  public StatementSorter(StatementTablePanel2 outer) {
+  public StatementSorter(LoanStatementTablePanel outer) {
     // ColumnComparator is an inner class, so its enclosing instance is supplied through outer; all
     // nine columns are sortable.
     outer.super(new int[] {0,1,2,3,4,5,6,7,8});

@@ -335,7 +335,7 @@ class LoanAccountsTest {
         assertTrue(saveEnabled());
 
         // A double click shows the statement's transactions.
-        StatementTablePanel2 statements = LoanStatementPanel.getStatementTable(main.statementPanel);
+        LoanStatementTablePanel statements = LoanStatementPanel.getStatementTable(main.statementPanel);
         doubleClick(statements.getTable(), a.getPeriodList().indexOf(first));
         waitFor("transactions tab", () -> main.tabbedPane.getSelectedIndex() == 2);
         assertEquals("pay", cell(table(main.transactionPanel), 0, 2));

@@ -17,12 +17,12 @@ import javax.swing.table.TableCellRenderer;
 import lnn.data.account.LoanAccount;
 import lnn.data.account.LoanStatement;
 
-public class StatementTablePanel2 extends BasePanel{
+public class LoanStatementTablePanel extends BasePanel{
 
   private Color matchColor;
   private Color noMatchColor;
 
-  public StatementTablePanel2(AppSettings app, Object accountObserver, JComponent container){
+  public LoanStatementTablePanel(AppSettings app, Object accountObserver, JComponent container){
     super(app, accountObserver, container);
     // A null color falls back to the cell foreground in the renderer.
     matchColor = UiHelpers.parseColor(app.getUserProperty("user.tran.match.color"));
