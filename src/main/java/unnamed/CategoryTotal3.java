@@ -5,7 +5,7 @@ import bank.category.Category;
 /**
  * Responsible for recording the total amount for a given category.
  */
-public class CategoryTotal3 implements CategoryTotal2 {
+public class CategoryTotal3 implements CategoryTotal {
     private Category category;
     private double total;
 

@@ -105,7 +105,7 @@ public class CategoryTotalsIndex{
       if (categoryTotals.get(category) == null){
         categoryTotals.put(category, new CategoryTotal3(category, transaction.getAmount()));
       } else{
-        ((CategoryTotal2)categoryTotals.get(category)).addAmount(transaction.getAmount());
+        ((CategoryTotal)categoryTotals.get(category)).addAmount(transaction.getAmount());
       }
     }
   }

@@ -41,14 +41,14 @@ public class PeriodComparisonData extends IndexedItemBase {
 		if (start != null) {
 			Iterator iterator = ((Statement2)start).getCategoryTotals(index).iterator();
 			while (iterator.hasNext()) {
-				CategoryTotal2 ctd = (CategoryTotal2)iterator.next();
+				CategoryTotal ctd = (CategoryTotal)iterator.next();
 				addAmount(ctd.getCategory(), ctd.getTotal());
 			}
 		}
 		if (end != null) {
 			Iterator iterator = ((Statement2)end).getCategoryTotals(index).iterator();
 			while (iterator.hasNext()) {
-				CategoryTotal2 ctd = (CategoryTotal2)iterator.next();
+				CategoryTotal ctd = (CategoryTotal)iterator.next();
 				addCount(ctd.getCategory(), ctd.getTotal());
 			}
 		}

@@ -20,7 +20,7 @@ public interface PeriodicAccount extends MonitorProvider {
    public void addPeriodListObserver(Observer o);
    public void deletePeriodListObserver(Observer o);
    /**
-    * Totals by year (year -> category -> CategoryTotal2) for the scope: 0 parent categories, 1 categories.
+    * Totals by year (year -> category -> CategoryTotal) for the scope: 0 parent categories, 1 categories.
     */
    public Map getYearlyCategoryTotals(int scope);
 }

@@ -86,8 +86,8 @@ public interface Statement2 extends MonitorProvider, TransactionImporter {
 	public KeyedObservable getEventListMonitor();
 	
 	/**
-	 * Returns a list of {@link CategoryTotal2} objects.
-	 * @return a list of {@link CategoryTotal2} objects
+	 * Returns a list of {@link CategoryTotal} objects.
+	 * @return a list of {@link CategoryTotal} objects
 	 */
 	public List getCategoryTotals(int scope);
 	

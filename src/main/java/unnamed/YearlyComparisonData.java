@@ -51,7 +51,7 @@ public class YearlyComparisonData extends IndexedItemBase
       {
          for (Iterator i = summaryBuilder.valuesFor(start, index).iterator(); i.hasNext();)
          {
-            CategoryTotal2 item = (CategoryTotal2)i.next();
+            CategoryTotal item = (CategoryTotal)i.next();
             addAmount(item.getCategory(), item.getTotal());
          }
       }
@@ -59,7 +59,7 @@ public class YearlyComparisonData extends IndexedItemBase
       {
          for (Iterator i = summaryBuilder.valuesFor(end, index).iterator(); i.hasNext();)
          {
-            CategoryTotal2 item = (CategoryTotal2)i.next();
+            CategoryTotal item = (CategoryTotal)i.next();
             addCount(item.getCategory(), item.getTotal());
          }
       }

@@ -92,8 +92,8 @@ public class YearlyTotalTablePanel extends BasePanel
 				return "";
 			}
 
-			// Rows must be CategoryTotal2 entries, or this cast throws ClassCastException.
-			CategoryTotal2 dataRow = (CategoryTotal2)rows.elementAt(row);
+			// Rows must be CategoryTotal entries, or this cast throws ClassCastException.
+			CategoryTotal dataRow = (CategoryTotal)rows.elementAt(row);
 			switch(col)
 			{
 				case 0: // Category
@@ -137,14 +137,14 @@ public class YearlyTotalTablePanel extends BasePanel
 		{
 			public int compareRows(Object value1, Object value2, int column)
 			{
-				// Anything other than two CategoryTotal2 entries compares as equal.
-				if (! (value1 instanceof CategoryTotal2 && value2 instanceof CategoryTotal2))
+				// Anything other than two CategoryTotal entries compares as equal.
+				if (! (value1 instanceof CategoryTotal && value2 instanceof CategoryTotal))
 				{
 					return 0;
 				}
 
-				CategoryTotal2 entry1 = (CategoryTotal2)value1;
-				CategoryTotal2 entry2 = (CategoryTotal2)value2;
+				CategoryTotal entry1 = (CategoryTotal)value1;
+				CategoryTotal entry2 = (CategoryTotal)value2;
 
 				switch(column)
 				{

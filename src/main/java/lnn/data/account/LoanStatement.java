@@ -167,7 +167,7 @@ public class LoanStatement implements Statement2, Comparable {
     }
 
     /**
-     * CategoryTotal2 objects by category; scope 1 uses each transaction's own category, 0 its
+     * CategoryTotal objects by category; scope 1 uses each transaction's own category, 0 its
      * parent.
      */
     public List getCategoryTotals(int scope) {

@@ -6,7 +6,7 @@ import bank.category.Category;
  * Used by classes that represent category totals.
  *
  */
-public interface CategoryTotal2 {
+public interface CategoryTotal {
 	/**
 	 * Add amount to running total.
 	 */
