@@ -66,7 +66,7 @@ public abstract class LnnAppFrame extends MainFrame
       }
       else if ("PROP_CTCD_PERDCMD".equals(key))
       {
-         properties.put("PROP_CTCD_PERDCMD", new CategoryPanel(properties, this));
+         properties.put("PROP_CTCD_PERDCMD", new PeriodComparisonDialog(properties, this));
          return;
       }
       else if ("PROP_YCD_YCD".equals(key))

@@ -79,7 +79,7 @@ public final class MainApplication extends MainFrame
       else if ( "PROP_PARENT_CATEGORY_MAINTENANCE".equals( actionName ) )
          properties.put( "PROP_PARENT_CATEGORY_MAINTENANCE", new CategoryDialog( properties, this ) );
       else if ( "PROP_CTCD_PERDCMD".equals( actionName ) )
-         properties.put( "PROP_CTCD_PERDCMD", new CategoryPanel( properties, this ) );
+         properties.put( "PROP_CTCD_PERDCMD", new PeriodComparisonDialog( properties, this ) );
 
       else if ( "PROP_BYCD_BYRCMP".equals( actionName ) )
          properties.put( "PROP_BYCD_BYRCMP", new AccountSummaryDialog( properties, this ) );

@@ -12,13 +12,13 @@ public class ShowPeriodCommandAction extends BoundAction
 
    public void actionPerformed(ActionEvent ae)
    {
-      CategoryPanel pmd = (CategoryPanel)context.get("PROP_CTCD_PERDCMD");
-      // LnnAppFrame.openDialog builds a CategoryPanel for this key when it is missing. If it is
+      PeriodComparisonDialog pmd = (PeriodComparisonDialog)context.get("PROP_CTCD_PERDCMD");
+      // LnnAppFrame.openDialog builds a PeriodComparisonDialog for this key when it is missing. If it is
       // still missing, nothing is shown.
       if (pmd == null)
       {
          ((MainFrame)context.get("PROP_FRM_AF")).openDialog("PROP_CTCD_PERDCMD");
-         pmd = (CategoryPanel)context.get("PROP_CTCD_PERDCMD");
+         pmd = (PeriodComparisonDialog)context.get("PROP_CTCD_PERDCMD");
       }
       if (pmd != null)
       {

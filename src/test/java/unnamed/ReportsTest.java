@@ -155,7 +155,7 @@ class ReportsTest {
     void periodComparisonSetsTheCategoryTotalsOfTwoStatementsSideBySide() {
         select(loan);
         click(menuItem(frame, "Reports", "Period Comparison..."));
-        CategoryPanel dlg = waitWindow(CategoryPanel.class);
+        PeriodComparisonDialog dlg = waitWindow(PeriodComparisonDialog.class);
         pick(dlg, february, january2025);
         assertEquals("FEES|0.00|-10.00|-10.00|\nINTEREST|-735.33|0.00|735.33|\nREPAYMENTS|1,000.00|1,500.00|500.00|\n",
             text(findAll(dlg, JTable.class).get(0)));
@@ -188,7 +188,7 @@ class ReportsTest {
         assertEquals(0, call(() -> findAll(empty, InterestCheckerTablePanel.class).get(0).getTable().getRowCount()));
         click(button(empty, "Close"));
         click(menuItem(frame, "Reports", "Period Comparison..."));
-        click(button(waitWindow(CategoryPanel.class), "Close"));
+        click(button(waitWindow(PeriodComparisonDialog.class), "Close"));
     }
 
     static long day(String date) {

@@ -6,12 +6,12 @@ import java.awt.Frame;
  * Comparison dialog for the category chosen in categoryModel. It deliberately ignores later
  * account changes.
  */
-public class CategoryPanel extends ComparisonDialog 
+public class PeriodComparisonDialog extends ComparisonDialog 
 		implements AccountChangeListener {
 
 	private CurrentItemTracker categoryModel;
 	
-	public CategoryPanel(AppSettings context, Frame owner) {
+	public PeriodComparisonDialog(AppSettings context, Frame owner) {
 		super(context, owner, null,
 				AppSettings.getIdResourceString("app.18", "title"), 
 				AppSettings.getIdResourceString("app.18", "header"));
