@@ -3,23 +3,23 @@ package unnamed;
 import java.awt.Frame;
 
 /**
- * Comparison dialog for the category chosen in categoryModel. It deliberately ignores later
+ * Comparison dialog for the account chosen in accountModel. It deliberately ignores later
  * account changes.
  */
 public class PeriodComparisonDialog extends ComparisonDialog 
 		implements AccountChangeListener {
 
-	private CurrentItemTracker categoryModel;
+	private CurrentItemTracker accountModel;
 	
 	public PeriodComparisonDialog(AppSettings context, Frame owner) {
 		super(context, owner, null,
 				AppSettings.getIdResourceString("app.18", "title"), 
 				AppSettings.getIdResourceString("app.18", "header"));
 		
-		// categoryModel is null until this line runs, so a loadData call made before it sees no
-		// category.
-		categoryModel = new CurrentItemTracker(context, this);
-		categoryModel.initialize();
+		// accountModel is null until this line runs, so a loadData call made before it sees no
+		// account.
+		accountModel = new CurrentItemTracker(context, this);
+		accountModel.initialize();
 	}
 
 	/**
@@ -39,11 +39,11 @@ public class PeriodComparisonDialog extends ComparisonDialog
     }
 
 	/**
-	 * With no selected category the header is just the base header text. The comparison data is
+	 * With no selected account the header is just the base header text. The comparison data is
 	 * still built, with a null account.
 	 */
 	public void loadData() {
-		PeriodicAccount e = getSelectedCategory();
+		PeriodicAccount e = getSelectedAccount();
 		setLabel(new StringBuffer().
 				append(AppSettings.getIdResourceString("app.18", "header")).
 				append(e == null ? "" : e.getDisplayName()).
@@ -51,9 +51,9 @@ public class PeriodComparisonDialog extends ComparisonDialog
 		model = new PeriodComparisonData(app, e);
 	}
 
-	private PeriodicAccount getSelectedCategory() {
-		return (categoryModel == null) ? null : 
-			categoryModel.getSelectedAccount();
+	private PeriodicAccount getSelectedAccount() {
+		return (accountModel == null) ? null : 
+			accountModel.getSelectedAccount();
 	}
 
 	/**
@@ -63,16 +63,16 @@ public class PeriodComparisonDialog extends ComparisonDialog
 	}
 
 	public void attachTo(PeriodicAccount account) {
-		// don't respond to changes to selected category
+		// don't respond to changes to selected account
 		
 	}
 
 	public void detachFrom(PeriodicAccount account) {
-		// don't respond to changes to selected category
+		// don't respond to changes to selected account
 	}
 
 	public void onAccountChanged(PeriodicAccount element) {
-		// don't respond to changes to selected category
+		// don't respond to changes to selected account
 	}
 	
 }
