@@ -8,7 +8,7 @@ public class CategoryAddAction extends BoundAction {
   }
 
   public void actionPerformed(ActionEvent source) {
-    CategoryPanel2 categoryPanel=(CategoryPanel2)this.context.get("PROP_CMP_CP");
+    CategoryListPanel categoryPanel=(CategoryListPanel)this.context.get("PROP_CMP_CP");
     if(categoryPanel!=null) {
       // Adds a category when a compare panel is registered.
       categoryPanel.addCategory();

@@ -47,7 +47,7 @@ public class CategoryMenuSupport extends MenuSupport {
         initialize();
     }
 
-    /** Toolbar of CategoryPanel2: add, edit, delete category. */
+    /** Toolbar of CategoryListPanel: add, edit, delete category. */
     public JToolBar getCategoryToolBar() {
         return createToolBar(CATEGORY_KEYS);
     }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 public class DeleteCategoryAction extends BoundAction {
 	
 	public void actionPerformed(ActionEvent e) {
-		CategoryPanel2 cp = (CategoryPanel2) context
+		CategoryListPanel cp = (CategoryListPanel) context
 				.get("PROP_CMP_CP");
 		// Does nothing when no panel is registered under PROP_CMP_CP.
 		if (cp != null) {

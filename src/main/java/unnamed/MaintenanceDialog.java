@@ -15,7 +15,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class MaintenanceDialog extends BaseDialog
 {
-   private CategoryPanel2 categoryPanel;
+   private CategoryListPanel categoryPanel;
    private CategoryWildcardPanel wildcardPanel;
    private CategoryOptionsPanel optionsPanel;
    private CategoryTable controller;
@@ -31,7 +31,7 @@ public class MaintenanceDialog extends BaseDialog
 
       setResizable( false );
 
-      categoryPanel = new CategoryPanel2( properties );
+      categoryPanel = new CategoryListPanel( properties );
       // The table is shared by all three panels, so edits in any of them are seen by one
       // controller.
       controller = (CategoryTable) categoryPanel.getTable();

@@ -11,7 +11,7 @@ public class ViewCategoriesAction extends BoundAction {
      * registered.
      */
     public void actionPerformed(ActionEvent obj) {
-        CategoryPanel2 panel = (CategoryPanel2)context.get("PROP_CMP_CP");
+        CategoryListPanel panel = (CategoryListPanel)context.get("PROP_CMP_CP");
         if(panel != null) {
             panel.editCategory();
         }

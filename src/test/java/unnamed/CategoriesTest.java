@@ -61,7 +61,7 @@ class CategoriesTest {
     @Test
     void categoriesAreAddedEditedAndDeleted() {
         MaintenanceDialog dlg = openCategories();
-        CategoryPanel2 panel = (CategoryPanel2) ctx.get("PROP_CMP_CP");
+        CategoryListPanel panel = (CategoryListPanel) ctx.get("PROP_CMP_CP");
         click(button(panel, "Add"));
         CategoryEditDialog edit = waitWindow(CategoryEditDialog.class);
         click(button(edit, "Ok"));
@@ -101,7 +101,7 @@ class CategoriesTest {
         MaintenanceDialog dlg = openCategories();
         CategoryWildcardPanel panel = (CategoryWildcardPanel) ctx.get("PROP_WP_WP");
         Category transfer = category("OTHER : Transfer");
-        select(((CategoryPanel2) ctx.get("PROP_CMP_CP")).getTable(), transfer);
+        select(((CategoryListPanel) ctx.get("PROP_CMP_CP")).getTable(), transfer);
         click(button(panel, "Add"));
         fillWildcard(waitWindow(WildcardDialog.class), 2, "Savings transfer", true);
         Wildcard w = (Wildcard) transfer.getWildcards().get(0);
@@ -197,7 +197,7 @@ class CategoriesTest {
         assertSame(charge, t.getCategory());
         // Renamed in the dialog, the category now sorts after "Card transfer".
         MaintenanceDialog dlg = openCategories();
-        CategoryPanel2 panel = (CategoryPanel2) ctx.get("PROP_CMP_CP");
+        CategoryListPanel panel = (CategoryListPanel) ctx.get("PROP_CMP_CP");
         select(panel.getTable(), charge);
         click(button(panel, "Edit"));
         fill(waitWindow(CategoryEditDialog.class), "Zz card charge", parent("OTHER"));
@@ -220,7 +220,7 @@ class CategoriesTest {
             tx(two, "Levy two").setCategory(levy);
         });
         MaintenanceDialog dlg = openCategories();
-        CategoryPanel2 panel = (CategoryPanel2) ctx.get("PROP_CMP_CP");
+        CategoryListPanel panel = (CategoryListPanel) ctx.get("PROP_CMP_CP");
         select(panel.getTable(), levy);
         click(button(panel, "Delete"));
         Window question = waitDialog("Delete");

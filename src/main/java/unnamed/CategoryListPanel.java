@@ -13,14 +13,14 @@ import javax.swing.JToolBar;
 /**
  * Responsible for displaying a table of category records.
  */
-public class CategoryPanel2 extends JPanel {
+public class CategoryListPanel extends JPanel {
     private AppSettings context;
     private CategoryMaintenance categoryList;
     private ParentCategoryData parentCategoryList;
     private CategoryTable categoryTable;
     private JLabel titleLabel;
 
-    public CategoryPanel2(final AppSettings context) {
+    public CategoryListPanel(final AppSettings context) {
         this.context = context;
         this.categoryList = (CategoryMaintenance)context.get("PROP_21_CTGL_DMC_NM");
         this.parentCategoryList = (ParentCategoryData)context.get("PROP_20_PCTGL_DMC_NM");
