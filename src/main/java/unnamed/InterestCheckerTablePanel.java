@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 public class InterestCheckerTablePanel extends ArrowTableBase {
@@ -37,16 +38,16 @@ public class InterestCheckerTablePanel extends ArrowTableBase {
       {
         // The ten column indices here must match the getValueAt, renderer and sorter switches.
         FieldDescriptor[] theFields=new FieldDescriptor[10];
-        theFields[0]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.date"),110,0,true);
-        theFields[1]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.desc"),170,220,2,true);
-        theFields[2]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.start.date"),110,0,true);
-        theFields[3]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.end.date"),110,0,true);
-        theFields[4]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.days"),60,0,true);
-        theFields[5]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.adj.amount"),110,4,true);
-        theFields[6]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.adj.estimate"),110,4,true);
-        theFields[7]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.movement"),50,0,true); // Make it an arrow
-        theFields[8]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.error"),110,4,true);
-        theFields[9]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.note"),60,0,false,false);
+        theFields[0]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.date"),110,SwingConstants.CENTER,true);
+        theFields[1]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.desc"),170,220,SwingConstants.LEFT,true);
+        theFields[2]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.start.date"),110,SwingConstants.CENTER,true);
+        theFields[3]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.end.date"),110,SwingConstants.CENTER,true);
+        theFields[4]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.days"),60,SwingConstants.CENTER,true);
+        theFields[5]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.adj.amount"),110,SwingConstants.RIGHT,true);
+        theFields[6]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.adj.estimate"),110,SwingConstants.RIGHT,true);
+        theFields[7]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.movement"),50,SwingConstants.CENTER,true); // Make it an arrow
+        theFields[8]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.error"),110,SwingConstants.RIGHT,true);
+        theFields[9]=new FieldDescriptor(AppSettings.getIdResourceString(bundleName,"col.note"),60,SwingConstants.CENTER,false,false);
         this.setColumns(new Vector(Arrays.asList(theFields)));
       }
 

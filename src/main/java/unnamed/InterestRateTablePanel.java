@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 import lnn.data.account.LoanAccount;
@@ -35,13 +36,13 @@ public class InterestRateTablePanel extends BasePanel {
                 FieldDescriptor[] fieldDescriptorArr = new FieldDescriptor[4];
                 // The returned AppSettings is discarded.
                 InterestRateTablePanel.getDateColumnContext(InterestRateTablePanel.this);
-                fieldDescriptorArr[0] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.date"), 110, 0, false);
+                fieldDescriptorArr[0] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.date"), 110, SwingConstants.CENTER, false);
                 InterestRateTablePanel.getGrossRateColumnContext(InterestRateTablePanel.this);
-                fieldDescriptorArr[1] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.gross.rate"), 150, 0, true);
+                fieldDescriptorArr[1] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.gross.rate"), 150, SwingConstants.CENTER, true);
                 InterestRateTablePanel.getDiscountColumnContext(InterestRateTablePanel.this);
-                fieldDescriptorArr[2] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.discount"), 150, 0, true);
+                fieldDescriptorArr[2] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.discount"), 150, SwingConstants.CENTER, true);
                 InterestRateTablePanel.getRateColumnContext(InterestRateTablePanel.this);
-                fieldDescriptorArr[3] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.rate"), 150, 0, true);
+                fieldDescriptorArr[3] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.rate"), 150, SwingConstants.CENTER, true);
                 setColumns(new Vector(Arrays.asList(fieldDescriptorArr)));
             }
 

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 import javax.swing.table.TableCellRenderer;
@@ -97,15 +98,15 @@ public class LoanStatementTablePanel extends BasePanel{
       {
         // Nine columns in display order; getValueAt and the sorter index them by this position.
         Vector descriptors = new Vector(Arrays.asList(new FieldDescriptor[] {
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.start.date"), 60, 90, 0, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.end.date"), 60, 90, 0, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.year"), 40, 0, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.open.bal"), 90, 4, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.new.charge"), 90, 4, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.payment.refund"), 90, 4, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.close.bal"), 90, 4, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.tran"), 60, 110, 0, true),
-            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.unmatched"), 60, 0, true, false)
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.start.date"), 60, 90, SwingConstants.CENTER, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.end.date"), 60, 90, SwingConstants.CENTER, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.year"), 40, SwingConstants.CENTER, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.open.bal"), 90, SwingConstants.RIGHT, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.new.charge"), 90, SwingConstants.RIGHT, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.payment.refund"), 90, SwingConstants.RIGHT, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.close.bal"), 90, SwingConstants.RIGHT, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.tran"), 60, 110, SwingConstants.CENTER, true),
+            new FieldDescriptor(AppSettings.getIdResourceString("lnn.2", "col.unmatched"), 60, SwingConstants.CENTER, true, false)
         }));
         setColumns(descriptors);
       }

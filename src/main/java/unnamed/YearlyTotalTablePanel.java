@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 /**
  * Table of category totals with a category column and an amount column, reloaded whenever the sort
@@ -43,8 +44,8 @@ public class YearlyTotalTablePanel extends BasePanel
 		{
 			super(owner, table);
 			// The widths are 450 for the category column and 90 for the amount column.
-			FieldDescriptor category = new FieldDescriptor(context.getIdResourceString("app.16", "col.category"), 450, 2, true);
-			FieldDescriptor amount = new FieldDescriptor(context.getIdResourceString("app.16", "col.amount"), 90, 4, false);
+			FieldDescriptor category = new FieldDescriptor(context.getIdResourceString("app.16", "col.category"), 450, SwingConstants.LEFT, true);
+			FieldDescriptor amount = new FieldDescriptor(context.getIdResourceString("app.16", "col.amount"), 90, SwingConstants.RIGHT, false);
 
 			Vector myFields = new Vector(Arrays.asList(new FieldDescriptor[] {category, amount}));
 			setColumns(myFields);
