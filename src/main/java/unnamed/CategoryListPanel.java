@@ -39,7 +39,7 @@ public class CategoryListPanel extends JPanel {
         Font font = this.titleLabel.getFont();
         // Bold title with the font size scaled by the user setting. The int cast truncates, e.g.
         // 13 × 1.25 = 16.25 gives 16.
-        this.titleLabel.setFont(new Font(font.getName(), 1, (int)(font.getSize() * this.context.getUserDouble("user.title.size"))));
+        this.titleLabel.setFont(new Font(font.getName(), Font.BOLD, (int)(font.getSize() * this.context.getUserDouble("user.title.size"))));
         this.setTitle("");
         toolBar = ((CategoryMenuSupport)this.context.get("PROP_MSCA_CMS")).getCategoryToolBar();
         titlePanel = new GridFormPanel(this.titleLabel, toolBar);
@@ -104,9 +104,8 @@ public class CategoryListPanel extends JPanel {
             message = this.context.formatIdResourceString("bank.0", "dlg.confirm.delete.many", new String[]{String.valueOf(noItems), data.toString()});
         }
 
-        // Option type 0 is YES_NO_OPTION, and answer 0 is YES_OPTION.
-        int answer = JOptionPane.showConfirmDialog(mf, message, this.context.getResourceString("dlg.confirm.delete.title"), 0);
-        if(answer == 0) {
+        int answer = JOptionPane.showConfirmDialog(mf, message, this.context.getResourceString("dlg.confirm.delete.title"), JOptionPane.YES_NO_OPTION);
+        if(answer == JOptionPane.YES_OPTION) {
             // Events are moved to a null category before the category is removed, so no event
             // keeps pointing at a deleted category.
             this.categoryList.moveEventCategory(data, null);

@@ -6,7 +6,7 @@ import java.awt.Font;
 import javax.swing.JTable;
 
 /**
- * Draws column 3, the rate column, in bold; font style 1 is Font.BOLD.
+ * Draws column 3, the rate column, in bold.
  */
 public class InterestRateCellRenderer extends BaseCellRenderer {
 
@@ -21,7 +21,7 @@ public class InterestRateCellRenderer extends BaseCellRenderer {
         super.getTableCellRendererComponent(jTable, obj, z, z2, i, i2);
         if (i2 == 3) {
             Font font = getFont();
-            setFont(new Font(font.getName(), 1, font.getSize()));
+            setFont(new Font(font.getName(), Font.BOLD, font.getSize()));
         }
         return this;
     }
