@@ -17,9 +17,9 @@ public class InterestRateCellRenderer extends BaseCellRenderer {
     }
 
     @Override
-    public Component getTableCellRendererComponent(JTable jTable, Object obj, boolean z, boolean z2, int i, int i2) {
-        super.getTableCellRendererComponent(jTable, obj, z, z2, i, i2);
-        if (i2 == 3) {
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        if (column == 3) {
             Font font = getFont();
             setFont(new Font(font.getName(), Font.BOLD, font.getSize()));
         }

@@ -17,11 +17,11 @@ public class InterestRateComparator extends BasePanel.ColumnComparator {
     }
 
     @Override
-    public int compareRows(Object obj, Object obj2, int i) {
-        if ((obj instanceof LoanInterestRate) && (obj2 instanceof LoanInterestRate)) {
-            LoanInterestRate loanInterestRate = (LoanInterestRate) obj;
-            LoanInterestRate loanInterestRate2 = (LoanInterestRate) obj2;
-            switch (i) {
+    public int compareRows(Object row1, Object row2, int column) {
+        if ((row1 instanceof LoanInterestRate) && (row2 instanceof LoanInterestRate)) {
+            LoanInterestRate loanInterestRate = (LoanInterestRate) row1;
+            LoanInterestRate loanInterestRate2 = (LoanInterestRate) row2;
+            switch (column) {
                 case 0:
                     return compareLongs(loanInterestRate.getDateMs(), loanInterestRate2.getDateMs());
                 case 1:

@@ -18,13 +18,13 @@ import lnn.data.account.LoanInterestRate;
  * Shows a loan account's interest-rate history, one LoanInterestRate per row.
  */
 public class InterestRateTablePanel extends BasePanel {
-    public InterestRateTablePanel(AppSettings appSettings, Object obj, JComponent jComponent) {
-        super(appSettings, obj, jComponent);
+    public InterestRateTablePanel(AppSettings context, Object data, JComponent component) {
+        super(context, data, component);
     }
 
     @Override
-    public StatementTableData createTableModel(Object obj, JTable jTable) {
-        return new StatementTableData(obj, jTable) {
+    public StatementTableData createTableModel(Object data, JTable table) {
+        return new StatementTableData(data, table) {
 
             private final InterestRateTablePanel panel;
 
@@ -52,11 +52,11 @@ public class InterestRateTablePanel extends BasePanel {
             }
 
             @Override
-            public void setData(Object obj2) {
+            public void setData(Object newData) {
                 if (this.data != null) {
                     ((LoanAccount) this.data).getInterestRateList().getMonitor().removeObserver(getObserver());
                 }
-                this.data = obj2;
+                this.data = newData;
                 if (this.data != null) {
                     ((LoanAccount) this.data).getInterestRateList().getMonitor().addObserver(getObserver());
                 }
@@ -74,13 +74,13 @@ public class InterestRateTablePanel extends BasePanel {
             }
 
             @Override
-            public Object getValueAt(int i, int i2) {
+            public Object getValueAt(int row, int column) {
                 // Rows out of range give an empty string instead of throwing.
-                if (i < 0 || i >= getRowCount()) {
+                if (row < 0 || row >= getRowCount()) {
                     return "";
                 }
-                LoanInterestRate loanInterestRate = (LoanInterestRate) this.rows.elementAt(i);
-                switch (i2) {
+                LoanInterestRate loanInterestRate = (LoanInterestRate) this.rows.elementAt(row);
+                switch (column) {
                     case 0:
                         InterestRateTablePanel.getDateValueContext(this.panel);
                         // Rate dates are held as epoch milliseconds.
@@ -107,7 +107,7 @@ public class InterestRateTablePanel extends BasePanel {
     }
 
     @Override
-    public TableCellRenderer createCellRenderer(int i) {
+    public TableCellRenderer createCellRenderer(int column) {
         return new InterestRateCellRenderer(this, null);
     }
 
