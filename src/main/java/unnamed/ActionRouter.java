@@ -267,7 +267,7 @@ public final class ActionRouter {
         List rows = new ArrayList();
         if (account != null) {
             for (Iterator periods = account.getPeriodList().iterator(); periods.hasNext();) {
-                for (Iterator events = ((Statement2) periods.next()).getEventList().iterator(); events.hasNext();) {
+                for (Iterator events = ((StatementPeriod) periods.next()).getEventList().iterator(); events.hasNext();) {
                     Object event = events.next();
                     if (event instanceof Exportable && !(event instanceof ExcludedTransaction)) {
                         DefaultPanelModel data = ((Exportable) event).getExportableData();

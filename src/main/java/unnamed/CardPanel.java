@@ -304,16 +304,16 @@ public class CardPanel extends AppPanel {
                 });
         }
 
-        public void onAttach(Statement2 newItem) {
+        public void onAttach(StatementPeriod newItem) {
         }
 
-        public void onDetach(Statement2 oldItem) {
+        public void onDetach(StatementPeriod oldItem) {
         }
 
         /**
          * A statement selected elsewhere (the transaction card's combo) gets its row selected.
          */
-        public void onSelect(Statement2 selectedItem) {
+        public void onSelect(StatementPeriod selectedItem) {
             statementTable.selectRow(selectedItem);
         }
     }

@@ -83,7 +83,7 @@ public class CategoryMaintenance extends DataObjectHolder
 
             while ( periodIter.hasNext() )
             {
-               Statement2 period = (Statement2) periodIter.next();
+               StatementPeriod period = (StatementPeriod) periodIter.next();
                List events = period.getEventList();
 
                if ( events == null )

@@ -69,7 +69,7 @@ public class CategoryTotalsIndex{
     // Keyed by Integer year, so years iterate in ascending order; each year's map is ordered by
     // CategoryComparator.
     Map allTotals = new TreeMap();
-    for (Statement2 statement: (List<Statement2>) account.getPeriodList()){
+    for (StatementPeriod statement: (List<StatementPeriod>) account.getPeriodList()){
       Integer year = new Integer(statement.getYear());
       Map yearTotals = (Map)allTotals.get(year);
       if (yearTotals == null){
@@ -81,13 +81,13 @@ public class CategoryTotalsIndex{
     return allTotals;
   }
 
-  public static Map buildPeriodTotals(Statement2 statement, int scope){
+  public static Map buildPeriodTotals(StatementPeriod statement, int scope){
     Map totals = new TreeMap(new CategoryComparator());
     accumulate(totals, statement, scope);
     return totals;
   }
 
-  public static void accumulate(Map categoryTotals, Statement2 statement, int scope){
+  public static void accumulate(Map categoryTotals, StatementPeriod statement, int scope){
     for (BankTransaction transaction : (List<BankTransaction>) statement.getEventList()){
       // Transfers are skipped so they are not counted as category totals.
       if (transaction instanceof TransferTransaction){

@@ -12,7 +12,7 @@ public class EventListUtils
      * Returns the earliest and latest dates of non-excluded events. Each end falls back to 0
      * independently, so with no such events the result is {0, 0}.
      */
-    public static long[] getEventDateRange(Statement2 statement)
+    public static long[] getEventDateRange(StatementPeriod statement)
     {
         long earliest = Long.MAX_VALUE;
         long latest = Long.MIN_VALUE;
@@ -40,7 +40,7 @@ public class EventListUtils
      * Sorts the statement's event list in place, then returns the last non-excluded event, or null
      * if there is none.
      */
-    public static BankTransaction getLastEvent(Statement2 statement)
+    public static BankTransaction getLastEvent(StatementPeriod statement)
     {
         int count = statement.getNumOfEvents();
         if(count == 0)
@@ -62,7 +62,7 @@ public class EventListUtils
      * and unlike the methods above it includes excluded transactions. A null statement gives an
      * empty map.
      */
-    public static Map getRunningBalances(Statement2 statement)
+    public static Map getRunningBalances(StatementPeriod statement)
     {
         HashMap balances = new HashMap();
         if(statement != null)

@@ -188,7 +188,7 @@ public class LoanAccountModel
             account.sortPeriodList();
             for (Iterator i = account.getPeriodList().iterator(); i.hasNext();)
             {
-                Statement2 statement = (Statement2) i.next();
+                StatementPeriod statement = (StatementPeriod) i.next();
                 Map running = EventListUtils.getRunningBalances(statement);
                 points.add(new Point(statement.getStartDateMs(), events.size(), statement.getOpeningBalance()));
                 for (Iterator j = statement.getEventList().iterator(); j.hasNext();)

@@ -328,15 +328,15 @@ public class LoanStatementPanel extends JPanel
 		});
 	}
 
-	public void onDetach(Statement2 oldItem)
+	public void onDetach(StatementPeriod oldItem)
 	{
 	}
 
-	public void onAttach(Statement2 newItem)
+	public void onAttach(StatementPeriod newItem)
 	{
 	}
 
-	public void onSelect(Statement2 selectedItem)
+	public void onSelect(StatementPeriod selectedItem)
 	{
 		// A statement selected elsewhere gets its row highlighted here.
 		statementTable.selectRow(selectedItem);

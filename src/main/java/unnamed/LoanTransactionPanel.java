@@ -337,15 +337,15 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 				}
 			});
 	}
-	public void onDetach(Statement2 deletedGroup)
+	public void onDetach(StatementPeriod deletedGroup)
 	{
 		// Group list should take care of this automatically.
 	}
-	public void onAttach(Statement2 addedGroup)
+	public void onAttach(StatementPeriod addedGroup)
 	{
 		// Group list should take care of this automatically.
 	}
-	public void onSelect(Statement2 activeItem)
+	public void onSelect(StatementPeriod activeItem)
 	{
 		// Keeps the combo box and the table in step with the statement selected elsewhere.
 		statementCombo.setSelectedItem(activeItem);

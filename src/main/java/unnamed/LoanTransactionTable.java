@@ -65,7 +65,7 @@ public class LoanTransactionTable extends BasePanel {
 	
 	private void refreshMatches() {
 		// Columns 6 to 8 and their sorting read running balances from this map.
-		matchMap = EventListUtils.getRunningBalances((Statement2)tableData.getData());		
+		matchMap = EventListUtils.getRunningBalances((StatementPeriod)tableData.getData());		
 	}
 
 	public Map getMatchMap() {

@@ -148,7 +148,7 @@ public class LoanUtils {
       Set changedRates = new HashSet();
       outer: for (Iterator i = interestRates.iterator(); i.hasNext();) {
          LoanInterestRate eventRate = (LoanInterestRate)i.next();
-         Statement2 period = eventRate.getPeriod();
+         StatementPeriod period = eventRate.getPeriod();
          if (period != null) {
             if (
              eventRate.getDateMs() < period.getStartDateMs() ||
@@ -165,7 +165,7 @@ public class LoanUtils {
             // does the period still exist?
             boolean found = false;
             for (Iterator j = periodList.iterator(); j.hasNext();) {
-               Statement2 testPeriod = (Statement2)j.next();
+               StatementPeriod testPeriod = (StatementPeriod)j.next();
                // Compares by identity, not equals.
                if (period == testPeriod) {
                   found = true; // this period still exists, yes
@@ -183,7 +183,7 @@ public class LoanUtils {
          }
          if (period == null)
             for (Iterator j = periodList.iterator(); j.hasNext();) {
-               Statement2 testPeriod = (Statement2)j.next();
+               StatementPeriod testPeriod = (StatementPeriod)j.next();
                if (eventRate.getDateMs() >= testPeriod.getStartDateMs() &&
                 eventRate.getDateMs() <= testPeriod.getEndDateMs()) {
                   // put the rate back where it belongs
@@ -198,7 +198,7 @@ public class LoanUtils {
             }
       }
       for (Iterator i = changedPeriods.iterator(); i.hasNext();) {
-         Statement2 period = (Statement2)i.next();
+         StatementPeriod period = (StatementPeriod)i.next();
          period.sortEventList();
          period.getEventListMonitor().fireChanged();
       }

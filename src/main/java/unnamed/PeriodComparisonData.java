@@ -39,14 +39,14 @@ public class PeriodComparisonData extends IndexedItemBase {
 	 */
 	public void loadItems() {
 		if (start != null) {
-			Iterator iterator = ((Statement2)start).getCategoryTotals(index).iterator();
+			Iterator iterator = ((StatementPeriod)start).getCategoryTotals(index).iterator();
 			while (iterator.hasNext()) {
 				CategoryTotal ctd = (CategoryTotal)iterator.next();
 				addAmount(ctd.getCategory(), ctd.getTotal());
 			}
 		}
 		if (end != null) {
-			Iterator iterator = ((Statement2)end).getCategoryTotals(index).iterator();
+			Iterator iterator = ((StatementPeriod)end).getCategoryTotals(index).iterator();
 			while (iterator.hasNext()) {
 				CategoryTotal ctd = (CategoryTotal)iterator.next();
 				addCount(ctd.getCategory(), ctd.getTotal());

@@ -44,7 +44,7 @@ public class PeriodUtils {
             // Sorts the list returned by getPeriodList in place; the last element after sorting is
             // taken.
             Collections.sort(periodList);
-            Statement2 statement2 = (Statement2) periodList.get(periodList.size() - 1);
+            StatementPeriod statement2 = (StatementPeriod) periodList.get(periodList.size() - 1);
             periodSummary.setEndDateMs(statement2.getEndDateMs());
             periodSummary.setBalance(statement2.getClosingBalance());
         }
@@ -55,7 +55,7 @@ public class PeriodUtils {
         int i = 0;
         Iterator it = periodicAccount.getPeriodList().iterator();
         while (it.hasNext()) {
-            i += ((Statement2) it.next()).getNumOfEvents();
+            i += ((StatementPeriod) it.next()).getNumOfEvents();
         }
         return i;
     }
@@ -66,10 +66,10 @@ public class PeriodUtils {
      * range that encloses a whole period. statement2 is skipped by identity, and null compares
      * against all periods.
      */
-    public static boolean isNonOverlapping(long startMs, long endMs, Statement2 statement2, List list) {
+    public static boolean isNonOverlapping(long startMs, long endMs, StatementPeriod statement2, List list) {
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            Statement2 other = (Statement2) it.next();
+            StatementPeriod other = (StatementPeriod) it.next();
             if (statement2 == null || statement2 != other) {
                 if (startMs >= other.getStartDateMs() && startMs <= other.getEndDateMs()) {
                     return false;
@@ -93,7 +93,7 @@ public class PeriodUtils {
         long maxEndMs = Long.MIN_VALUE;
         Iterator it = periodicAccount.getPeriodList().iterator();
         while (it.hasNext()) {
-            Statement2 statement2 = (Statement2) it.next();
+            StatementPeriod statement2 = (StatementPeriod) it.next();
             if (statement2.getStartDateMs() < minStartMs) {
                 minStartMs = statement2.getStartDateMs();
             }
@@ -126,7 +126,7 @@ public class PeriodUtils {
             periodicAccount.sortPeriodList();
             // Walks backwards after sorting so the latest periods and events are collected first.
             for (int periodIndex = numOfPeriods - 1; periodIndex >= 0; periodIndex--) {
-                Statement2 statement2 = (Statement2) periodList.get(periodIndex);
+                StatementPeriod statement2 = (StatementPeriod) periodList.get(periodIndex);
                 int numOfEvents = statement2.getNumOfEvents();
                 if (numOfEvents > 0) {
                     statement2.sortEventList();

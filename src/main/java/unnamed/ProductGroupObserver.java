@@ -20,9 +20,9 @@ public class ProductGroupObserver extends ObservableValue {
     }
 
     /**
-     * The stored value must be a Statement2 or null; anything else throws ClassCastException.
+     * The stored value must be a StatementPeriod or null; anything else throws ClassCastException.
      */
-    public Statement2 getGroup() {
-        return (Statement2) getValue();
+    public StatementPeriod getGroup() {
+        return (StatementPeriod) getValue();
     }
 }

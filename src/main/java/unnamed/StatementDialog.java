@@ -29,7 +29,7 @@ public class StatementDialog extends OkCancelDialog {
    * Last statement passed to populateFields; the overlap check receives it along with the
    * account's periods.
    */
-  private Statement2 statement;
+  private StatementPeriod statement;
 
   /**
    * Constructor

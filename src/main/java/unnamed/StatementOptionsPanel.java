@@ -224,7 +224,7 @@ public class StatementOptionsPanel extends OptionGroupPanel
     */
    public void runAutoMatching2()
    {
-      ( (Statement2)periodCombo.getSelectedItem() ).runAutoMatching( (WildcardMatcher) properties.get( "PROP_AM_AM" ), 
+      ( (StatementPeriod)periodCombo.getSelectedItem() ).runAutoMatching( (WildcardMatcher) properties.get( "PROP_AM_AM" ), 
             wildcardCheck.isSelected() ? 
                   categoryMaintenance.getCategoryList() : null, period.getPeriodList(), (Integer) matchOptions.get( matchCombo.getSelectedItem() ) );
    }

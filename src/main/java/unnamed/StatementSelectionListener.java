@@ -10,9 +10,9 @@ public interface StatementSelectionListener {
      */
     public void addSelectionListener();
 
-    public void onAttach(Statement2 newItem);
+    public void onAttach(StatementPeriod newItem);
 
-    public void onDetach(Statement2 oldItem);
+    public void onDetach(StatementPeriod oldItem);
 
-    public void onSelect(Statement2 selectedItem);
+    public void onSelect(StatementPeriod selectedItem);
 }

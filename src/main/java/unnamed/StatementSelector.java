@@ -11,14 +11,14 @@ public class StatementSelector {
 	private AppSettings context;
 	private StatementSelectionListener listener;
 	private ProductGroupObserver groupObserver;
-	private Statement2 current;
+	private StatementPeriod current;
 	
 	public StatementSelector(AppSettings context, StatementSelectionListener listener) {
 		this.context = context;
 		this.listener = listener;
 	}
 	
-	public synchronized Statement2 getSelected() {
+	public synchronized StatementPeriod getSelected() {
 		return current;
 	}
 	
@@ -57,7 +57,7 @@ public class StatementSelector {
 				listener.onDetach(current);
 			}
 			
-			current = (Statement2)o;
+			current = (StatementPeriod)o;
 			
 			if (current != null) {
 				listener.onAttach(current);

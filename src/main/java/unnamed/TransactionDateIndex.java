@@ -17,7 +17,7 @@ public class TransactionDateIndex {
      * @param statement The product group.
      * @return A mapping from dates to integer sort orders.
      */
-   public static Map buildSortOrderByDate(Statement2 statement) {
+   public static Map buildSortOrderByDate(StatementPeriod statement) {
       Map map = new HashMap();
 
       for (Iterator i = statement.getEventList().iterator(); i.hasNext();) {

@@ -263,11 +263,11 @@ public class TransactionLoanPanel extends OptionGroupPanel {
    }
 
    /**
-    * Requires a selected combo item. It is cast to Statement2 and dereferenced without a null
+    * Requires a selected combo item. It is cast to StatementPeriod and dereferenced without a null
     * check.
     */
    public void importTransactions() throws LabelData {
-      Statement2 group = (Statement2) periodCombo.getSelectedItem();
+      StatementPeriod group = (StatementPeriod) periodCombo.getSelectedItem();
 
       ColumnMapping formatFile = group.getImportTransParam(context, "bank.4");
 

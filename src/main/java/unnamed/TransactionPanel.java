@@ -477,12 +477,12 @@ implements AccountChangeListener, StatementSelectionListener
      * List changes reach the combo through periodListObserver instead.
      */
     public void onAttach(
-        Statement2 period)
+        StatementPeriod period)
     {
     }
 
     public void onDetach(
-        Statement2 period)
+        StatementPeriod period)
     {
     }
 
@@ -490,7 +490,7 @@ implements AccountChangeListener, StatementSelectionListener
      * Pushes one selection to the combo and to both tables, keeping all three in step.
      */
     public void onSelect(
-        Statement2 period)
+        StatementPeriod period)
     {
         periodCombo.setSelectedItem(period);
         transactionTable.selectItem(period);

@@ -35,7 +35,7 @@ public class WildcardMatcher {
 	 *            all
 	 * @return number of transactions categorised
 	 */
-	public int matchCategories(Statement2 transactionGroup, List wildcardCategories, List closedGroups, int targetCount) {
+	public int matchCategories(StatementPeriod transactionGroup, List wildcardCategories, List closedGroups, int targetCount) {
 		int count = 0;
 
 		// Wildcard matching always runs before matching against closed groups.
@@ -63,7 +63,7 @@ public class WildcardMatcher {
 	 *            a list of categories containing non empty wildcard descrs
 	 * @return number of categories batched for addition to open batch
 	 */
-	private int matchWildcardCategories(Statement2 transactionGroup, List wildcardCategories) {
+	private int matchWildcardCategories(StatementPeriod transactionGroup, List wildcardCategories) {
 		int matchCount = 0;
 
 		Iterator categories = wildcardCategories.iterator();
@@ -102,7 +102,7 @@ public class WildcardMatcher {
 	 * @param targetCount number to attempt to assign from closedGroups list
 	 * @return count number a successful matches
 	 */
-	private int matchAgainstGroups(Statement2 openGroup, List groups, int targetCount) {
+	private int matchAgainstGroups(StatementPeriod openGroup, List groups, int targetCount) {
 		int count = 0;
 		// steps backwards from the end of the list
 		if ((groups != null) && (groups.size() > 0)) {
@@ -122,7 +122,7 @@ public class WildcardMatcher {
 
 			while (targetCount > 0) {
 				if (openGroup != selectedGroups.get(index)) {
-					count += matchGroup(openGroup, (Statement2)selectedGroups.get(index));
+					count += matchGroup(openGroup, (StatementPeriod)selectedGroups.get(index));
 					--targetCount;
 				}
 
@@ -149,7 +149,7 @@ public class WildcardMatcher {
 	 *            group containing assigned transactions to be matched against
 	 * @return number of matches
 	 */
-	private int matchGroup(Statement2 targetGroup, Statement2 assignedGroup) {
+	private int matchGroup(StatementPeriod targetGroup, StatementPeriod assignedGroup) {
 		int matchCount = 0;
 
 		CriteriaType standardCriteria = AppSettings

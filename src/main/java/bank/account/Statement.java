@@ -17,7 +17,7 @@ import unnamed.CategoryTotalsIndex;
 import unnamed.ColumnMapping;
 import unnamed.ExcludedTransaction;
 import unnamed.KeyedObservable;
-import unnamed.Statement2;
+import unnamed.StatementPeriod;
 import unnamed.TransactionColumnParser;
 import unnamed.WildcardMatcher;
 
@@ -27,7 +27,7 @@ import unnamed.WildcardMatcher;
  * changed, also when a transaction changes). Adding and removing only mark the monitor; the caller
  * notifies (getMonitor().c()). A change of a transaction reaches the monitor at once.
  */
-public class Statement implements Statement2, Comparable
+public class Statement implements StatementPeriod, Comparable
 {
    private long startDateMs;
 

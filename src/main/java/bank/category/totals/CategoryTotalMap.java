@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.CategoryTotalsIndex;
-import unnamed.Statement2;
+import unnamed.StatementPeriod;
 
 /**
  * The category totals of one statement, for scope 0 (parent categories) and scope 1
@@ -12,16 +12,16 @@ import unnamed.Statement2;
  */
 public class CategoryTotalMap
 {
-   private Statement2 parent;
+   private StatementPeriod parent;
 
    private transient Collection[] totals = new Collection[2];
 
-   public CategoryTotalMap( Statement2 parent )
+   public CategoryTotalMap( StatementPeriod parent )
    {
       this.parent = parent;
    }
 
-   public Statement2 getParent()
+   public StatementPeriod getParent()
    {
       return parent;
    }

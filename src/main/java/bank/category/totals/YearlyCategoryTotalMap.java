@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import unnamed.PeriodicAccount;
-import unnamed.Statement2;
+import unnamed.StatementPeriod;
 
 /**
  * The yearly category totals of an account: one YearlyTotalMap for each year its statements
@@ -34,7 +34,7 @@ public class YearlyCategoryTotalMap
       Map years = new TreeMap();
       for ( Iterator it = parent.getPeriodList().iterator(); it.hasNext(); )
       {
-         int year = ( (Statement2) it.next() ).getYear();
+         int year = ( (StatementPeriod) it.next() ).getYear();
          years.put( Integer.valueOf( year ), new YearlyTotalMap( parent, year ) );
       }
       return years.values();

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import unnamed.CategoryComparator;
 import unnamed.CategoryTotalsIndex;
 import unnamed.PeriodicAccount;
-import unnamed.Statement2;
+import unnamed.StatementPeriod;
 
 /**
  * The category totals of one year of an account: the statements of that year, for scope 0
@@ -45,7 +45,7 @@ public class YearlyTotalMap
       Map totals = new TreeMap( new CategoryComparator() );
       for ( Iterator it = parent.getPeriodList().iterator(); it.hasNext(); )
       {
-         Statement2 statement = (Statement2) it.next();
+         StatementPeriod statement = (StatementPeriod) it.next();
          if ( statement.getYear() == year )
          {
             CategoryTotalsIndex.accumulate( totals, statement, scope );

@@ -4,7 +4,7 @@ import unnamed.AppSettings;
 import unnamed.InterestRates;
 import unnamed.KeyedObservable;
 import unnamed.MonitorProvider;
-import unnamed.Statement2;
+import unnamed.StatementPeriod;
 
 /**
  * An interest rate in force from its date on. The rate charged is the gross rate less the
@@ -20,7 +20,7 @@ public class LoanInterestRate implements MonitorProvider, Comparable {
     private double grossRate;
     private double discount;
     // The statement that holds the row, or null.
-    private Statement2 period;
+    private StatementPeriod period;
     private LoanInterestTransaction interestTransaction = new LoanInterestTransaction(this);
 
     public LoanInterestRate() {
@@ -83,11 +83,11 @@ public class LoanInterestRate implements MonitorProvider, Comparable {
         return grossRate - discount;
     }
 
-    public Statement2 getPeriod() {
+    public StatementPeriod getPeriod() {
         return period;
     }
 
-    public void setPeriod(Statement2 period) {
+    public void setPeriod(StatementPeriod period) {
         this.period = period;
     }
 

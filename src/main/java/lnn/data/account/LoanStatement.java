@@ -19,7 +19,7 @@ import unnamed.ColumnMapping;
 import unnamed.ExcludedTransaction;
 import unnamed.KeyedObservable;
 import unnamed.LoanTransactionTableModel;
-import unnamed.Statement2;
+import unnamed.StatementPeriod;
 import unnamed.WildcardMatcher;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.WildcardMatcher;
  * the monitor; the caller notifies. A change to any of its transactions is marked under the key
  * "TRANSACTION_STATE_CHANGE" and notified.
  */
-public class LoanStatement implements Statement2, Comparable {
+public class LoanStatement implements StatementPeriod, Comparable {
     // Transient: rebuilt by the constructor, never written to a file.
     private transient KeyedObservable monitor = new KeyedObservable();
 

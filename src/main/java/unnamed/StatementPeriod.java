@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Provides facilities to manage and import a list of statement transactions.
  */
-public interface Statement2 extends MonitorProvider, TransactionImporter {
+public interface StatementPeriod extends MonitorProvider, TransactionImporter {
 
 	/**
 	 * Runs automatic categorization of the items in this statement.
