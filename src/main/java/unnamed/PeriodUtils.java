@@ -44,33 +44,33 @@ public class PeriodUtils {
             // Sorts the list returned by getPeriodList in place; the last element after sorting is
             // taken.
             Collections.sort(periodList);
-            StatementPeriod statement2 = (StatementPeriod) periodList.get(periodList.size() - 1);
-            periodSummary.setEndDateMs(statement2.getEndDateMs());
-            periodSummary.setBalance(statement2.getClosingBalance());
+            StatementPeriod statement = (StatementPeriod) periodList.get(periodList.size() - 1);
+            periodSummary.setEndDateMs(statement.getEndDateMs());
+            periodSummary.setBalance(statement.getClosingBalance());
         }
         return periodSummary;
     }
 
     public static int countEvents(PeriodicAccount periodicAccount) {
-        int i = 0;
+        int count = 0;
         Iterator it = periodicAccount.getPeriodList().iterator();
         while (it.hasNext()) {
-            i += ((StatementPeriod) it.next()).getNumOfEvents();
+            count += ((StatementPeriod) it.next()).getNumOfEvents();
         }
-        return i;
+        return count;
     }
 
     /**
      * True if [startMs, endMs] touches no other period. The bounds are inclusive: against
      * 100..200, the range 200..300 overlaps while 201..300 does not. The third test catches a
-     * range that encloses a whole period. statement2 is skipped by identity, and null compares
+     * range that encloses a whole period. statement is skipped by identity, and null compares
      * against all periods.
      */
-    public static boolean isNonOverlapping(long startMs, long endMs, StatementPeriod statement2, List list) {
+    public static boolean isNonOverlapping(long startMs, long endMs, StatementPeriod statement, List list) {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             StatementPeriod other = (StatementPeriod) it.next();
-            if (statement2 == null || statement2 != other) {
+            if (statement == null || statement != other) {
                 if (startMs >= other.getStartDateMs() && startMs <= other.getEndDateMs()) {
                     return false;
                 }
@@ -93,12 +93,12 @@ public class PeriodUtils {
         long maxEndMs = Long.MIN_VALUE;
         Iterator it = periodicAccount.getPeriodList().iterator();
         while (it.hasNext()) {
-            StatementPeriod statement2 = (StatementPeriod) it.next();
-            if (statement2.getStartDateMs() < minStartMs) {
-                minStartMs = statement2.getStartDateMs();
+            StatementPeriod statement = (StatementPeriod) it.next();
+            if (statement.getStartDateMs() < minStartMs) {
+                minStartMs = statement.getStartDateMs();
             }
-            if (statement2.getEndDateMs() > maxEndMs) {
-                maxEndMs = statement2.getEndDateMs();
+            if (statement.getEndDateMs() > maxEndMs) {
+                maxEndMs = statement.getEndDateMs();
             }
         }
         if (minStartMs == Long.MAX_VALUE) {
@@ -111,11 +111,11 @@ public class PeriodUtils {
     }
 
     /**
-     * Collects up to i distinct descriptions, newest first, compared case-insensitively; -1 means
+     * Collects up to limit distinct descriptions, newest first, compared case-insensitively; -1 means
      * no limit. The newest spelling is kept, and excluded transactions and empty descriptions are
      * skipped.
      */
-    public static Object[] distinctDescriptions(PeriodicAccount periodicAccount, int i) {
+    public static Object[] distinctDescriptions(PeriodicAccount periodicAccount, int limit) {
         TreeMap treeMap = new TreeMap();
         int count = 0;
         Object obj = null;
@@ -126,11 +126,11 @@ public class PeriodUtils {
             periodicAccount.sortPeriodList();
             // Walks backwards after sorting so the latest periods and events are collected first.
             for (int periodIndex = numOfPeriods - 1; periodIndex >= 0; periodIndex--) {
-                StatementPeriod statement2 = (StatementPeriod) periodList.get(periodIndex);
-                int numOfEvents = statement2.getNumOfEvents();
+                StatementPeriod statement = (StatementPeriod) periodList.get(periodIndex);
+                int numOfEvents = statement.getNumOfEvents();
                 if (numOfEvents > 0) {
-                    statement2.sortEventList();
-                    List eventList = statement2.getEventList();
+                    statement.sortEventList();
+                    List eventList = statement.getEventList();
                     for (int eventIndex = numOfEvents - 1; eventIndex >= 0; eventIndex--) {
                         BankTransaction bankTransaction = (BankTransaction) eventList.get(eventIndex);
                         if (bankTransaction instanceof ExcludedTransaction) {
@@ -141,13 +141,13 @@ public class PeriodUtils {
                             treeMap.put(desc.toLowerCase(), desc);
                             count++;
                         }
-                        if (i != -1 && count >= i) {
+                        if (limit != -1 && count >= limit) {
                             break;
                         }
                     }
                 }
                 // The inner break only leaves the event loop; this one stops the period loop.
-                if (i != -1 && count >= i) {
+                if (limit != -1 && count >= limit) {
                     break;
                 }
             }
