@@ -118,8 +118,6 @@ public class PeriodUtils {
     public static Object[] distinctDescriptions(PeriodicAccount periodicAccount, int limit) {
         TreeMap treeMap = new TreeMap();
         int count = 0;
-        Object obj = null;
-        Object obj2 = null;
         int numOfPeriods = periodicAccount.getNumOfPeriods();
         if (numOfPeriods > 0) {
             List periodList = periodicAccount.getPeriodList();
