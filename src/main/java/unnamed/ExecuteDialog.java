@@ -68,7 +68,7 @@ public class ExecuteDialog extends BaseDialog implements ValueSource
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				// Matching runs first, then the main frame is repainted so its results are visible
 				// before the dialog hides.
-				statementPanel.runAutoMatching2();
+				statementPanel.runAutoMatching();
 				((MainFrame)context.get("PROP_FRM_AF")).repaint();
 				hide();
 			}

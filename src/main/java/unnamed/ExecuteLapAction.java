@@ -10,6 +10,6 @@ public class ExecuteLapAction extends BoundAction
         // Does nothing when no account panel is registered in the context.
         LoanAccountPanel loanaccountpanel = (LoanAccountPanel)context.get("PROP_LAP_LAP");
         if(loanaccountpanel != null)
-            loanaccountpanel.addAccount2();
+            loanaccountpanel.addAccount();
     }
 }

@@ -98,9 +98,9 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
 
 
     //------------------------------------------------------------------
-    // addAccount2
+    // addAccount
     //------------------------------------------------------------------
-    public void addAccount2()
+    public void addAccount()
     {
         // Prompt for new account
         LoanAccountDialog d = new LoanAccountDialog(context,
@@ -166,9 +166,9 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
 
 
     //------------------------------------------------------------------
-    // deleteAccount2
+    // deleteAccount
     //------------------------------------------------------------------
-    public void deleteAccount2()
+    public void deleteAccount()
     {
         // Get selected account
         int selectedRow = table.getSelectedRow();

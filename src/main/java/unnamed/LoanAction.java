@@ -10,7 +10,7 @@ public class LoanAction extends BoundAction {
    public void actionPerformed(ActionEvent e) {
       LoanAccountPanel panel = (LoanAccountPanel)context.get("PROP_LAP_LAP");
       if (panel != null) {
-         panel.deleteAccount2();
+         panel.deleteAccount();
       }
    }
 }

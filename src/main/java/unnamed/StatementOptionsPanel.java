@@ -222,7 +222,7 @@ public class StatementOptionsPanel extends OptionGroupPanel
    /**
     * Execute autoMatching on the selected items with input options.
     */
-   public void runAutoMatching2()
+   public void runAutoMatching()
    {
       ( (StatementPeriod)periodCombo.getSelectedItem() ).runAutoMatching( (WildcardMatcher) properties.get( "PROP_AM_AM" ), 
             wildcardCheck.isSelected() ? 
