@@ -168,9 +168,9 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
                 basepanel.setRows(new Vector());
             } else
             {
-                BasePanel basepanel1 = (BasePanel) contentComponent;
+                BasePanel basepanel = (BasePanel) contentComponent;
                 Vector vector = new Vector(createRows());
-                basepanel1.setRows(vector);
+                basepanel.setRows(vector);
             }
         }
     }
@@ -487,7 +487,7 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
         }
         if (hasEffectiveDate())
         {
-            String s1 = settings.getIdResourceString(resourceId, "hdr.effective.date.txt");
+            String effectiveDateLabel = settings.getIdResourceString(resourceId, "hdr.effective.date.txt");
             if (effectiveDateField.getText().equals(""))
             {
                 JOptionPane.showMessageDialog(
@@ -496,13 +496,13 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
                     		"lnn.8",
                     		"hdr.dlg.missing.effective.date",
                             new String[] {
-                                s1
+                                effectiveDateLabel
                             }),
                             		settings.formatIdResourceString(
                             				"lnn.8",
                             				"hdr.dlg.missing.effective.date.title",
                                             new String[] {
-                                                s1
+                                                effectiveDateLabel
                                             }),
                                             		JOptionPane.WARNING_MESSAGE);
                 effectiveDateField.requestFocusInWindow();
@@ -510,10 +510,10 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
             }
             if (!effectiveDateField.getText().equals(""))
             {
-                Date date3;
+                Date effectiveDate;
                 try
                 {
-                    date3 = settings.parseDate(effectiveDateField.getText());
+                    effectiveDate = settings.parseDate(effectiveDateField.getText());
                 }
                 catch (ParseException _ex)
                 {
@@ -523,20 +523,20 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
                         		"lnn.8",
                         		"hdr.dlg.invalid.effective.date",
                                 new String[] {
-                                    s1, settings.getDatePattern() == null ? "" : "(" + settings.getDatePattern() + ")"
+                                    effectiveDateLabel, settings.getDatePattern() == null ? "" : "(" + settings.getDatePattern() + ")"
                                 }),
                                 		settings.formatIdResourceString(
                                 				"lnn.8",
                                 				"hdr.dlg.invalid.effective.date.title",
                                                 new String[] {
-                                                    s1
+                                                    effectiveDateLabel
                                                 }),
                                                 		JOptionPane.WARNING_MESSAGE);
                     effectiveDateField.requestFocusInWindow();
                     return false;
                 }
                 // An effective date equal to the end date passes.
-                if (!endDateField.getText().equals("") && endDate.after(date3))
+                if (!endDateField.getText().equals("") && endDate.after(effectiveDate))
                 {
                     JOptionPane.showMessageDialog(
                         dialog,
@@ -544,13 +544,13 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
                         		"lnn.8",
                         		"hdr.dlg.greater.effective.date",
                                 new String[] {
-                                    s1
+                                    effectiveDateLabel
                                 }),
                                 		settings.formatIdResourceString(
                                 				"lnn.8",
                                 				"hdr.dlg.greater.effective.date.title",
                                                 new String[] {
-                                                    s1
+                                                    effectiveDateLabel
                                                 }),
                                                 		JOptionPane.WARNING_MESSAGE);
                     effectiveDateField.requestFocusInWindow();
