@@ -169,8 +169,7 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
             } else
             {
                 BasePanel basepanel = (BasePanel) contentComponent;
-                Vector vector = new Vector(createRows());
-                basepanel.setRows(vector);
+                basepanel.setRows(new Vector(createRows()));
             }
         }
     }
@@ -428,7 +427,6 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
     {
         Date startDate = null;
         Date endDate = null;
-        Date date2 = null;
         if (!startDateField.getText().equals(""))
         {
             try
