@@ -11,15 +11,15 @@ import java.util.Collection;
  */
 public class BankYearlyComparisonData extends IndexedItemBase
 {
-    public BankYearlyComparisonData(Object n, Object totalMap1, Object totalMap2)
+    public BankYearlyComparisonData(Object account, Object totalMap1, Object totalMap2)
     {
-        super(n, totalMap1, totalMap2);
+        super(account, totalMap1, totalMap2);
     }
     
-    public BankYearlyComparisonData(Object n)
+    public BankYearlyComparisonData(Object account)
     {
         // Both maps are null here, so loadItems adds nothing to either side.
-        this(n, null, null); 
+        this(account, null, null); 
     }
     
     public String toString()

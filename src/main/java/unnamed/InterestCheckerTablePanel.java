@@ -107,7 +107,7 @@ public class InterestCheckerTablePanel extends ArrowTableBase {
   }
 
   //codes
-  public TableCellRenderer createCellRenderer(int row) {
+  public TableCellRenderer createCellRenderer(int column) {
     return new ArrowTableBaseCellRenderer() {
       public Component getTableCellRendererComponent(JTable table,Object o,boolean selected,boolean focused,int row,int column) {
         // An empty note shows noArrow without a tooltip. Any other value, including null, shows

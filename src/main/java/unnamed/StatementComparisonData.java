@@ -12,15 +12,15 @@ import java.util.Collection;
  */
 public class StatementComparisonData extends IndexedItemBase
 {
-    public StatementComparisonData(AppSettings mainContext, Object n, Object statement1, Object statement2)
+    public StatementComparisonData(AppSettings mainContext, Object account, Object statement1, Object statement2)
     {
-        super(n, statement1, statement2); 
+        super(account, statement1, statement2); 
         context = mainContext;
     }
     
-    public StatementComparisonData(AppSettings mainContext, Object n)
+    public StatementComparisonData(AppSettings mainContext, Object account)
     {
-        this(mainContext, n, null, null); 
+        this(mainContext, account, null, null); 
     }
     
     public String toString()

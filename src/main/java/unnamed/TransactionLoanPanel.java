@@ -361,8 +361,8 @@ public class TransactionLoanPanel extends OptionGroupPanel {
       return "TransactionLoanPanel";
    }
 
-   private void onPeriodChanged(Object arg0) {
-      updatePeriod(arg0);
+   private void onPeriodChanged(Object account) {
+      updatePeriod(account);
    }
 
    private JComboBox getPeriodCombo() {
@@ -377,8 +377,8 @@ public class TransactionLoanPanel extends OptionGroupPanel {
       refreshPeriodCombo();
    }
 
-   private void onComboSelectionChanged(Object arg0) {
-      setComboSelection(arg0);
+   private void onComboSelectionChanged(Object newSelection) {
+      setComboSelection(newSelection);
    }
 
 }
