@@ -95,7 +95,7 @@ public class StatementImportPanel extends WizardDialog implements PropertyChange
 		super.refresh();
 		refreshView();
 		if (getCurrentStep() instanceof ImportStepPanel) {
-			((ImportStepPanel)getCurrentStep()).refreshStep();
+			getCurrentStep().refreshStep();
 		}
 	}
 	
