@@ -34,7 +34,7 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
   //panels
   private LicenseManager licenseInfo;
   private BuyNowController onlineInfo;
-  private StatementBrowserPanel htmlPane;
+  private HelpBrowserPanel htmlPane;
   private ListPanel topicList;
   private JPanel buttonPanel;
 
@@ -58,7 +58,7 @@ public class HelpDialog extends BaseDialog implements HyperlinkListener,ListSele
     this.topicList=new ListPanel(this,this.getTopicKeys());
 
     //load panel for html pane
-    this.htmlPane=new StatementBrowserPanel(app,this);
+    this.htmlPane=new HelpBrowserPanel(app,this);
 
     //preselect first file
     this.topicList.selectIndex(0);

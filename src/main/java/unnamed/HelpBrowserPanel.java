@@ -19,7 +19,7 @@ import javax.swing.undo.UndoManager;
 /**
  * A panel around a JEditorPane that tracks and stores URL addresses.
  */
-public class StatementBrowserPanel extends JPanel {
+public class HelpBrowserPanel extends JPanel {
     private AppSettings context;
     private boolean allowEdits = false;
     private boolean tracksAddress = true;
@@ -38,14 +38,14 @@ public class StatementBrowserPanel extends JPanel {
     private ClassLoader classLoader = this.getClass().getClassLoader();
     private String currentFileName;
 
-    public StatementBrowserPanel(AppSettings context, HelpDialog listener) {
+    public HelpBrowserPanel(AppSettings context, HelpDialog listener) {
         this.context = context;
         this.hyperlinkListener = listener;
 
         addressField.getDocument().addUndoableEditListener(new UndoableEditListener() {
-            private final StatementBrowserPanel panel;
+            private final HelpBrowserPanel panel;
             {
-                this.panel = StatementBrowserPanel.this;
+                this.panel = HelpBrowserPanel.this;
 
             }
             // Records every address edit and re-enables back/forward to match.
@@ -57,19 +57,19 @@ public class StatementBrowserPanel extends JPanel {
         backButton = context.createButton(6);
         forwardButton = context.createButton(8);
         backButton.addActionListener(new ActionListener() {
-            private final StatementBrowserPanel panel;
+            private final HelpBrowserPanel panel;
             {
-                this.panel = StatementBrowserPanel.this;
+                this.panel = HelpBrowserPanel.this;
             }
             public void actionPerformed(ActionEvent e) {
                 panel.goBack();
             }
         });
         forwardButton.addActionListener(new ActionListener() {
-            private final StatementBrowserPanel panel;
+            private final HelpBrowserPanel panel;
 
             {
-                this.panel = StatementBrowserPanel.this;
+                this.panel = HelpBrowserPanel.this;
 
             }
 
@@ -200,6 +200,6 @@ public class StatementBrowserPanel extends JPanel {
         }
 
     }
-    public static UndoManager getUndoManager(StatementBrowserPanel theInstance){return theInstance.undoManager;}
-    public static void refreshButtons(StatementBrowserPanel theInstance){theInstance.updateButtons();}
+    public static UndoManager getUndoManager(HelpBrowserPanel theInstance){return theInstance.undoManager;}
+    public static void refreshButtons(HelpBrowserPanel theInstance){theInstance.updateButtons();}
 }
