@@ -32,7 +32,7 @@ public class CategoryMenuSupport extends MenuSupport {
 
         register("CMS_APCA", ParentCategoryAction.class, "Add16.gif", true);
         register("CMS_EPCA", ParentCategoryEditAction.class, "Edit16.gif", true);
-        register("CMS_DPCA", CategoryPanelAction.class, "Delete16.gif", true);
+        register("CMS_DPCA", ParentCategoryDeleteAction.class, "Delete16.gif", true);
 
         register("CMS_VPCTA", ParentTotalsSelectAction.class, "ViewSummary16.gif", true);
         register("CMS_VCTA", TypeSelectAction.class, "ViewDetail16.gif", true);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class CategoryPanelAction extends BoundAction {
+public class ParentCategoryDeleteAction extends BoundAction {
 
     /**
      * Deletes the selected category
