@@ -87,7 +87,7 @@ public final class MainApplication extends MainFrame
       else if ( "PROP_BYT_BYRTLS".equals( actionName ) )
          properties.put( "PROP_BYT_BYRTLS", new AccountTotalsDialog( properties, this ) );
       else if ( "PROP_BSC_BSTCMP".equals( actionName ) )
-         properties.put( "PROP_BSC_BSTCMP", new AccountSummaryPanel( properties, this ) );
+         properties.put( "PROP_BSC_BSTCMP", new StatementComparisonDialog( properties, this ) );
       else
          super.openDialog( actionName );
    }

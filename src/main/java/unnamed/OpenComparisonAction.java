@@ -8,15 +8,15 @@ import java.awt.event.ActionEvent;
 public class OpenComparisonAction extends BoundAction {
 
     public void actionPerformed(ActionEvent e) {
-        AccountSummaryPanel dialog =
-            (AccountSummaryPanel) context.get("PROP_BSC_BSTCMP");
+        StatementComparisonDialog dialog =
+            (StatementComparisonDialog) context.get("PROP_BSC_BSTCMP");
         // The dialog is created on first use: the main frame opens it and is expected to register
         // it under the same key. If it is still absent, nothing is shown.
         if (dialog == null) {
             MainFrame mainFrame = (MainFrame) context.get(
                                                   "PROP_FRM_AF");
             mainFrame.openDialog("PROP_BSC_BSTCMP");
-            dialog = (AccountSummaryPanel) context.get("PROP_BSC_BSTCMP");
+            dialog = (StatementComparisonDialog) context.get("PROP_BSC_BSTCMP");
         }
         if (dialog != null) {
             dialog.show();

@@ -217,7 +217,7 @@ class BankFrameTest {
         click(button(totals, "Close"));
 
         click(menuItem(frame, "Reports", "Statement Comparison..."));
-        AccountSummaryPanel statements = waitWindow(AccountSummaryPanel.class);
+        StatementComparisonDialog statements = waitWindow(StatementComparisonDialog.class);
         compare(statements, jan24.toString(), feb24.toString());
         assertEquals(List.of("FEES|-5.00|-6.00"), rows(table(statements), 3));
         click(button(statements, "Close"));

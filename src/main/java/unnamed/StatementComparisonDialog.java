@@ -4,9 +4,9 @@ import bank.account.Account;
 
 import java.awt.Frame;
 
-public class AccountSummaryPanel extends ComparisonDialog {
+public class StatementComparisonDialog extends ComparisonDialog {
 	
-	public AccountSummaryPanel(AppSettings context, Frame owner) {
+	public StatementComparisonDialog(AppSettings context, Frame owner) {
 		super(context, owner, null, AppSettings.getIdResourceString("bank.9", "title"),
 				AppSettings.getIdResourceString("bank.9", "header"));
 	}
