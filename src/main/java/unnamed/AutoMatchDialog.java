@@ -26,7 +26,7 @@ public class AutoMatchDialog extends BaseDialog
     private JPanel buttonPanel = new JPanel();
 
     /** The panel that handles editing of parameters within this dialog */
-    private TransactionLoanPanel ruleEditor;
+    private TransactionImportPanel ruleEditor;
 
     /** Holder panel for the editor panel */
     private JPanel editorHolder;
@@ -69,7 +69,7 @@ public class AutoMatchDialog extends BaseDialog
      */
     private void initEditor(boolean autoMatch) {
         // Editor panel
-        ruleEditor = new TransactionLoanPanel(app, autoMatch);
+        ruleEditor = new TransactionImportPanel(app, autoMatch);
 
         // Panel to hold the editor
         editorHolder = new JPanel(new BorderLayout());

@@ -162,7 +162,7 @@ class BankFrameTest {
         AutoMatchDialog dialog = waitWindow(AutoMatchDialog.class);
         run(() -> {
             findAll(dialog, JComboBox.class).get(0).setSelectedItem(feb);
-            findAll(dialog, TransactionLoanPanel.class).get(0).getPathField().setText(file.getPath());
+            findAll(dialog, TransactionImportPanel.class).get(0).getPathField().setText(file.getPath());
         });
         click(button(dialog, ctx.getIdResourceString("bank.4", "execute")));
         StatementImportPanel wizard = waitWindow(StatementImportPanel.class);

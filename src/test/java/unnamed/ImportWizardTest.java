@@ -313,7 +313,7 @@ class ImportWizardTest {
     static StatementImportPanel openWizard(LoanStatement target, File file, boolean replace) {
         TestApp.later(() -> frame.actionManager.getAction("MA_FIMA").actionPerformed(null));
         AutoMatchDialog dialog = waitWindow(AutoMatchDialog.class);
-        TransactionLoanPanel panel = findAll(dialog, TransactionLoanPanel.class).get(0);
+        TransactionImportPanel panel = findAll(dialog, TransactionImportPanel.class).get(0);
         run(() -> {
             findAll(panel, JComboBox.class).get(0).setSelectedItem(target);
             panel.getPathField().setText(file.getPath());

@@ -30,7 +30,7 @@ import javax.swing.border.TitledBorder;
  * group. The combo is kept in step with the shared period and group observables. Every cancel,
  * refusal or load failure ends in LabelData.
  */
-public class TransactionLoanPanel extends OptionGroupPanel {
+public class TransactionImportPanel extends OptionGroupPanel {
 
    private AppSettings context;
    private AdminContext admin;
@@ -54,7 +54,7 @@ public class TransactionLoanPanel extends OptionGroupPanel {
     * comes last because it reads periodSelector and statementManager, which are only set in
     * initObservers.
     */
-   public TransactionLoanPanel(AppSettings context, boolean dateRangeEnabled) {
+   public TransactionImportPanel(AppSettings context, boolean dateRangeEnabled) {
       this.context = context;
       this.dateRangeEnabled = dateRangeEnabled;
 
@@ -110,7 +110,7 @@ public class TransactionLoanPanel extends OptionGroupPanel {
 
             ActionRouter.configureFileChooser(context, jfc, "PROP_AP_FL");
 
-            if (jfc.showOpenDialog(TransactionLoanPanel.this) == JFileChooser.APPROVE_OPTION) {
+            if (jfc.showOpenDialog(TransactionImportPanel.this) == JFileChooser.APPROVE_OPTION) {
                File file = jfc.getSelectedFile();
                pathField.setText(file.getPath());
                // The chosen file, converted by admin.toStoredPath, is saved and becomes the
@@ -358,7 +358,7 @@ public class TransactionLoanPanel extends OptionGroupPanel {
    }
 
    public String toString() {
-      return "TransactionLoanPanel";
+      return "TransactionImportPanel";
    }
 
    private void onPeriodChanged(Object account) {
