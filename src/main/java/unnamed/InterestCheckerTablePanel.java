@@ -22,9 +22,9 @@ public class InterestCheckerTablePanel extends ArrowTableBase {
   }
 
   //codes
-  public boolean isRowFlagged(int row) {
+  public boolean isRowFlagged(int column) {
     // Only index 8 returns true.
-    return row==8;
+    return column==8;
   }
 
   public boolean isFlagged(InterestEntry theInterestEntry) {
