@@ -51,7 +51,7 @@ public class CategoryMaintenance extends DataObjectHolder
    public CategoryList getCategoryList()
    {
       // Null until a list has been stored under this key, so callers check for null.
-      return (CategoryList) store.storeValue( getDataKey() );
+      return (CategoryList) store.getDataObject( getDataKey() );
    }
 
    /**

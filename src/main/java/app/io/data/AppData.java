@@ -26,11 +26,6 @@ public class AppData extends HashMap
       return getData( key );
    }
 
-   public AppDataObject storeValue( String key )
-   {
-      return getData( key );
-   }
-
    public void setData( String key, AppDataObject dataObject )
    {
       put( key, dataObject );
