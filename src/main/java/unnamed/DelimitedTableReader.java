@@ -36,9 +36,9 @@ public class DelimitedTableReader
     /**
      * True only for a set cell; allocateCells leaves every cell null.
      */
-    public boolean hasValue(int i, int j)
+    public boolean hasValue(int row, int column)
     {
-        return (cells[i][j] == null) ? false : true;
+        return (cells[row][column] == null) ? false : true;
     }
     
     /**
