@@ -290,8 +290,8 @@ public class ImportDelimiterPanel extends ImportStepPanel {
             }
          }
          else {
-            JCheckBox source2 = (JCheckBox)evt.getSource();
-            if (source2.isSelected()) {
+            JCheckBox checkBox = (JCheckBox)evt.getSource();
+            if (checkBox.isSelected()) {
                settings.clearOrSetDelimiter(type);
                triggerReload = true;
             }
