@@ -19,10 +19,10 @@ public class LoanUtils {
     * The NoMonitor setters set defaults without sending change notifications.
     */
    public static LoanAccount createLoanAccount(AppSettings settings) {
-      LoanAccount m = new LoanAccount(AppSettings.getResourceString("new.loan.account"));
-      m.setDefaultInterestDaysNoMonitor(1);
-      m.setDaysInYearNoMonitor(new DaysInYear(1));
-      return m;
+      LoanAccount account = new LoanAccount(AppSettings.getResourceString("new.loan.account"));
+      account.setDefaultInterestDaysNoMonitor(1);
+      account.setDaysInYearNoMonitor(new DaysInYear(1));
+      return account;
    }
 
    /**
