@@ -71,8 +71,7 @@ public class InterestCheckerTablePanel extends ArrowTableBase {
           return "";
         } else {
           // table itself does not delete or insert
-          Object obj=this.rows.elementAt(rowIndex);
-          InterestEntry ptablerow=(InterestEntry)obj;
+          InterestEntry ptablerow=(InterestEntry)this.rows.elementAt(rowIndex);
 
           switch(columnIndex) {
           case 0:
