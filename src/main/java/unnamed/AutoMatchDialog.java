@@ -119,7 +119,7 @@ public class AutoMatchDialog extends BaseDialog
                     MainFrame mainFrame = (MainFrame) app.get("PROP_FRM_AF");
                     mainFrame.repaint();
                     hide();
-                    PeriodicAccount account = ruleEditor.getSelectedPeriodList();
+                    PeriodicAccount account = ruleEditor.getSelectedAccount();
                     // Auto-matching is offered only for an account with more than one period.
                     if ((account != null) && (account.getNumOfPeriods() > 1)) {
                         int r = JOptionPane.showConfirmDialog(

@@ -38,7 +38,7 @@ public class TransactionImportPanel extends OptionGroupPanel {
    private ProductGroupObserver statementManager;
    private Observable periodSource;
    private Observer periodListObserver;
-   private PeriodicAccount selectedPeriodList;
+   private PeriodicAccount selectedAccount;
    private boolean dateRangeEnabled;
 
    private JComboBox periodCombo;
@@ -194,26 +194,26 @@ public class TransactionImportPanel extends OptionGroupPanel {
 
       // This is an identity check. Passing the list already held skips re-registering the observer
       // and rebuilding the combo.
-      if (selectedPeriodList != arg) {
-         setPeriod((PeriodicAccount) arg);
+      if (selectedAccount != arg) {
+         setAccount((PeriodicAccount) arg);
       }
    }
 
-   public PeriodicAccount getSelectedPeriodList() {
-      return selectedPeriodList;
+   public PeriodicAccount getSelectedAccount() {
+      return selectedAccount;
    }
 
-   private synchronized void setPeriod(PeriodicAccount periodList) {
+   private synchronized void setAccount(PeriodicAccount account) {
       // The observer moves from the old list to the new one, so only the current list triggers
       // combo rebuilds.
-      if (selectedPeriodList != null) {
-         selectedPeriodList.deletePeriodListObserver(periodListObserver);
+      if (selectedAccount != null) {
+         selectedAccount.deletePeriodListObserver(periodListObserver);
       }
 
-      this.selectedPeriodList = periodList;
+      this.selectedAccount = account;
 
-      if (periodList != null) {
-         periodList.addPeriodListObserver(periodListObserver);
+      if (account != null) {
+         account.addPeriodListObserver(periodListObserver);
       }
       refreshPeriodCombo();
    }
@@ -221,11 +221,11 @@ public class TransactionImportPanel extends OptionGroupPanel {
    private synchronized void refreshPeriodCombo() {
       Object choices[];
       // A null list leaves the combo empty.
-      if (selectedPeriodList == null) {
+      if (selectedAccount == null) {
          choices = new Object[] {};
 
       } else {
-         choices = selectedPeriodList.getPeriodList().toArray();
+         choices = selectedAccount.getPeriodList().toArray();
 
          // The sort order is read on every rebuild, so a changed user setting applies on the next
          // refresh.
