@@ -176,7 +176,7 @@ public class CardPanel extends AppPanel {
             int count = account.getNumOfStatements();
             Statement last = (count == 0) ? null : (Statement) account.getStatementList().get(count - 1);
 
-            StatementDialog2 dialog = new StatementDialog2(context,
+            BankStatementDialog dialog = new BankStatementDialog(context,
                 (MainApplication) context.get("PROP_FRM_AF"),
                 AppSettings.getResourceString("entry.dlg.add.mode"), last);
             dialog.show();
@@ -196,7 +196,7 @@ public class CardPanel extends AppPanel {
                 return;
             }
 
-            StatementDialog2 dialog = new StatementDialog2(context,
+            BankStatementDialog dialog = new BankStatementDialog(context,
                 (MainApplication) context.get("PROP_FRM_AF"),
                 AppSettings.getResourceString("entry.dlg.edit.mode"));
             dialog.showStatement(statement);

@@ -65,7 +65,7 @@ public class CategoryManagerPanel extends JPanel {
 	}
 	
 	public void addCategory() {
-		CategoryDialog2 dlg = new CategoryDialog2(context, 
+		ParentCategoryDialog dlg = new ParentCategoryDialog(context, 
 				(MainFrame) context.get("PROP_FRM_AF"), 
 				AppSettings.getResourceString("entry.dlg.add.mode"));
 		dlg.show();
@@ -78,7 +78,7 @@ public class CategoryManagerPanel extends JPanel {
 	}
 	
 	public void editCategory() {
-		CategoryDialog2 dlg = new CategoryDialog2(context, 
+		ParentCategoryDialog dlg = new ParentCategoryDialog(context, 
 				(MainFrame) context.get("PROP_FRM_AF"), 
 				AppSettings.getResourceString("entry.dlg.edit.mode"));
 		int row = categoryTable.getSelectedRow();

@@ -112,7 +112,7 @@ class BankFrameTest {
         assertFalse(call(() -> menuItem(frame, "Accounts", "Add Transaction...").isEnabled()));
         click(menuItem(frame, "View", "Statements"));
         click(button(cards.statementPanel, AppSettings.getIdResourceString("bank.14", "add.txt")));
-        StatementDialog2 dialog = waitWindow(StatementDialog2.class);
+        BankStatementDialog dialog = waitWindow(BankStatementDialog.class);
         fill(dialog, "01/01/2024", "31/01/2024", "2024", "1000");
         click(button(dialog, OK));
         waitFor("statement added", () -> account.getNumOfStatements() == 1);

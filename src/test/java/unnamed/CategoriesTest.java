@@ -84,11 +84,11 @@ class CategoriesTest {
     void parentCategoriesAreAddedEditedAndDeleted() {
         CategoryManagerPanel panel = openParentCategories();
         click(button(panel, "Add"));
-        fill(waitWindow(CategoryDialog2.class), "INSURANCE", null);
+        fill(waitWindow(ParentCategoryDialog.class), "INSURANCE", null);
         Category added = parents.getParentCategoryList().findCategory("INSURANCE", false);
         select(findAll(panel, BasePanel.class).get(0), added);
         click(button(panel, "Edit"));
-        fill(waitWindow(CategoryDialog2.class), "COVER", null);
+        fill(waitWindow(ParentCategoryDialog.class), "COVER", null);
         assertEquals("COVER", added.getName());
         click(button(panel, "Delete"));
         click(button(waitDialog("Delete parent category"), "Yes"));

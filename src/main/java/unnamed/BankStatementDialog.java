@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
  * Dialog for entering a statement's start date, end date, year and opening balance. canClose must
  * pass before any field is copied into a Statement.
  */
-public class StatementDialog2 extends OkCancelDialog
+public class BankStatementDialog extends OkCancelDialog
 {
     private InputField startDateField = new InputField(11, 10);
     private InputField endDateField = new InputField(11, 10);
@@ -23,7 +23,7 @@ public class StatementDialog2 extends OkCancelDialog
 
     private FormPanel inputPanel = new FormPanel();
 
-    public StatementDialog2(
+    public BankStatementDialog(
         AppSettings settings,
         Frame owner,
         String title)
@@ -31,7 +31,7 @@ public class StatementDialog2 extends OkCancelDialog
         this(settings, owner, title, null);
     }
 
-    public StatementDialog2(
+    public BankStatementDialog(
         AppSettings settings,
         Frame owner,
         String title,

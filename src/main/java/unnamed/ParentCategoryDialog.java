@@ -7,13 +7,13 @@ import java.awt.Frame;
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
 
-public class CategoryDialog2 extends OkCancelDialog
+public class ParentCategoryDialog extends OkCancelDialog
 {
 
    // -----------------------------------------------------------------------
    // instance and initialization
 
-   public CategoryDialog2(AppSettings context, Frame frame, String objectDescription)
+   public ParentCategoryDialog(AppSettings context, Frame frame, String objectDescription)
    {
       // The title is the object description followed by the resource title text.
       super(context, frame, objectDescription + AppSettings.getIdResourceString("bank.3", "title"));
