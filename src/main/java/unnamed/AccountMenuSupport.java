@@ -27,12 +27,12 @@ public class AccountMenuSupport extends MenuSupport {
         register("AMS_VTA", ShowTransactionsAction.class, "ViewTransactions16.gif", true);
 
         register("AMS_AAA", AddAccountAction.class, "AddAccount16.gif", true);
-        register("AMS_EAA", ApplyAction.class, "EditAccount16.gif", true);
-        register("AMS_DAA", PayablesAction.class, "DeleteAccount16.gif", true);
+        register("AMS_EAA", EditAccountAction.class, "EditAccount16.gif", true);
+        register("AMS_DAA", DeleteAccountAction.class, "DeleteAccount16.gif", true);
 
-        register("AMS_ATA", ReloadTransactionAction.class, "Add16.gif", true);
-        register("AMS_ETA", RefreshAction.class, "Edit16.gif", true);
-        register("AMS_DTA", ThirdPartyAction.class, "Delete16.gif", true);
+        register("AMS_ATA", AddTransactionAction.class, "Add16.gif", true);
+        register("AMS_ETA", EditTransactionAction.class, "Edit16.gif", true);
+        register("AMS_DTA", DeleteTransactionAction.class, "Delete16.gif", true);
 
         addMenuItem("ViewStatements", "AMS_VSA");
         addMenuItem("ViewTransactions", "AMS_VTA");

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ApplyAction extends BoundAction
+public class EditAccountAction extends BoundAction
 {
    /**
     * Does nothing when no account panel is registered under its key.

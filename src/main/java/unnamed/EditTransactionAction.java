@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class RefreshAction extends BoundAction {
+public class EditTransactionAction extends BoundAction {
 
 	public void actionPerformed(ActionEvent evt) {
 		TransactionPanel t = (TransactionPanel) context.get(

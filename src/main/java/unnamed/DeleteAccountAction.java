@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Deletes the account in the panel registered under PROP_AP_AP. Does nothing when no panel is
  * registered.
  */
-public class PayablesAction extends BoundAction {
+public class DeleteAccountAction extends BoundAction {
    public void actionPerformed(ActionEvent e) {
       AccountPanel panel = (AccountPanel)context.get("PROP_AP_AP");
       if (panel != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ReloadTransactionAction extends BoundAction
+public class AddTransactionAction extends BoundAction
 {
 	public void actionPerformed(ActionEvent e)
 	{
