@@ -51,22 +51,22 @@ public class LamsMonitor extends MenuSupport {
         register("LAMS_DLAA", ToggleDividerAction.class, null, true);
 
         // Account list.
-        register("LAMS_ALA", ExecuteLapAction.class, "AddAccount16.gif", true);
+        register("LAMS_ALA", AddLoanAccountAction.class, "AddAccount16.gif", true);
         register("LAMS_ELA", EditLoanAccountAction.class, "EditAccount16.gif", false);
-        register("LAMS_DLA", LoanAction.class, "DeleteAccount16.gif", false);
+        register("LAMS_DLA", DeleteLoanAccountAction.class, "DeleteAccount16.gif", false);
 
         // Statements tab; LoanStatementPanel binds F2 to LAMS_LSEA.
-        register("LAMS_ALSA", ReloadAction.class, "Add16.gif", false);
-        register("LAMS_LSEA", ShowLspAction.class, "Edit16.gif", false);
-        register("LAMS_DLSA", RefreshLspAction.class, "Delete16.gif", false);
+        register("LAMS_ALSA", AddLoanStatementAction.class, "Add16.gif", false);
+        register("LAMS_LSEA", EditLoanStatementAction.class, "Edit16.gif", false);
+        register("LAMS_DLSA", DeleteLoanStatementAction.class, "Delete16.gif", false);
 
         // Transactions tab.
-        register("LAMS_ALTA", LtpRefreshAction.class, "Add16.gif", false);
-        register("LAMS_ELTA", ExecuteLtpAction.class, "Edit16.gif", false);
-        register("LAMS_DLTA", RefreshLoanTransactionsAction.class, "Delete16.gif", false);
+        register("LAMS_ALTA", AddLoanTransactionAction.class, "Add16.gif", false);
+        register("LAMS_ELTA", EditLoanTransactionAction.class, "Edit16.gif", false);
+        register("LAMS_DLTA", DeleteLoanTransactionAction.class, "Delete16.gif", false);
 
         // Interest rates tab.
-        register("LAMS_ALIRA", InterestRateAction.class, "Add16.gif", false);
+        register("LAMS_ALIRA", AddInterestRateAction.class, "Add16.gif", false);
         register("LAMS_ELIRA", EditInterestRateAction.class, "Edit16.gif", false);
         register("LAMS_DLIRA", DeleteInterestRateAction.class, "Delete16.gif", false);
         register("LAMS_CLIRA", CopyInterestRatesAction.class, "CopyRates16.gif", false);

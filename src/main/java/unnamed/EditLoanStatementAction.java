@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Edits the statement in the loan statement panel.
  */
-public class ShowLspAction extends BoundAction
+public class EditLoanStatementAction extends BoundAction
 {
    // -----------------------------------------------------------------------
    // action handler

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ExecuteLapAction extends BoundAction
+public class AddLoanAccountAction extends BoundAction
 {
 
     public void actionPerformed(ActionEvent actionevent)

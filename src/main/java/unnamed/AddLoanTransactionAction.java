@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class LtpRefreshAction extends BoundAction {
+public class AddLoanTransactionAction extends BoundAction {
 	
 	public void actionPerformed(ActionEvent e) {
 		LoanTransactionPanel ltp = (LoanTransactionPanel) context

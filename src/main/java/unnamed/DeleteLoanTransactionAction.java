@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * context is supplied by bindContext when ActionRegistry creates this action.
  */
-public class RefreshLoanTransactionsAction extends BoundAction {
+public class DeleteLoanTransactionAction extends BoundAction {
 
     public void actionPerformed(ActionEvent e) {
         // Delete transaction in LoanTransactionPanel, if one is registered.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ReloadAction extends BoundAction {
+public class AddLoanStatementAction extends BoundAction {
 
 	public void actionPerformed(ActionEvent evt) {
 		LoanStatementPanel sp = (LoanStatementPanel) context.get(

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class RefreshLspAction extends BoundAction
+public class DeleteLoanStatementAction extends BoundAction
 {
 
     public void actionPerformed(ActionEvent actionevent)

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class InterestRateAction extends BoundAction
+public class AddInterestRateAction extends BoundAction
 {
 	public void actionPerformed(ActionEvent e)
 	{

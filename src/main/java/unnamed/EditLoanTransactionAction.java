@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ExecuteLtpAction extends BoundAction {
+public class EditLoanTransactionAction extends BoundAction {
 
-  public ExecuteLtpAction() {
+  public EditLoanTransactionAction() {
   }
 
   public void actionPerformed(ActionEvent actionEvent) {
