@@ -23,19 +23,19 @@ public class CategoryMenuSupport extends MenuSupport {
         register("CMS_PCMA", CategoryMaintenanceAction.class, "ParentCategories16.gif", true);
 
         register("CMS_ACA", CategoryAddAction.class, "Add16.gif", true);
-        register("CMS_ECA", ViewCategoriesAction.class, "Edit16.gif", true);
+        register("CMS_ECA", CategoryEditAction.class, "Edit16.gif", true);
         register("CMS_DCA", DeleteCategoryAction.class, "Delete16.gif", true);
 
         register("CMS_AWA", AddWildcardAction.class, "Add16.gif", true);
-        register("CMS_EWA", RefreshWorkspaceAction.class, "Edit16.gif", true);
+        register("CMS_EWA", EditWildcardAction.class, "Edit16.gif", true);
         register("CMS_DWA", DeleteWildcardAction.class, "Delete16.gif", true);
 
-        register("CMS_APCA", ParentCategoryAction.class, "Add16.gif", true);
+        register("CMS_APCA", ParentCategoryAddAction.class, "Add16.gif", true);
         register("CMS_EPCA", ParentCategoryEditAction.class, "Edit16.gif", true);
         register("CMS_DPCA", ParentCategoryDeleteAction.class, "Delete16.gif", true);
 
         register("CMS_VPCTA", ParentTotalsSelectAction.class, "ViewSummary16.gif", true);
-        register("CMS_VCTA", TypeSelectAction.class, "ViewDetail16.gif", true);
+        register("CMS_VCTA", CategoryTotalsSelectAction.class, "ViewDetail16.gif", true);
 
         addMenuItem("CategoriesMaintain", "CMS_CMA");
         addMenuItem("CategoriesParent", "CMS_PCMA");

@@ -162,7 +162,7 @@ public class CategoryWildcardPanel extends JPanel {
 	}
 
 	/**
-	 * Edits the selected wildcard: the command under the name RefreshWorkspaceAction calls.
+	 * Edits the selected wildcard: the command under the name EditWildcardAction calls.
 	 */
 	public void refresh() {
 		editWildcard();

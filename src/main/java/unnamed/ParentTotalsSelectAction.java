@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.event.ActionEvent;
 
 /**
- * Shows the transaction panel's totals by parent category (TypeSelectAction shows them by
+ * Shows the transaction panel's totals by parent category (CategoryTotalsSelectAction shows them by
  * category).
  */
 public class ParentTotalsSelectAction extends BoundAction

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class TypeSelectAction extends BoundAction
+public class CategoryTotalsSelectAction extends BoundAction
 {
    /**
     * Does nothing when no transaction panel is registered under its key.

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Adds a category through the panel registered under PROP_PARENT_CATEGORY_PANEL. It does nothing
  * if none is registered.
  */
-public class ParentCategoryAction extends BoundAction {
+public class ParentCategoryAddAction extends BoundAction {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         CategoryManagerPanel categoryManagerPanel = (CategoryManagerPanel) this.context.get("PROP_PARENT_CATEGORY_PANEL");

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Responsible for editing the selected category of the category panel.
  */
-public class ViewCategoriesAction extends BoundAction {
+public class CategoryEditAction extends BoundAction {
     /**
      * Opens the edit dialog for the selected category. Does nothing when no category panel is
      * registered.

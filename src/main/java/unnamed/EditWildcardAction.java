@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class RefreshWorkspaceAction extends BoundAction
+public class EditWildcardAction extends BoundAction
 {
     public void actionPerformed(ActionEvent added)
     {
