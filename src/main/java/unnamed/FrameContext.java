@@ -24,12 +24,12 @@ public class FrameContext extends MenuSupport {
         // File. The commands of access level 1 start disabled; MenuBarBuilder.setAccessLevel(1)
         // enables them once the file chooser exists, and Save follows BEAN_ADM_FOOS.
         register("MA_FNA", NewFileAction.class, "New16.gif", KeyStroke.getKeyStroke(KeyEvent.VK_N, mask), true);
-        register("MA_FOA", OpenFlowAction.class, "Open16.gif", KeyStroke.getKeyStroke(KeyEvent.VK_O, mask), false);
-        register("MA_FSA", DefaultCommandAction.class, "Save16.gif", KeyStroke.getKeyStroke(KeyEvent.VK_S, mask), false);
-        register("MA_FSAA", ForwardAction.class, "SaveAs16.gif", false);
+        register("MA_FOA", OpenFileAction.class, "Open16.gif", KeyStroke.getKeyStroke(KeyEvent.VK_O, mask), false);
+        register("MA_FSA", SaveFileAction.class, "Save16.gif", KeyStroke.getKeyStroke(KeyEvent.VK_S, mask), false);
+        register("MA_FSAA", SaveAsAction.class, "SaveAs16.gif", false);
         register("MA_FCA", CloseFileAction.class, null, true);
-        register("MA_FEXA", FxActionHandler.class, "Export16.gif", false);
-        register("MA_FETA", ForwardTransferAction.class, "Export16.gif", false);
+        register("MA_FEXA", ExportXmlAction.class, "Export16.gif", false);
+        register("MA_FETA", ExportTextAction.class, "Export16.gif", false);
         register("MA_FECA", ExportCsvAction.class, "Export16.gif", false);
         register("MA_OPNSMPLA", OpenSampleAction.class, null, false);
         register("MA_FEA", CloseAction.class, "Exit16.gif", KeyStroke.getKeyStroke(KeyEvent.VK_Q, mask), true);
@@ -68,13 +68,13 @@ public class FrameContext extends MenuSupport {
         // Help. About starts disabled until the splash has gone (MainFrame.releaseSplash).
         register("MA_HCA", HelpContentsAction.class, "Help16.gif", KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), true);
         register("MA_HTOTDA", TipOfTheDayAction.class, "TipOfTheDay16.gif", true);
-        register("MA_HGTTSTRDAC", SettingsStartAction.class, null, true);
+        register("MA_HGTTSTRDAC", GettingStartedAction.class, null, true);
         register("MA_CSTMRSPRTA", CustomerSupportAction.class, null, true);
         register("MA_HLRGSDTLS", RegisterSendAction.class, null, true);
-        register("MA_HLBYNW", OnlineActionListener.class, "BuyNow16.gif", true);
+        register("MA_HLBYNW", BuyNowAction.class, "BuyNow16.gif", true);
         register("MA_HLDISCNT", DiscountHelpAction.class, "Discount16.gif", true);
         register("MA_HLHWTORG", HowToRegisterAction.class, null, true);
-        register("MA_HAA", ShowAccountDetailsAction.class, "About16.gif", false);
+        register("MA_HAA", ShowAboutAction.class, "About16.gif", false);
         addMenuItem("HelpContents", "MA_HCA");
         addMenuItem("HelpTipOfTheDay", "MA_HTOTDA");
         addMenuItem("HelpGettingStarted", "MA_HGTTSTRDAC");

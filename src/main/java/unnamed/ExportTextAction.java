@@ -2,12 +2,12 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ForwardTransferAction extends BoundAction
+public class ExportTextAction extends BoundAction
 {
 	/**
-	 * ForwardTransferAction constructor comment.
+	 * ExportTextAction constructor comment.
 	 */
-	public ForwardTransferAction()
+	public ExportTextAction()
 	{
 		super();
 	}

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class SettingsStartAction extends BoundAction
+public class GettingStartedAction extends BoundAction
 {
 	/**
-	 * SettingsStartAction constructor comment.
+	 * GettingStartedAction constructor comment.
 	 */
-	public SettingsStartAction()
+	public GettingStartedAction()
 	{
 		super();
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ForwardAction extends BoundAction {
+public class SaveAsAction extends BoundAction {
 
-  public ForwardAction() {
+  public SaveAsAction() {
   }
 
   public void actionPerformed(ActionEvent actionEvent) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class OnlineActionListener extends BoundAction {
+public class BuyNowAction extends BoundAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class DefaultCommandAction extends BoundAction
+public class SaveFileAction extends BoundAction
 {
 
     public void actionPerformed(ActionEvent actionevent)

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class OpenFlowAction extends BoundAction{
+public class OpenFileAction extends BoundAction{
 
   public void actionPerformed(ActionEvent e){
     // Routes the "FF_O" command through ActionRouter with this action's context.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ShowAccountDetailsAction extends BoundAction {
+public class ShowAboutAction extends BoundAction {
 
     public void actionPerformed(ActionEvent e) {
         // The InfoDialog must already be in the context; otherwise show throws

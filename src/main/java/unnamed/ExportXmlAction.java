@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class FxActionHandler extends BoundAction
+public class ExportXmlAction extends BoundAction
 {
     public void actionPerformed(ActionEvent actionevent)
     {
