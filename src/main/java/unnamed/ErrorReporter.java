@@ -122,13 +122,13 @@ public class ErrorReporter {
         reportRules.put("<h\\d>", "\n\n");
         reportRules.put("</h\\d>", "\n\n");
         StringBuffer sb2 = new StringBuffer(StringUtil.applyReplacements((new StringBuffer()).append(message).append(breakCycle ? sb.toString() : "").toString(), reportRules));
-        WelcomeDialog splash = new WelcomeDialog(context, frame, breakCycle, (new StringBuffer()).append(message).append(breakCycle ? sb.toString() : "").toString(), sb2.toString());
+        ErrorDialog dialog = new ErrorDialog(context, frame, breakCycle, (new StringBuffer()).append(message).append(breakCycle ? sb.toString() : "").toString(), sb2.toString());
         if(parent != null) {
             // The splash receives cmd both before and after the dialog is shown.
             parent.handleCommand(cmd);
         }
-        splash.repaint();
-        splash.show();
+        dialog.repaint();
+        dialog.show();
         if(breakCycle) {
             // Exit code -1; runs only after show returns.
             ActionRouter.exit(context, -1);

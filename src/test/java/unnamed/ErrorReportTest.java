@@ -18,7 +18,7 @@ class ErrorReportTest {
         // so this test leaves it open).
         new Thread(() -> ErrorReporter.showErrorDialog(frame, frame.properties, "<h2>Start failed</h2>Something broke",
             new IllegalStateException("boom"), AppSettings.getAppProperty("ap5"), true, null, 3)).start();
-        WelcomeDialog dialog = TestApp.waitWindow(WelcomeDialog.class);
+        ErrorDialog dialog = TestApp.waitWindow(ErrorDialog.class);
         assertTrue(TestApp.allText(dialog).contains("java.lang.IllegalStateException: boom"));
 
         click(dialog.finishButton);

@@ -42,7 +42,7 @@ class StartExitTest {
         }
 
         public void run() {
-            WelcomeDialog error = TestApp.waitWindow(WelcomeDialog.class);
+            ErrorDialog error = TestApp.waitWindow(ErrorDialog.class);
             if (!TestApp.allText(error).contains(AppSettings.getAppProperty("fe7"))) {
                 throw new AssertionError(TestApp.allText(error));
             }

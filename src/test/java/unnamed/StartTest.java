@@ -178,7 +178,7 @@ class StartTest {
         try {
             frame.properties.setIdProperty("app.0", up0, String.valueOf(System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000));
             new SessionWatchdogThread(new StartupTask(frame)).start();
-            WelcomeDialog notice = TestApp.waitWindow(WelcomeDialog.class);
+            ErrorDialog notice = TestApp.waitWindow(ErrorDialog.class);
             String text = TestApp.allText(notice);
             assertTrue(text.contains(AppSettings.formatDateClone(frame.licenseManager.getEndDate())), text);
             click(notice.finishButton);

@@ -33,7 +33,7 @@ class TrialTest {
     /** Leaves the start's error dialog on damaged licence data with Exit. */
     public static class DamagedLicenceData implements Runnable {
         public void run() {
-            WelcomeDialog error = TestApp.waitWindow(WelcomeDialog.class);
+            ErrorDialog error = TestApp.waitWindow(ErrorDialog.class);
             if (!TestApp.allText(error).contains("damaged licence data")) {
                 throw new AssertionError(TestApp.allText(error));
             }
@@ -54,17 +54,17 @@ class TrialTest {
 
         StringBuilder said = new StringBuilder();
         MainFrame frame = TestApp.startLoan(w -> {
-            if (w instanceof WelcomeDialog || w instanceof FreeTrialDialog) {
+            if (w instanceof ErrorDialog || w instanceof FreeTrialDialog) {
                 said.append(w.getClass().getSimpleName()).append(": ").append(TestApp.allText(w));
             }
-            if (w instanceof WelcomeDialog) {
-                click(((WelcomeDialog) w).finishButton);
+            if (w instanceof ErrorDialog) {
+                click(((ErrorDialog) w).finishButton);
                 return true;
             }
             return false;
         });
         String end = AppSettings.formatDateClone(frame.licenseManager.getExpiryDate());
-        assertTrue(said.indexOf("WelcomeDialog: ") >= 0 && said.indexOf("FreeTrialDialog: ") > 0 && said.indexOf(end) > 0, said.toString());
+        assertTrue(said.indexOf("ErrorDialog: ") >= 0 && said.indexOf("FreeTrialDialog: ") > 0 && said.indexOf(end) > 0, said.toString());
 
         // Restricted mode: the commands of access levels 0 and 1 alone (MA_ECOPYA is Swing's shared
         // TransferHandler copy action, which ignores setEnabled).

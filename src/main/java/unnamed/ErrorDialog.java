@@ -9,9 +9,10 @@ import javax.swing.JOptionPane;
 import javax.swing.border.EmptyBorder;
 
 /**
- * WelcomeDialog sets up this wizard.
+ * Shows an error message and its support details (ErrorReporter); in fatal mode Finish copies
+ * them to the clipboard.
  */
-public class WelcomeDialog extends WizardDialog {
+public class ErrorDialog extends WizardDialog {
     /**
      * Static, so the header HTML is computed once when the class loads.
      */
@@ -25,7 +26,7 @@ public class WelcomeDialog extends WizardDialog {
      * In fatal mode, Finish copies the support text and the log to the clipboard and Cancel exits.
      * Otherwise only Continue is shown.
      */
-    public WelcomeDialog(AppSettings context, Frame owner, boolean x_isFatal, String x_supportInfo,
+    public ErrorDialog(AppSettings context, Frame owner, boolean x_isFatal, String x_supportInfo,
             String x_clipboardText) {
 
         // Call super constructor.
