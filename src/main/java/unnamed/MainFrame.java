@@ -378,7 +378,7 @@ public abstract class MainFrame extends JFrame {
         properties.setIdProperty("app.0", properties.getAppProperty("up0"), String.valueOf(System.currentTimeMillis()));
         boolean ap23Enabled = properties.isAppTrue("ap23");
         boolean ap24Enabled = properties.isAppTrue("ap24");
-        WelcomeDialog2 welcomeDialog = new WelcomeDialog2(properties, this, noLicense, ap23Enabled, ap24Enabled);
+        WelcomeDialog welcomeDialog = new WelcomeDialog(properties, this, noLicense, ap23Enabled, ap24Enabled);
         if (splashWindow != null) {
           splashWindow.close();
           splashWindow = null;

@@ -20,7 +20,7 @@ class SecondStartTest {
         TestApp.writeUserProps(before);
 
         boolean[] welcome = new boolean[1];
-        TestApp.startLoan(w -> welcome[0] |= w instanceof WelcomeDialog2);
+        TestApp.startLoan(w -> welcome[0] |= w instanceof WelcomeDialog);
         assertFalse(welcome[0]);
         assertEquals("4", TestApp.readUserProps().getProperty(id + ap.getProperty("up5")));
     }

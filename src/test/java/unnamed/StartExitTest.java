@@ -14,7 +14,7 @@ class StartExitTest {
     /** Cancels the first-run welcome and confirms. */
     public static class CancelWelcome implements Runnable {
         public void run() {
-            WelcomeDialog2 welcome = TestApp.waitWindow(WelcomeDialog2.class);
+            WelcomeDialog welcome = TestApp.waitWindow(WelcomeDialog.class);
             // A start thread shows the welcome, whose modal loop then starts on the event thread.
             // The prompt must open inside that loop: opened before it, the prompt's Yes is handled
             // in the welcome's loop, and the prompt's own loop never returns.

@@ -38,8 +38,8 @@ class StartTest {
     @BeforeAll
     static void firstStart() {
         frame = TestApp.startLoan((Window w) -> {
-            if (w instanceof WelcomeDialog2 && !seen.contains(WelcomeDialog2.class)) {
-                WelcomeDialog2 welcome = (WelcomeDialog2) w;
+            if (w instanceof WelcomeDialog && !seen.contains(WelcomeDialog.class)) {
+                WelcomeDialog welcome = (WelcomeDialog) w;
                 click(welcome.nextButton);
                 // On the licence page, not yet accepted: neither Next nor Start.
                 licenceGated = call(() -> welcome.getCurrentStep() instanceof LicensePage

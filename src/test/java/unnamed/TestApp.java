@@ -172,7 +172,7 @@ public final class TestApp {
   }
 
   private static void handleStartDialog(Window dialog) {
-    if (dialog instanceof WelcomeDialog2 || dialog instanceof UpgradeDialog) {
+    if (dialog instanceof WelcomeDialog || dialog instanceof UpgradeDialog) {
       WizardDialog wizard = (WizardDialog) dialog;
       String accept = AppSettings.getResourceString("license.accept");
       while (!call(() -> wizard.finishButton.isEnabled())) {

@@ -26,7 +26,7 @@ class UpgradeStartTest {
             seen.add(w.getClass());
             return false;
         });
-        assertTrue(seen.contains(UpgradeDialog.class) && !seen.contains(WelcomeDialog2.class)
+        assertTrue(seen.contains(UpgradeDialog.class) && !seen.contains(WelcomeDialog.class)
             && !seen.contains(LicenseUpgradeDialog.class), seen.toString());
         frame.properties.saveUserProperties();
         Properties after = TestApp.readUserProps();

@@ -6,7 +6,7 @@ import java.awt.Frame;
 
 import javax.swing.border.EmptyBorder;
 
-public class WelcomeDialog2 extends WizardDialog{
+public class WelcomeDialog extends WizardDialog{
 
   private int extraPageIndex = 3;
   private int comparePageIndex = 3;
@@ -15,7 +15,7 @@ public class WelcomeDialog2 extends WizardDialog{
   private boolean showComparePage;
   private boolean showDiscountPage;
 
-  public WelcomeDialog2(AppSettings app, Frame frame,
+  public WelcomeDialog(AppSettings app, Frame frame,
                         boolean showVersionPage, boolean showCompareFeatures, boolean showDiscountMessage){
     super(app, frame);
     // Two steps are always present: welcome at steps[0] and license at steps[1].
