@@ -618,7 +618,7 @@ public abstract class MainFrame extends JFrame {
       }
     }
     else if ("PROP_TPOTDD_TPOTDD".equals(key)) {
-      properties.put("PROP_TPOTDD_TPOTDD", new TermsDialog(properties, this));
+      properties.put("PROP_TPOTDD_TPOTDD", new TipOfTheDayDialog(properties, this));
     }
     else if ("PROP_RGSENDLG".equals(key)) {
       properties.put("PROP_RGSENDLG", new LicenseDialog(properties, this));

@@ -131,14 +131,14 @@ public class StatusDocumentListener implements DocumentListener {
             }
           }
           else {
-            if ((!frame.properties.isModified()) && (TermsDialog.shouldShow(frame.properties))) {
-              Runnable termsTask = new Runnable() {
+            if ((!frame.properties.isModified()) && (TipOfTheDayDialog.shouldShow(frame.properties))) {
+              Runnable tipOfTheDayTask = new Runnable() {
                 public void run() {
                   frame.actionManager.getAction("MA_HTOTDA").actionPerformed(new ActionEvent(this, hashCode(), ""));
                 }
               };
               try {
-                SwingUtilities.invokeAndWait(termsTask);
+                SwingUtilities.invokeAndWait(tipOfTheDayTask);
               }
               catch (Exception exception) {
               }

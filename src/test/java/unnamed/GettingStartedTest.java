@@ -30,7 +30,7 @@ class GettingStartedTest {
         click(button(options, AppSettings.getResourceString("Continue")));
         PreferencesDialog preferences = TestApp.waitWindow(PreferencesDialog.class);
         click(button(preferences, AppSettings.getResourceString("Ok")));
-        TermsDialog tips = TestApp.waitWindow(TermsDialog.class);
+        TipOfTheDayDialog tips = TestApp.waitWindow(TipOfTheDayDialog.class);
         click(tips.finishButton);
         HelpDialog help = TestApp.waitWindow(HelpDialog.class);
         JEditorPane page = TestApp.findAll(help, JEditorPane.class).get(0);

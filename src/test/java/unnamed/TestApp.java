@@ -185,7 +185,7 @@ public final class TestApp {
       }
       click(wizard.finishButton);
     }
-    else if (dialog instanceof LicenseUpgradeDialog || dialog instanceof TermsDialog) {
+    else if (dialog instanceof LicenseUpgradeDialog || dialog instanceof TipOfTheDayDialog) {
       click(((WizardDialog) dialog).finishButton);
     }
     else if (dialog instanceof FreeTrialDialog || dialog instanceof LicenseDialog) {

@@ -39,15 +39,15 @@ class TipOfTheDayTest {
         props.setProperty(ap.getProperty("id.app.19") + "last.number", String.valueOf(tipCount - 1));
         TestApp.writeUserProps(props);
         frame = TestApp.startLoan((Window w) -> {
-            if (w instanceof TermsDialog) {
-                tipAtStart = shown((TermsDialog) w);
-                tipFitAtStart = fits((TermsDialog) w);
+            if (w instanceof TipOfTheDayDialog) {
+                tipAtStart = shown((TipOfTheDayDialog) w);
+                tipFitAtStart = fits((TipOfTheDayDialog) w);
             }
             return false;
         });
     }
 
-    static String shown(TermsDialog tips) {
+    static String shown(TipOfTheDayDialog tips) {
         return call(() -> {
             javax.swing.text.Document doc = TestApp.findAll(tips.tipPanel, javax.swing.JEditorPane.class).get(0).getDocument();
             return doc.getText(0, doc.getLength()).replaceAll("\\s+", " ").trim();
@@ -55,7 +55,7 @@ class TipOfTheDayTest {
     }
 
     /** Whether the check box and the Close button lie wholly inside the content pane. */
-    static boolean fits(TermsDialog tips) {
+    static boolean fits(TipOfTheDayDialog tips) {
         return call(() -> {
             Container pane = tips.getContentPane();
             Rectangle inside = new Rectangle(pane.getSize());
@@ -72,9 +72,9 @@ class TipOfTheDayTest {
         return AppSettings.getResourceString("tip." + n);
     }
 
-    static TermsDialog openTips() {
+    static TipOfTheDayDialog openTips() {
         click(TestApp.menuItem(frame, AppSettings.getResourceString("Help.menu"), AppSettings.getResourceString("MA_HTOTDA.txt")));
-        return TestApp.waitWindow(TermsDialog.class);
+        return TestApp.waitWindow(TipOfTheDayDialog.class);
     }
 
     @Test
@@ -83,11 +83,11 @@ class TipOfTheDayTest {
         // first showing, with no remembered size, shows its whole button row.
         assertEquals(tip(0), tipAtStart);
         assertTrue(tipFitAtStart);
-        TermsDialog tips = openTips();
+        TipOfTheDayDialog tips = openTips();
         JCheckBox onStart = TestApp.find(tips, JCheckBox.class, null);
         assertTrue(call(onStart::isSelected));
         click(onStart);
-        assertFalse(TermsDialog.shouldShow(frame.properties));
+        assertFalse(TipOfTheDayDialog.shouldShow(frame.properties));
         click(tips.finishButton);
         assertFalse(call(tips::isShowing));
     }
@@ -97,14 +97,14 @@ class TipOfTheDayTest {
         frame.properties.setIdProperty("app.19", "last.number", String.valueOf(tipCount + 3));
         // Built anew, as on a run's first opening, the dialog reads the saved number.
         frame.properties.remove("PROP_TPOTDD_TPOTDD");
-        TermsDialog tips = openTips();
+        TipOfTheDayDialog tips = openTips();
         assertEquals(tip(0), shown(tips));
         click(tips.finishButton);
     }
 
     @Test
     void nextAndPreviousWrapAround() {
-        TermsDialog tips = openTips();
+        TipOfTheDayDialog tips = openTips();
         int index = frame.properties.getIdInt("app.19", "last.number");
         for (int i = 0; i <= index; i++) {
             click(tips.previousButton);

@@ -11,12 +11,12 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-public class TermsDialog extends WizardDialog {
+public class TipOfTheDayDialog extends WizardDialog {
 	private int tipIndex;
 	private Object[] tips;
 	public final static String headerHtml = UiHelpers.getFullHeaderHtml();
 
-	public TermsDialog(AppSettings context, Frame frame) {
+	public TipOfTheDayDialog(AppSettings context, Frame frame) {
 		super(context, frame); // WizardDialog
 		loadTips();
 
