@@ -150,10 +150,10 @@ public abstract class LnnAppFrame extends MainFrame
       ReportMenuSupport rptmsMonitor = new ReportMenuSupport(properties, serviceRegistry, actionManager);
       rptmsMonitor.start();
       properties.put("PROP_MSCA_RPTMS", rptmsMonitor);
-      LnrptmsMonitor lnrptmsMonitor = new LnrptmsMonitor(properties, serviceRegistry, actionManager);
+      LoanReportMenuSupport lnrptmsMonitor = new LoanReportMenuSupport(properties, serviceRegistry, actionManager);
       lnrptmsMonitor.start();
       properties.put("PROP_MSCA_LNRPTMS", lnrptmsMonitor);
-      LamsMonitor lamsMonitor = new LamsMonitor(properties, serviceRegistry, actionManager);
+      LoanAccountMenuSupport lamsMonitor = new LoanAccountMenuSupport(properties, serviceRegistry, actionManager);
       lamsMonitor.start();
       properties.put("PROP_MSCA_LAMS", lamsMonitor);
    }

@@ -75,8 +75,8 @@ public class LoanAccountPanel extends JPanel implements AccountChangeListener
             * context.getUserDouble("user.title.size"));
         header.setFont(
             new Font(headerFont.getName(), Font.BOLD, hd));
-        LamsMonitor actions =
-            (LamsMonitor)context.get("PROP_MSCA_LAMS");
+        LoanAccountMenuSupport actions =
+            (LoanAccountMenuSupport)context.get("PROP_MSCA_LAMS");
         JToolBar toolBar = actions.getAccountToolBar();
 
         // Trackers for mouse presses...

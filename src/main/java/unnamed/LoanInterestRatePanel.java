@@ -63,9 +63,9 @@ public class LoanInterestRatePanel extends JPanel implements AccountChangeListen
         updateHeader();
 
         // Assign tool bar and construct panel.
-        JToolBar toolBar = ((LamsMonitor) context.get("PROP_MSCA_LAMS")).getInterestRateToolBar();
+        JToolBar toolBar = ((LoanAccountMenuSupport) context.get("PROP_MSCA_LAMS")).getInterestRateToolBar();
         // Establish mouse lister for tool bar.
-        MouseTracker phm = ((LamsMonitor) context.get("PROP_MSCA_LAMS")).getInterestRateTracker();
+        MouseTracker phm = ((LoanAccountMenuSupport) context.get("PROP_MSCA_LAMS")).getInterestRateTracker();
         // Listening on both the table and its scroll pane lets clicks in empty space reach the
         // tracker too.
         rateTable.getTable().addMouseListener(phm);

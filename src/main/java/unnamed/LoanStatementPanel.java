@@ -64,7 +64,7 @@ public class LoanStatementPanel extends JPanel
 		header.setFont(
 			new Font(headerFont.getName(), Font.BOLD, hd));
 		updateHeader();
-		LamsMonitor actions = (LamsMonitor) context
+		LoanAccountMenuSupport actions = (LoanAccountMenuSupport) context
 			.get("PROP_MSCA_LAMS");
 
 		// Bind key to action
@@ -74,9 +74,9 @@ public class LoanStatementPanel extends JPanel
 		this.getActionMap().put("editStatement",
 				actions.getAction("LAMS_LSEA"));
 
-		JToolBar toolBar = ((LamsMonitor) context.get("PROP_MSCA_LAMS"))
+		JToolBar toolBar = ((LoanAccountMenuSupport) context.get("PROP_MSCA_LAMS"))
 				.getStatementToolBar();
-		MouseTracker tracker = ((LamsMonitor) context.get("PROP_MSCA_LAMS"))
+		MouseTracker tracker = ((LoanAccountMenuSupport) context.get("PROP_MSCA_LAMS"))
 				.getStatementTracker();
 
 		// Presses on the scroll pane outside the table reach the same tracker.

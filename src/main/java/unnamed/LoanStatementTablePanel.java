@@ -169,7 +169,7 @@ public class LoanStatementTablePanel extends BasePanel{
     if(((LnnAppFrame)app.get("PROP_FRM_AF")).isWaiting()){
       return;
     }
-    ((LamsMonitor)app.get("PROP_MSCA_LAMS"))
+    ((LoanAccountMenuSupport)app.get("PROP_MSCA_LAMS"))
       .selectView(2);
     MainSplitPanel mainPanel =
       (MainSplitPanel) app.get("PROP_APP_PANEL");

@@ -83,8 +83,8 @@ public class LoanTransactionPanel extends JPanel implements AccountChangeListene
 			(int)(labelFont.getSize() * context.getUserDouble("user.title.size"))));
 		refreshHeader();
 		// Options
-		JToolBar optionBar = ((LamsMonitor)context.get("PROP_MSCA_LAMS")).getToolBar();
-		MouseTracker tracker = ((LamsMonitor)context.get("PROP_MSCA_LAMS")).getMouseTracker();
+		JToolBar optionBar = ((LoanAccountMenuSupport)context.get("PROP_MSCA_LAMS")).getToolBar();
+		MouseTracker tracker = ((LoanAccountMenuSupport)context.get("PROP_MSCA_LAMS")).getMouseTracker();
 		// The tracker is attached to both the table and its scroll pane.
 		transactionTable.getTable().addMouseListener(tracker);
 		transactionTable.getScrollPane().addMouseListener(tracker);

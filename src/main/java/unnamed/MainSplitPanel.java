@@ -152,7 +152,7 @@ public class MainSplitPanel extends AppPanel {
 
             tabbedPane.addChangeListener(new ChangeListener() {
                 public void stateChanged(ChangeEvent e) {
-                    ((LamsMonitor) context.get("PROP_MSCA_LAMS")).
+                    ((LoanAccountMenuSupport) context.get("PROP_MSCA_LAMS")).
                         selectPanel(tabbedPane.getSelectedIndex());
 
                     // Only the overview tab is refreshed when it is selected.

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Loan report menu support (PROP_MSCA_LNRPTMS): the openers of the loan frame's reports.
  */
-public class LnrptmsMonitor extends MenuSupport {
+public class LoanReportMenuSupport extends MenuSupport {
 
-    public LnrptmsMonitor(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
+    public LoanReportMenuSupport(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
         super(properties, items, actions);
     }
 

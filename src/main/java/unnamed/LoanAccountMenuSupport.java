@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
  * toolbars and mouse trackers. The actions of a tab are enabled while that tab is shown and the
  * account or statement they work on is selected.
  */
-public class LamsMonitor extends MenuSupport {
+public class LoanAccountMenuSupport extends MenuSupport {
 
     private static final String[] ACCOUNT_KEYS = { "LAMS_ALA", "LAMS_ELA", "LAMS_DLA" };
     private static final String[] STATEMENT_KEYS = { "LAMS_ALSA", "LAMS_LSEA", "LAMS_DLSA", null, "LAMS_PLSA" };
@@ -32,7 +32,7 @@ public class LamsMonitor extends MenuSupport {
     private GuiObservable accountObservable;
     private ProductGroupObserver statementObservable;
 
-    public LamsMonitor(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
+    public LoanAccountMenuSupport(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
         super(properties, items, actions);
     }
 
