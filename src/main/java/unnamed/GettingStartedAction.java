@@ -16,14 +16,14 @@ public class GettingStartedAction extends BoundAction
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		RunOptionsDialog startOptions = (RunOptionsDialog)context.get("PROP_GTTNGSTRTDLG");
+		GettingStartedDialog startOptions = (GettingStartedDialog)context.get("PROP_GTTNGSTRTDLG");
 		// The dialog is created on first use through the main frame, then read back from the
 		// context.
 		if (startOptions == null)
 		{
 			MainFrame frame = (MainFrame)context.get("PROP_FRM_AF");
 			frame.openDialog("PROP_GTTNGSTRTDLG");
-			startOptions = (RunOptionsDialog)context.get("PROP_GTTNGSTRTDLG");
+			startOptions = (GettingStartedDialog)context.get("PROP_GTTNGSTRTDLG");
 		}
 
 		// If opening failed, the action does nothing. The action command sets the dialog's mode.

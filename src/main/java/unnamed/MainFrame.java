@@ -627,7 +627,7 @@ public abstract class MainFrame extends JFrame {
       properties.put("PROP_OED_OD", new PreferencesDialog(properties, this));
     }
     else if ("PROP_GTTNGSTRTDLG".equals(key)) {
-      properties.put("PROP_GTTNGSTRTDLG", new RunOptionsDialog(properties, this));
+      properties.put("PROP_GTTNGSTRTDLG", new GettingStartedDialog(properties, this));
     }
   }
 

@@ -23,7 +23,7 @@ class GettingStartedTest {
     @Test
     void itsOptionsOpenPreferencesTipsTheSampleAndTheHelp() {
         click(TestApp.menuItem(frame, AppSettings.getResourceString("Help.menu"), AppSettings.getResourceString("MA_HGTTSTRDAC.txt")));
-        RunOptionsDialog options = TestApp.waitWindow(RunOptionsDialog.class);
+        GettingStartedDialog options = TestApp.waitWindow(GettingStartedDialog.class);
         assertTrue(call(() -> options.isUserOptionsChecked() && options.isTipOfDayChecked() && options.isSampleChecked()
             && options.isHelpChecked()));
         // "Continue" runs the checked options one after the other.

@@ -53,7 +53,7 @@ class StartTest {
     @Test
     void firstStartAsksForTheLicenceThenOpensTheMainWindow() {
         assertTrue(licenceGated);
-        assertTrue(seen.contains(LicenseDialog.class) && seen.contains(RunOptionsDialog.class), seen.toString());
+        assertTrue(seen.contains(LicenseDialog.class) && seen.contains(GettingStartedDialog.class), seen.toString());
         assertEquals(AppSettings.getAppProperty("ap5") + " - " + AppSettings.getResourceString("new.filename"),
             frame.getTitle());
         assertTrue(call(() -> frame.getJMenuBar().getMenuCount()) > 0);

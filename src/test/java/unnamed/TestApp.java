@@ -191,7 +191,7 @@ public final class TestApp {
     else if (dialog instanceof FreeTrialDialog || dialog instanceof LicenseDialog) {
       click(button(dialog, AppSettings.getResourceString("Continue")));
     }
-    else if (dialog instanceof RunOptionsDialog) {
+    else if (dialog instanceof GettingStartedDialog) {
       click(button(dialog, AppSettings.getResourceString("Cancel")));
     }
     else if (optionPane(dialog) != null && optionPane(dialog).getMessageType() == JOptionPane.INFORMATION_MESSAGE) {

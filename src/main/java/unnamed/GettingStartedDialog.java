@@ -16,7 +16,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * All four options start checked and the dialog cannot be resized.
  */
-public final class RunOptionsDialog extends ButtonPanelDialog {
+public final class GettingStartedDialog extends ButtonPanelDialog {
 
    private JCheckBox tipOfDayCheckBox = new JCheckBox();
    private JCheckBox userOptionsCheckBox = new JCheckBox();
@@ -31,7 +31,7 @@ public final class RunOptionsDialog extends ButtonPanelDialog {
     * @param parent
     *     the parent frame
     */
-   public RunOptionsDialog(AppSettings context, Frame parent) {
+   public GettingStartedDialog(AppSettings context, Frame parent) {
       super(context, parent, AppSettings
             .getIdResourceString("app.22", "title"));
 
