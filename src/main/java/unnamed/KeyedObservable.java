@@ -252,21 +252,6 @@ public class KeyedObservable
         fireChanged();
     }
 
-    public void c()
-    {
-        notifyAllObservers();
-    }
-
-    public void a(String key, Observer observer)
-    {
-        removeKeyObserver(key, observer);
-    }
-
-    public void b(String key, Observer observer)
-    {
-        addKeyObserver(key, observer);
-    }
-
     public void addListener(String key, Observer observer)
     {
         addKeyObserver(key, observer);

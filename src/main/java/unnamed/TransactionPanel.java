@@ -192,7 +192,7 @@ implements AccountChangeListener, StatementSelectionListener
         period.addTransaction(
             transaction);
 
-        period.getMonitor().c();
+        period.getMonitor().notifyAllObservers();
 
         transactionTable.showItem(
             transaction);
@@ -236,7 +236,7 @@ implements AccountChangeListener, StatementSelectionListener
         // same object.
         dlg.fillTransaction(t);
 
-        t.getMonitor().c();
+        t.getMonitor().notifyAllObservers();
 
         transactionTable.showItem(t);
     }
@@ -278,7 +278,7 @@ implements AccountChangeListener, StatementSelectionListener
         }
 
         period.deleteTransaction(t);
-        period.getMonitor().c();
+        period.getMonitor().notifyAllObservers();
 
         // The row is refreshed by index, because the transaction is no longer in the statement.
         transactionTable.removeRow(row);
@@ -418,11 +418,11 @@ implements AccountChangeListener, StatementSelectionListener
     public void attachTo(
         PeriodicAccount account)
     {
-        ((Account) account).getMonitor().b(
+        ((Account) account).getMonitor().addKeyObserver(
             "ACCOUNT_NAME",
             accountNameObserver);
 
-        ((Account) account).getMonitor().b(
+        ((Account) account).getMonitor().addKeyObserver(
             "PERIOD_LIST",
             periodListObserver);
     }
@@ -430,11 +430,11 @@ implements AccountChangeListener, StatementSelectionListener
     public void detachFrom(
         PeriodicAccount account)
     {
-        ((Account) account).getMonitor().a(
+        ((Account) account).getMonitor().removeKeyObserver(
             "ACCOUNT_NAME",
             accountNameObserver);
 
-        ((Account) account).getMonitor().a(
+        ((Account) account).getMonitor().removeKeyObserver(
             "PERIOD_LIST",
             periodListObserver);
     }

@@ -138,7 +138,7 @@ public class TransactionTable extends BasePanel
                 {
                     if (data != null)
                     {
-                        ((Statement) data).getMonitor().a(
+                        ((Statement) data).getMonitor().removeKeyObserver(
                             "TRANSACTION_LIST",
                             getObserver());
                     }
@@ -146,7 +146,7 @@ public class TransactionTable extends BasePanel
                     data = model;
                     if (data != null)
                     {
-                        ((Statement) data).getMonitor().b(
+                        ((Statement) data).getMonitor().addKeyObserver(
                             "TRANSACTION_LIST",
                             getObserver());
                     }
@@ -262,7 +262,7 @@ public class TransactionTable extends BasePanel
                                 t.setCategory((Category) value);
                                 // Called after the category is set, so anything it triggers reads
                                 // the new value.
-                                t.getMonitor().c();
+                                t.getMonitor().notifyAllObservers();
                             }
                     }
                 }

@@ -54,9 +54,9 @@ class BankModelTest {
         // An edited transaction, a matched one, a deleted one and a new opening balance all
         // reach the totals worked out before.
         salary.setAmount(-100);
-        salary.getMonitor().c();
+        salary.getMonitor().notifyAllObservers();
         unmatched.setCategory(FEE);
-        unmatched.getMonitor().c();
+        unmatched.getMonitor().notifyAllObservers();
         assertEquals(-190.5, s.getNewCharges(), 1e-9);
         assertEquals(0, s.getNumOfUnmatchedTransactions());
         s.deleteTransaction(salary);

@@ -25,7 +25,7 @@ import unnamed.WildcardMatcher;
  * A bank statement: a period with an opening balance and its transactions. Monitor keys:
  * "TRANSACTION_LIST" (transactions added, removed or loaded) and "CATEGORY_TOTAL" (the totals
  * changed, also when a transaction changes). Adding and removing only mark the monitor; the caller
- * notifies (getMonitor().c()). A change of a transaction reaches the monitor at once.
+ * notifies (getMonitor().notifyAllObservers()). A change of a transaction reaches the monitor at once.
  */
 public class Statement implements StatementPeriod, Comparable
 {

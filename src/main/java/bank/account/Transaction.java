@@ -12,7 +12,7 @@ import unnamed.KeyedObservable;
 
 /**
  * A transaction of a bank statement. Setters that change a value only mark the monitor changed;
- * the caller notifies once it is done (getMonitor().c()).
+ * the caller notifies once it is done (getMonitor().notifyAllObservers()).
  */
 public class Transaction implements BankTransaction, Comparable, Exportable
 {
