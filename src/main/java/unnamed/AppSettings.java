@@ -10,6 +10,7 @@ import java.awt.AWTKeyStroke;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -1338,9 +1339,9 @@ public final class AppSettings extends HashMap {
 /** Returns the menu shortcut key mask combined with the shift mask. */
 
   public static int getShiftShortcutKeyMask() {
-    // The value 1 equals InputEvent.SHIFT_MASK. The menu shortcut masks (Ctrl is 2, Meta is 4) do
-    // not carry that bit, so this sum works like a bitwise OR of shift and the shortcut key.
-    return 1 + getShortcutKeyMask();
+    // The menu shortcut masks (Ctrl, Meta) do not carry the shift bit, so this sum works like a
+    // bitwise OR of shift and the shortcut key.
+    return InputEvent.SHIFT_MASK + getShortcutKeyMask();
   }
 
 /**

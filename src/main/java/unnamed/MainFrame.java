@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
@@ -32,6 +33,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
@@ -179,8 +181,7 @@ public abstract class MainFrame extends JFrame {
       properties.loadButtonIcons();
       // This needs initResources to have run first, so the resource string is available.
       setTitle(buildTitle(AppSettings.getResourceString("new.filename")));
-      // 0 is KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS.
-      properties.setForwardKeys(getFocusTraversalKeys(0));
+      properties.setForwardKeys(getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
       // This runs last because it reads the loaded app properties. It runs synchronously, so its
       // outcome is settled before any worker thread starts.
       startStartupTask();
@@ -502,13 +503,11 @@ public abstract class MainFrame extends JFrame {
     }
     try {
       statusLabel = new JLabel();
-      // 2 is SwingConstants.LEFT.
-      statusLabel.setHorizontalAlignment(2);
+      statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
       clearStatus();
       statusPanel = new JPanel();
       statusPanel.setBorder(BorderFactory.createCompoundBorder(new EmptyBorder(1, 1, 1, 1), BorderFactory.createLoweredBevelBorder()));
-      // 0 is FlowLayout.LEFT, with no gaps.
-      statusPanel.setLayout(new FlowLayout(0, 0, 0));
+      statusPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
       statusPanel.add(statusLabel);
       contentPanel = new JPanel(new BorderLayout());
       contentPanel.add(menuManager.getToolBar(), BorderLayout.NORTH);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -101,8 +102,7 @@ public class StatusDocumentListener implements DocumentListener {
             frame.pack();
           }
           else {
-            // 6 is JFrame.MAXIMIZED_BOTH.
-            frame.setExtendedState(6);
+            frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
             frame.setVisible(true);
           }
           if (frame.licenseManager.isTrial()) {
