@@ -24,7 +24,7 @@ public class ActionModel {
 
     /**
      * An action performed by a new instance of actionClass. iconName is a file in the ap18 folder
-     * (ActionRegistry.firstLabel), or null for no icon.
+     * (ActionRegistry.iconFolder), or null for no icon.
      */
     public ActionModel(String key, Class actionClass, String iconName, KeyStroke accelerator,
             boolean enabledByDefault) {
@@ -72,7 +72,7 @@ public class ActionModel {
         if (iconName == null) {
             return null;
         }
-        URL url = ActionModel.class.getClassLoader().getResource(ActionRegistry.firstLabel + iconName);
+        URL url = ActionModel.class.getClassLoader().getResource(ActionRegistry.iconFolder + iconName);
         return url == null ? null : new ImageIcon(url);
     }
 

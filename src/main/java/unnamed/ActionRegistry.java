@@ -28,12 +28,12 @@ public class ActionRegistry {
      */
     static public boolean defaultEnabled = false;
 
-    // Labels read from the application properties.
-    static public String firstLabel;
+    // Icon folders read from the application properties (ap18, ap19).
+    static public String iconFolder;
     /**
      * These are static, so each new registry overwrites them.
      */
-    static public String secondLabel;
+    static public String altIconFolder;
 
     // /////////////////////////// / DATA INSTANCE VARIABLES.
 
@@ -59,9 +59,9 @@ public class ActionRegistry {
         // is false.
         frame = (MainFrame) context.get("PROP_FRM_AF");
 
-        // Initialize labels.
-        firstLabel = AppSettings.getAppProperty("ap18");
-        secondLabel = AppSettings.getAppProperty("ap19");
+        // Initialize icon folders.
+        iconFolder = AppSettings.getAppProperty("ap18");
+        altIconFolder = AppSettings.getAppProperty("ap19");
 
         // Initialize editor actions map.
         initEditorActions();
