@@ -18,9 +18,9 @@ public abstract class LnnAppFrame extends MainFrame
       super(appName);
    }
 
-   public AppDataVersion loadVersion(int appDataVersion, String translatedName)
+   public AppDataVersion loadVersion(int versionNumber, String versionName)
    {
-      return (new HLnnMAppDataVersion(appDataVersion, translatedName));
+      return (new HLnnMAppDataVersion(versionNumber, versionName));
    }
 
    /**

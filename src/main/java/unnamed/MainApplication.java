@@ -28,7 +28,7 @@ public final class MainApplication extends MainFrame
 
    }
 
-   public AppDataVersion loadVersion( int readLevel, String dataKey )
+   public AppDataVersion loadVersion( int versionNumber, String versionName )
    {
       return null;
    }

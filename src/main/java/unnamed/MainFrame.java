@@ -70,8 +70,8 @@ public abstract class MainFrame extends JFrame {
   public JTextField tCcStatus;
   public JTextField tJiStatus;
   /**
-   * Records which jar the verifier is checking: 1 for the secondary jar, 0 for the main one. r1
-   * picks its message from this value.
+   * Records which jar the verifier is checking: 1 for the secondary jar, 0 for the main one.
+   * stateErrorTask picks its message from this value.
    */
   public int state;
   public Exception lastError;
@@ -111,11 +111,11 @@ public abstract class MainFrame extends JFrame {
   /**
    * Subclass hooks called from loadApplication. A null result leaves the matching property unset.
    */
-  public abstract AppDataVersion loadVersion(int i1, String dataFileName);
+  public abstract AppDataVersion loadVersion(int versionNumber, String versionName);
 
   public abstract AppDataMigration createDataConfig();
 
-  public abstract void configure(AppSettings p1);
+  public abstract void configure(AppSettings properties);
 
   public void initialize() {
     try {
@@ -231,7 +231,7 @@ public abstract class MainFrame extends JFrame {
     tWdStatus.setText("abab");
     tCcStatus.setText("abab");
     tJiStatus.setText("abab");
-    Runnable r1 = new Runnable() {
+    Runnable stateErrorTask = new Runnable() {
       public void run() {
         // state keeps the value set before the verifyJar call that failed, so the message names
         // the jar being checked.
@@ -257,7 +257,7 @@ public abstract class MainFrame extends JFrame {
         }
       }
     };
-    Runnable r2 = new Runnable() {
+    Runnable threadErrorTask = new Runnable() {
       public void run() {
         AppError error = null;
         // Each worker writes its name here before changing its status, so by the time this runs
@@ -279,8 +279,7 @@ public abstract class MainFrame extends JFrame {
                 error, properties.getAppProperty("ap5"), true, splashWindow, 3);
       }
     };
-    // Argument order: r2 becomes the thread-error task and r1 the state-error task.
-    StatusDocumentListener listener = new StatusDocumentListener(this, r2, r1);
+    StatusDocumentListener listener = new StatusDocumentListener(this, threadErrorTask, stateErrorTask);
     tWdStatus.getDocument().addDocumentListener(listener);
     tCcStatus.getDocument().addDocumentListener(listener);
     tJiStatus.getDocument().addDocumentListener(listener);
@@ -812,7 +811,7 @@ public abstract class MainFrame extends JFrame {
               }
             }
             fingerprint = stringBuffer1.toString();
-            // Marks the jar being checked, so r1 can name it after a failure.
+            // Marks the jar being checked, so stateErrorTask can name it after a failure.
             state = 1;
             // Mapping of arguments: "ab120" is the third exempt name, and "ab121" and "ab122" are
             // the required names. The "ab125" value is both the digest algorithm and the start of

@@ -16,10 +16,10 @@ public class StatusDocumentListener implements DocumentListener {
   private final Runnable stateErrorTask;
   private final MainFrame frame;
 
-  public StatusDocumentListener(MainFrame frame2, Runnable r, Runnable r2) {
-    frame = frame2;
-    threadErrorTask = r;
-    stateErrorTask = r2;
+  public StatusDocumentListener(MainFrame frame, Runnable threadErrorTask, Runnable stateErrorTask) {
+    this.frame = frame;
+    this.threadErrorTask = threadErrorTask;
+    this.stateErrorTask = stateErrorTask;
   }
 
   /**
