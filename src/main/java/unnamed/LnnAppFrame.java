@@ -136,25 +136,25 @@ public abstract class LnnAppFrame extends MainFrame
 
    public void onLoaded()
    {
-      // Each of the six monitors is started before it is stored, so a lookup by key only ever
-      // finds a started monitor.
-      CategoryMenuSupport monitor = new CategoryMenuSupport(properties, serviceRegistry, actionManager);
-      monitor.start();
-      properties.put("PROP_MSCA_CMS", monitor);
-      TransactionListMenuSupport trldmsMonitor = new TransactionListMenuSupport(properties, serviceRegistry, actionManager);
-      trldmsMonitor.start();
-      properties.put("PROP_MSCA_TRLDMS", trldmsMonitor);
-      AutoMatchMenuSupport atmchmsMonitor = new AutoMatchMenuSupport(properties, serviceRegistry, actionManager);
-      atmchmsMonitor.start();
-      properties.put("PROP_MSCA_ATMCHMS", atmchmsMonitor);
-      ReportMenuSupport rptmsMonitor = new ReportMenuSupport(properties, serviceRegistry, actionManager);
-      rptmsMonitor.start();
-      properties.put("PROP_MSCA_RPTMS", rptmsMonitor);
-      LoanReportMenuSupport lnrptmsMonitor = new LoanReportMenuSupport(properties, serviceRegistry, actionManager);
-      lnrptmsMonitor.start();
-      properties.put("PROP_MSCA_LNRPTMS", lnrptmsMonitor);
-      LoanAccountMenuSupport lamsMonitor = new LoanAccountMenuSupport(properties, serviceRegistry, actionManager);
-      lamsMonitor.start();
-      properties.put("PROP_MSCA_LAMS", lamsMonitor);
+      // Each of the six menu supports is started before it is stored, so a lookup by key only
+      // ever finds a started one.
+      CategoryMenuSupport categoryMenuSupport = new CategoryMenuSupport(properties, serviceRegistry, actionManager);
+      categoryMenuSupport.start();
+      properties.put("PROP_MSCA_CMS", categoryMenuSupport);
+      TransactionListMenuSupport transactionListMenuSupport = new TransactionListMenuSupport(properties, serviceRegistry, actionManager);
+      transactionListMenuSupport.start();
+      properties.put("PROP_MSCA_TRLDMS", transactionListMenuSupport);
+      AutoMatchMenuSupport autoMatchMenuSupport = new AutoMatchMenuSupport(properties, serviceRegistry, actionManager);
+      autoMatchMenuSupport.start();
+      properties.put("PROP_MSCA_ATMCHMS", autoMatchMenuSupport);
+      ReportMenuSupport reportMenuSupport = new ReportMenuSupport(properties, serviceRegistry, actionManager);
+      reportMenuSupport.start();
+      properties.put("PROP_MSCA_RPTMS", reportMenuSupport);
+      LoanReportMenuSupport loanReportMenuSupport = new LoanReportMenuSupport(properties, serviceRegistry, actionManager);
+      loanReportMenuSupport.start();
+      properties.put("PROP_MSCA_LNRPTMS", loanReportMenuSupport);
+      LoanAccountMenuSupport loanAccountMenuSupport = new LoanAccountMenuSupport(properties, serviceRegistry, actionManager);
+      loanAccountMenuSupport.start();
+      properties.put("PROP_MSCA_LAMS", loanAccountMenuSupport);
    }
 }

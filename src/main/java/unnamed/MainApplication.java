@@ -111,25 +111,25 @@ public final class MainApplication extends MainFrame
    public void onLoaded()
    {
       // Each menu support is initialized before it is published under its key.
-      CategoryMenuSupport summaryTableReport = new CategoryMenuSupport( properties, serviceRegistry, actionManager );
-      summaryTableReport.initialize();
-      properties.put( "PROP_MSCA_CMS", summaryTableReport );
+      CategoryMenuSupport categoryMenuSupport = new CategoryMenuSupport( properties, serviceRegistry, actionManager );
+      categoryMenuSupport.initialize();
+      properties.put( "PROP_MSCA_CMS", categoryMenuSupport );
 
-      TransactionListMenuSupport totalTrendReport = new TransactionListMenuSupport( properties, serviceRegistry, actionManager );
-      totalTrendReport.initialize();
-      properties.put( "PROP_MSCA_TRLDMS", totalTrendReport );
+      TransactionListMenuSupport transactionListMenuSupport = new TransactionListMenuSupport( properties, serviceRegistry, actionManager );
+      transactionListMenuSupport.initialize();
+      properties.put( "PROP_MSCA_TRLDMS", transactionListMenuSupport );
 
-      AutoMatchMenuSupport onTargetReport = new AutoMatchMenuSupport( properties, serviceRegistry, actionManager );
-      onTargetReport.initialize();
-      properties.put( "PROP_MSCA_ATMCHMS", onTargetReport );
+      AutoMatchMenuSupport autoMatchMenuSupport = new AutoMatchMenuSupport( properties, serviceRegistry, actionManager );
+      autoMatchMenuSupport.initialize();
+      properties.put( "PROP_MSCA_ATMCHMS", autoMatchMenuSupport );
 
-      ReportMenuSupport listTableReport = new ReportMenuSupport( properties, serviceRegistry, actionManager );
-      listTableReport.initialize();
-      properties.put( "PROP_MSCA_RPTMS", listTableReport );
+      ReportMenuSupport reportMenuSupport = new ReportMenuSupport( properties, serviceRegistry, actionManager );
+      reportMenuSupport.initialize();
+      properties.put( "PROP_MSCA_RPTMS", reportMenuSupport );
 
-      AccountMenuSupport autoTargetReport = new AccountMenuSupport( properties, serviceRegistry, actionManager );
-      autoTargetReport.initialize();
-      properties.put( "PROP_MSCA_AMS", autoTargetReport );
+      AccountMenuSupport accountMenuSupport = new AccountMenuSupport( properties, serviceRegistry, actionManager );
+      accountMenuSupport.initialize();
+      properties.put( "PROP_MSCA_AMS", accountMenuSupport );
    }
 
    public AppPanel createAppPanel( AppSettings properties )
