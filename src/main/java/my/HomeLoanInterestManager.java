@@ -3,7 +3,7 @@ package my;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
-import unnamed.DefaultPropertiesLoader;
+import unnamed.LoanMainFrame;
 
 final public class HomeLoanInterestManager {
 
@@ -19,6 +19,6 @@ final public class HomeLoanInterestManager {
         } catch (UnsupportedLookAndFeelException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
         }
 
-        DefaultPropertiesLoader propertiesLoader = new DefaultPropertiesLoader();
+        LoanMainFrame frame = new LoanMainFrame();
     }
 }

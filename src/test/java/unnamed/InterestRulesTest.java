@@ -25,7 +25,7 @@ class InterestRulesTest {
     static final Category INTEREST = new Category("Interest charged", new Category("INTEREST", null, true), true);
     static final AppSettings SETTINGS = new AppSettings();
     static {
-        // The edition's report filter, as DefaultPropertiesLoader registers it.
+        // The edition's report filter, as LoanMainFrame registers it.
         SETTINGS.put("PROP_RPTFCD", new NonOffsetAccountFilter());
     }
 

@@ -123,7 +123,7 @@ public final class TestApp {
   /** As startLoan(); extra sees each start dialog first and returns true when it handled it. */
   public static MainFrame startLoan(Predicate<Window> extra) {
     home();
-    new Thread(() -> new DefaultPropertiesLoader(), "start").start();
+    new Thread(() -> new LoanMainFrame(), "start").start();
     return driveStart(extra);
   }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Loads default values for application properties into the application context.
+ * The home loan program's main frame; configure registers this edition's facades.
  */
-public final class DefaultPropertiesLoader extends LnnAppFrame {
+public final class LoanMainFrame extends LnnAppFrame {
 
 	/**
 	 * A failure in initialize is shown in an error dialog instead of being thrown, so construction
 	 * always completes; the splash is closed first when it is set.
 	 */
-	public DefaultPropertiesLoader() {
+	public LoanMainFrame() {
 		super("-");
 		try {
 			initialize();
