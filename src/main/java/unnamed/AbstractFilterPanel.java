@@ -145,7 +145,7 @@ public abstract class AbstractFilterPanel extends OffsetSwitchPanel implements C
 
     public void installMouseHandler()
     {
-        FrameContext framecontext = (FrameContext) settings.get("PROP_MSCA_FRMEMNSTCTR");
+        FrameMenuSupport framecontext = (FrameMenuSupport) settings.get("PROP_MSCA_FRMEMNSTCTR");
         MouseTracker mousetracker = framecontext.getMouseTracker();
         // The tracker is attached only when one exists and the content is a BasePanel.
         if (mousetracker != null && contentComponent instanceof BasePanel)

@@ -41,7 +41,7 @@ public class BankYearlyTotalsPanel extends JPanel{
     updateYearCombo(account);
     totalsTable = new TotalsTable(options, yearCombo.getSelectedItem(), yearCombo);
     try{
-      MouseTracker listener = ((FrameContext)options.get("PROP_MSCA_FRMEMNSTCTR")).getMouseTracker();
+      MouseTracker listener = ((FrameMenuSupport)options.get("PROP_MSCA_FRMEMNSTCTR")).getMouseTracker();
       totalsTable.getTable().addMouseListener(listener);
     } catch(Exception e){
       // mouse tracking is optional

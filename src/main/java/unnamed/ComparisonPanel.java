@@ -21,7 +21,7 @@ public class ComparisonPanel extends JPanel {
         // Mouse tracking is optional. Any failure, such as no frame context being registered, is
         // swallowed and the panel is still built.
         try {
-            MouseTracker mouseTracker = ((FrameContext) this.context.get("PROP_MSCA_FRMEMNSTCTR")).getMouseTracker();
+            MouseTracker mouseTracker = ((FrameMenuSupport) this.context.get("PROP_MSCA_FRMEMNSTCTR")).getMouseTracker();
             this.contentPanel.getTable().addMouseListener(mouseTracker);
         } catch (Exception e) {
         }

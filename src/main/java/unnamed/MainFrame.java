@@ -472,9 +472,9 @@ public abstract class MainFrame extends JFrame {
     try {
       actionManager = new ActionRegistry(properties);
       serviceRegistry = new ActionComponentRegistry(properties);
-      FrameContext frameContext = new FrameContext(properties, serviceRegistry, actionManager);
-      frameContext.init();
-      properties.put("PROP_MSCA_FRMEMNSTCTR", frameContext);
+      FrameMenuSupport frameMenuSupport = new FrameMenuSupport(properties, serviceRegistry, actionManager);
+      frameMenuSupport.init();
+      properties.put("PROP_MSCA_FRMEMNSTCTR", frameMenuSupport);
       // Subclass hook. It runs after the frame context is published and before the menus are
       // built.
       onLoaded();

@@ -10,7 +10,7 @@ import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 
 /**
- * Common part of FrameContext and the menu supports (monitors): registers actions through
+ * Common part of FrameMenuSupport and the other menu supports: registers actions through
  * ActionModel, makes the menu items and toolbar buttons that MenuBarBuilder finds by item key, and
  * builds the toolbars and mouse trackers that panels ask for. A panel toolbar or tracker is built
  * new on every request, because one component can sit in one panel only.

@@ -67,7 +67,7 @@ public abstract class TabbedPanel extends AbstractFilterPanel {
    * Register the mouse handler for mouse pointer watch.
    */
   public void installMouseHandler() {
-    MouseTracker mouseHandler = ((FrameContext)settings.get("PROP_MSCA_FRMEMNSTCTR")).getMouseHandler();
+    MouseTracker mouseHandler = ((FrameMenuSupport)settings.get("PROP_MSCA_FRMEMNSTCTR")).getMouseHandler();
     // With no mouse tracker, no tab gets a listener.
     if (mouseHandler == null) return;
 

@@ -63,7 +63,7 @@ public class YearlyTotalsPanel extends JPanel
         try {
             // Any failure here, such as a missing property or a value of another type, is
             // swallowed, so the panel still builds without the mouse listener.
-            MouseTracker mt = ((FrameContext) app.get("PROP_MSCA_FRMEMNSTCTR")).getMouseTracker();
+            MouseTracker mt = ((FrameMenuSupport) app.get("PROP_MSCA_FRMEMNSTCTR")).getMouseTracker();
             detailTable.getTable().addMouseListener(mt);
         } catch (Exception e) { }
 

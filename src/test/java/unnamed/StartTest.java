@@ -113,7 +113,7 @@ class StartTest {
             MenuBarBuilder builder = call(() -> {
                 ActionRegistry actions = new ActionRegistry(frame.properties);
                 ActionComponentRegistry items = new ActionComponentRegistry(frame.properties);
-                new FrameContext(frame.properties, items, actions).init();
+                new FrameMenuSupport(frame.properties, items, actions).init();
                 MenuBarBuilder b = new MenuBarBuilder(frame.properties, items, actions);
                 b.build();
                 return b;

@@ -9,12 +9,12 @@ import javax.swing.KeyStroke;
  * their menu items and toolbar buttons under the item keys that the misc properties App.menu.N,
  * App.toolbar.N and <menu>.N list. Stored in the context under PROP_MSCA_FRMEMNSTCTR.
  */
-public class FrameContext extends MenuSupport {
+public class FrameMenuSupport extends MenuSupport {
 
     /** Action keys of the popup menu the report panels get: none besides the Copy item. */
     private static final String[] TRACKER_KEYS = {};
 
-    public FrameContext(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
+    public FrameMenuSupport(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
         super(properties, items, actions);
     }
 
