@@ -16,7 +16,7 @@ public class TransactionListMenuSupport extends MenuSupport {
     }
 
     public void initialize() {
-        register(new ActionModel("MA_FIMA", ShowListAction.class, "Import16.gif",
+        register(new ActionModel("MA_FIMA", ShowImportAction.class, "Import16.gif",
                 KeyStroke.getKeyStroke(KeyEvent.VK_I, AppSettings.getShortcutKeyMask()), false));
         addMenuItem("FileImport", "MA_FIMA");
         addToolBarButton("ToolBarFileImport", "MA_FIMA");

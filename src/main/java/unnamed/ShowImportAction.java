@@ -2,11 +2,11 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-//TO TEST: class that shows the list dialog
-public class ShowListAction extends BoundAction {
+// Shows the transaction import dialog (File > Import).
+public class ShowImportAction extends BoundAction {
 
   /******************************************************
-  * Description: shows the list dialog (if it already was opened, else, opens it and show it)
+  * Description: shows the import dialog (if it already was opened, else, opens it and show it)
   *****************************************************/
   public void actionPerformed(ActionEvent event) {
     AutoMatchDialog autoMatchDialog=(AutoMatchDialog)this.context.get("PROP_TL_TL");
