@@ -239,8 +239,6 @@ public class ActionRegistry {
         putIfNotNull(action, "ActionCommandKey", model.getActionCommand());
 
         putIfNotNull(action, "AcceleratorKey", model.getAccelerator());
-        if (model.getMnemonicName() == null) {
-        }
         putIfNotNull(action, "MA_MNCNAME", model.getMnemonicName());
 
         // Set the action to its default enabled state. setActionEnabledDefault will set the logical

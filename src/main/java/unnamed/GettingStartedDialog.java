@@ -35,7 +35,7 @@ public final class GettingStartedDialog extends ButtonPanelDialog {
       super(context, parent, AppSettings
             .getIdResourceString("app.22", "title"));
 
-      actionRegistry = ((MenuBarBuilder) context.getRequired("GtStG.cnstr", (Object) "PROP_MS_AMS")).getContext();
+      actionRegistry = ((MenuBarBuilder) context.getRequired("GtStG.cnstr", "PROP_MS_AMS")).getContext();
 
       allowCancel = true;
       setResizable(false);

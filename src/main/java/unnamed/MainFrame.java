@@ -444,8 +444,7 @@ public abstract class MainFrame extends JFrame {
     properties.initCriteriaTypes();
     properties.put("PROP_GUIOM_GOM_NAME", new HandlerRegistry());
     AppDataVersion version;
-    int intValue = properties.getAppInt("ap7.2");
-    if ((version = loadVersion(intValue, properties.getAppProperty("ap7.3"))) != null) {
+    if ((version = loadVersion(properties.getAppInt("ap7.2"), properties.getAppProperty("ap7.3"))) != null) {
       properties.put("PROP_MNVRSN", version);
     }
     AppDataMigration migration;
