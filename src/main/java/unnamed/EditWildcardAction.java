@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 
 public class EditWildcardAction extends BoundAction
 {
-    public void actionPerformed(ActionEvent added)
+    public void actionPerformed(ActionEvent e)
     {
-        CategoryWildcardPanel workPanel = (CategoryWildcardPanel)context.get("PROP_WP_WP");
-        // Nothing to refresh when no work panel is registered in the context.
-        if (workPanel != null)
+        CategoryWildcardPanel panel = (CategoryWildcardPanel)context.get("PROP_WP_WP");
+        // Does nothing when no wildcard panel is registered in the context.
+        if (panel != null)
         {
-            workPanel.refresh();
+            panel.refresh();
         }
     }
     

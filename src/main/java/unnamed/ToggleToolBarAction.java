@@ -6,7 +6,7 @@ import javax.swing.JToolBar;
 
 public class ToggleToolBarAction extends BoundAction
 {
-    public void actionPerformed(ActionEvent added)
+    public void actionPerformed(ActionEvent e)
     {
         MenuBarBuilder builder = (MenuBarBuilder)context.get("PROP_MS_AMS");
         JToolBar systemBar = builder.getToolBar();
