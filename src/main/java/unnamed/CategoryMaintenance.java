@@ -20,7 +20,7 @@ import java.util.Observer;
  */
 public class CategoryMaintenance extends DataObjectHolder
 {
-   private ParentCategoryData categoryListProperty;
+   private ParentCategoryData parentCategoryData;
    public static Class categoryTotalClass;
    public static Class categoryTotalMapClass;
    public static Class yearlyTotalMapClass;
@@ -29,10 +29,10 @@ public class CategoryMaintenance extends DataObjectHolder
    public CategoryMaintenance( AppSettings properties, AdminContext adminContext )
    {
       super( properties, adminContext );
-      this.categoryListProperty = (ParentCategoryData) properties.get( "PROP_20_PCTGL_DMC_NM" );
+      this.parentCategoryData = (ParentCategoryData) properties.get( "PROP_20_PCTGL_DMC_NM" );
       // A parent change can alter sort order, so the list is re-sorted and its observers told;
       // nothing happens before a list is stored.
-      this.categoryListProperty.addSubscriber( new Observer()
+      this.parentCategoryData.addSubscriber( new Observer()
       {
          public void update( Observable o, Object data )
          {
@@ -93,14 +93,14 @@ public class CategoryMaintenance extends DataObjectHolder
 
                while ( eventIter.hasNext() )
                {
-                  BankTransaction cachedTotal = (BankTransaction) eventIter.next();
+                  BankTransaction event = (BankTransaction) eventIter.next();
 
-                  if ( cachedTotal.getCategory() == oldCategory )
+                  if ( event.getCategory() == oldCategory )
                   {
                      ++count;
 
                      if ( !justCount )
-                        cachedTotal.setCategory( newCategory );
+                        event.setCategory( newCategory );
                   }
                }
             }
@@ -172,7 +172,7 @@ public class CategoryMaintenance extends DataObjectHolder
     */
    private CategoryList loadCategoryList()
    {
-      ParentCategoryList parentList = categoryListProperty.getParentCategoryList();
+      ParentCategoryList parentList = parentCategoryData.getParentCategoryList();
       CategoryList categoryList = new CategoryList();
 
       Category category;
@@ -183,7 +183,7 @@ public class CategoryMaintenance extends DataObjectHolder
       boolean categoryIncludeInTotal;
       String patternMeta;
       Integer criteria;
-      boolean results;
+      boolean matchCase;
       int i = 0;
 
       while ( true )
@@ -231,8 +231,8 @@ public class CategoryMaintenance extends DataObjectHolder
                try
                {
                   criteria = new Integer( criteriaSource );
-                  results = "true".compareToIgnoreCase( matchCaseSource ) == 0;
-                  category.addWildcard( new Wildcard( criteria, pattern, results ) );
+                  matchCase = "true".compareToIgnoreCase( matchCaseSource ) == 0;
+                  category.addWildcard( new Wildcard( criteria, pattern, matchCase ) );
                }
                catch ( Exception exception )
                {
