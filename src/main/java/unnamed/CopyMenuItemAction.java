@@ -32,18 +32,18 @@ public class CopyMenuItemAction extends BoundAction
         {
             // Throws ClassCastException if the item's parent is not a JPopupMenu.
             JPopupMenu jpopupmenu = (JPopupMenu)((JMenuItem)component).getParent();
-            Component component1 = jpopupmenu.getInvoker();
+            Component copySource = jpopupmenu.getInvoker();
             // For a menu-bar menu, the window's permanent focus owner is used instead (an open menu
             // holds the focus only for a while, in the root pane). With no enclosing Window, nothing is copied.
-            if((component1 instanceof JMenu))
+            if((copySource instanceof JMenu))
             {
-                Container container = ((JMenu)component1).getTopLevelAncestor();
+                Container container = ((JMenu)copySource).getTopLevelAncestor();
                 if((container instanceof Window))
-                    component1 = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+                    copySource = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
                 else
                     return;
             }
-            copyAction.actionPerformed(new ActionEvent(component1, actionevent.getID(), actionevent.getActionCommand(), actionevent.getWhen(), actionevent.getModifiers()));
+            copyAction.actionPerformed(new ActionEvent(copySource, actionevent.getID(), actionevent.getActionCommand(), actionevent.getWhen(), actionevent.getModifiers()));
         }
     }
 }

@@ -19,12 +19,12 @@ public class PasswordDialog extends OkCancelDialog {
     private boolean confirmPassword = false;
     private String fileName;
 
-    public PasswordDialog(AppSettings customs, Frame frame, boolean confirmPassword) {
-        this(customs, frame, null, confirmPassword);
+    public PasswordDialog(AppSettings context, Frame frame, boolean confirmPassword) {
+        this(context, frame, null, confirmPassword);
     }
 
-    public PasswordDialog(AppSettings customs, Frame frame, String filename, boolean confirmPassword) {
-        super(customs, frame, AppSettings.getIdResourceString("app.15", "title"));
+    public PasswordDialog(AppSettings context, Frame frame, String filename, boolean confirmPassword) {
+        super(context, frame, AppSettings.getIdResourceString("app.15", "title"));
         this.fileLabel = new JLabel("");
         this.passwordField = new SelectAllPasswordField(20, 16);
         this.confirmField = new SelectAllPasswordField(20, 16);
