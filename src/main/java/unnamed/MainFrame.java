@@ -55,7 +55,7 @@ public abstract class MainFrame extends JFrame {
   public LicenseManager licenseManager;
   public boolean proVersion;
   public LoadingSplash splashWindow;
-  private ConfigLoader loader;
+  private AboutPanel aboutPanel;
   public ActionRegistry actionManager;
   public ActionComponentRegistry serviceRegistry;
   public MenuBarBuilder menuManager;
@@ -147,9 +147,9 @@ public abstract class MainFrame extends JFrame {
         // properties load.
         ErrorReporter.showFatalError(this, properties, exception, true, splashWindow, 1);
       }
-      // The loader must exist before the splash, which takes it. releaseSplash consumes it later.
-      loader = new ConfigLoader(properties);
-      splashWindow = new LoadingSplash(loader, this, 0);
+      // The about panel must exist before the splash, which takes it. releaseSplash consumes it later.
+      aboutPanel = new AboutPanel(properties);
+      splashWindow = new LoadingSplash(aboutPanel, this, 0);
       Toolkit toolkit = Toolkit.getDefaultToolkit();
       setIconImage(toolkit.getImage(classLoader.getResource(properties.getAppProperty("ap6"))));
       properties.initDirectories();
@@ -583,16 +583,16 @@ public abstract class MainFrame extends JFrame {
   }
 
   /**
-   * Acts only once, after the splash has closed. It activates the loader, creates the ad dialog
-   * and enables "MA_HAA", then drops the loader so later calls do nothing.
+   * Acts only once, after the splash has closed. It activates the about panel, creates the about
+   * dialog and enables "MA_HAA", then drops the panel so later calls do nothing.
    */
   private void releaseSplash() {
-    if ((splashWindow == null) && (loader != null)) {
-      loader.setActive(true);
-      InfoDialog adDialog = new InfoDialog(properties, loader, this);
-      properties.put("PROP_AD_AD", adDialog);
+    if ((splashWindow == null) && (aboutPanel != null)) {
+      aboutPanel.setActive(true);
+      InfoDialog aboutDialog = new InfoDialog(properties, aboutPanel, this);
+      properties.put("PROP_AD_AD", aboutDialog);
       actionManager.setActionEnabledByKey("MA_HAA", ActionRegistry.enableOnCreate, ActionRegistry.enableOnSelect);
-      loader = null;
+      aboutPanel = null;
     }
   }
 

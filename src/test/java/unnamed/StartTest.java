@@ -152,7 +152,7 @@ class StartTest {
         InfoDialog about = TestApp.waitWindow(InfoDialog.class);
         String status = AppSettings.formatResourceString("license.status.until", new String[] {
             AppSettings.getResourceString("license.status.trial"), AppSettings.formatDateClone(frame.licenseManager.getExpiryDate()) });
-        assertTrue(TestApp.find(about, ConfigLoader.class, null) != null);
+        assertTrue(TestApp.find(about, AboutPanel.class, null) != null);
         assertTrue(TestApp.find(about, JLabel.class, status) != null, status);
 
         click(button(about, AppSettings.getIdResourceString("app.2", "info.button.lk")));

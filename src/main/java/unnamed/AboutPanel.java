@@ -16,13 +16,13 @@ import javax.swing.SwingConstants;
  * (InfoDialog). It shows the application name, version and build; once active it also shows the
  * licence status, and the room that the splash keeps free for its loading bar goes.
  */
-public class ConfigLoader extends JPanel
+public class AboutPanel extends JPanel
 {
    private AppSettings context;
    private JLabel statusLabel;
    private JPanel loadingSpace;
 
-   public ConfigLoader(AppSettings context)
+   public AboutPanel(AppSettings context)
    {
       this.context = context;
       setLayout(new BorderLayout());
