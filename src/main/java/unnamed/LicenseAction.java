@@ -14,6 +14,6 @@ public interface LicenseAction
       NamedException,
       MessageException,
       UserHomeException,
-      AppException2,
+      LicenseDataException,
       AppException;
 }

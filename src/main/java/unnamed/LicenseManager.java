@@ -48,7 +48,7 @@ public class LicenseManager
     * is stored. checkUpdate stores it on the first run, before any version is saved; a version
     * saved without it means damaged licence data.
     */
-   public void load() throws UserHomeException, MessageException, AppException2
+   public void load() throws UserHomeException, MessageException, LicenseDataException
    {
       loadTime = System.currentTimeMillis();
       if (!context.isAppTrue("user.prop.dir.valid"))
@@ -70,16 +70,16 @@ public class LicenseManager
          }
          catch (NumberFormatException e)
          {
-            throw new AppException2("First-run time is not a number: " + stored);
+            throw new LicenseDataException("First-run time is not a number: " + stored);
          }
          if (firstRun > loadTime)
          {
-            throw new AppException2("First-run time is in the future: " + stored);
+            throw new LicenseDataException("First-run time is in the future: " + stored);
          }
       }
       else if (savedVersion != null && savedVersion.length() > 0)
       {
-         throw new AppException2("No first-run time with version " + savedVersion + " saved");
+         throw new LicenseDataException("No first-run time with version " + savedVersion + " saved");
       }
       context.put("PROP_LK_NLK", "PROP_LK_NLK");
    }

@@ -140,7 +140,7 @@ public class StartupTask implements JarVerifier {
               }),
               nameData, frame.properties.getAppProperty("ap5"), true, frame.splashWindow, 1);
     }
-    catch (AppException2 appException2) {
+    catch (LicenseDataException appException2) {
       ErrorReporter.showErrorDialog(frame, frame.properties,
               frame.properties.formatIdResourceString("app.0", frame.properties.getAppProperty("fe33"), new String[]{
                   frame.properties.getAppProperty("ap5.1"),
