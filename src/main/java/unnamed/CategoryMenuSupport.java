@@ -19,7 +19,7 @@ public class CategoryMenuSupport extends MenuSupport {
     }
 
     public void initialize() {
-        register("CMS_CMA", ShowCmWindowAction.class, "Categories16.gif", true);
+        register("CMS_CMA", ShowMaintenanceDialogAction.class, "Categories16.gif", true);
         register("CMS_PCMA", CategoryMaintenanceAction.class, "ParentCategories16.gif", true);
 
         register("CMS_ACA", CategoryAddAction.class, "Add16.gif", true);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ShowYtWindowAction extends BoundAction
+public class ShowYearlyTotalsAction extends BoundAction
 {
     
     public void actionPerformed(ActionEvent evt)

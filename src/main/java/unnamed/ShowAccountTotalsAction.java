@@ -3,9 +3,9 @@ package unnamed;
 import java.awt.event.ActionEvent;
 
 /**
- * Opens and shows the buyer totals dialog.
+ * Opens and shows the account totals dialog.
  */
-public class ShowBuyerReturnsAction extends BoundAction
+public class ShowAccountTotalsAction extends BoundAction
 {
    // -----------------------------------------------------------------------
    // action handler

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ShowCmWindowAction extends BoundAction
+public class ShowMaintenanceDialogAction extends BoundAction
 {
 
     public void actionPerformed(ActionEvent actionevent)
