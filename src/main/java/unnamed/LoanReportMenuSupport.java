@@ -10,9 +10,9 @@ public class LoanReportMenuSupport extends MenuSupport {
     }
 
     public void start() {
-        register("LNRPTMS_ICA", ShowIntegrityReportAction.class, "Report16.gif", true);
+        register("LNRPTMS_ICA", ShowInterestCheckReportAction.class, "Report16.gif", true);
         register("LNRPTMS_BCA", BalanceCheckReportAction.class, "Report16.gif", true);
-        register("LNRPTMS_DIA", ShowDelayedIntervalReportAction.class, "Report16.gif", true);
+        register("LNRPTMS_DIA", ShowDailyInterestReportAction.class, "Report16.gif", true);
         register("LNRPTMS_RCA", RefundCalculatorAction.class, "Report16.gif", true);
         register("LNRPTMS_PPA", OpenPaymentPlanAction.class, "Report16.gif", true);
         register("LNRPTMS_RRA", InterestReportAction.class, "Report16.gif", true);

@@ -14,7 +14,7 @@ public class ReportMenuSupport extends MenuSupport {
     public void initialize() {
         boolean bank = !(properties.get("PROP_FRM_AF") instanceof LnnAppFrame);
         register("RPTMS_PCA", ShowPeriodCommandAction.class, "Report16.gif", true);
-        register("RPTMS_YCA", bank ? ShowByCodeReportAction.class : ShowDialogAction.class, "Report16.gif", true);
+        register("RPTMS_YCA", bank ? ShowAccountSummaryAction.class : ShowDialogAction.class, "Report16.gif", true);
         register("RPTMS_YTA", bank ? ShowAccountTotalsAction.class : ShowYearlyTotalsAction.class, "Report16.gif", true);
         if (bank) {
             register("RPTMS_SCA", OpenComparisonAction.class, "Report16.gif", true);

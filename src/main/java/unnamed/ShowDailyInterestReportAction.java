@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-// ShowDelayedIntervalReportAction
+// ShowDailyInterestReportAction
 //
-public class ShowDelayedIntervalReportAction extends BoundAction {
+public class ShowDailyInterestReportAction extends BoundAction {
     public void actionPerformed(ActionEvent e) {
         TooltipDelayDialog reportDialog = (TooltipDelayDialog) context.get("PROP_DLYINT_RPT");
 
@@ -18,4 +18,4 @@ public class ShowDelayedIntervalReportAction extends BoundAction {
         if (reportDialog != null)
             reportDialog.show();
     } // end method actionPerformed
-} // end class ShowDelayedIntervalReportAction
+} // end class ShowDailyInterestReportAction

@@ -3,9 +3,9 @@ package unnamed;
 import java.awt.event.ActionEvent;
 
 //
-// ShowByCodeReportAction
+// ShowAccountSummaryAction
 //
-public class ShowByCodeReportAction extends BoundAction {
+public class ShowAccountSummaryAction extends BoundAction {
     public void actionPerformed(ActionEvent e) {
         AccountSummaryDialog reportDialog = (AccountSummaryDialog) context.get("PROP_BYCD_BYRCMP");
 
@@ -19,4 +19,4 @@ public class ShowByCodeReportAction extends BoundAction {
         if (reportDialog != null)
             reportDialog.show();
     } // end method actionPerformed
-} // end class ShowByCodeReportAction
+} // end class ShowAccountSummaryAction

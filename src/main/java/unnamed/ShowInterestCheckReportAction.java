@@ -2,22 +2,22 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-public class ShowIntegrityReportAction extends BoundAction
+public class ShowInterestCheckReportAction extends BoundAction
 {
     public void actionPerformed(ActionEvent actionEvent)
     {
         // Opens the dialog through the main frame on first use, then looks it up again. It is
         // shown only if it was registered.
-        TooltipDelayDialog tooltip = (TooltipDelayDialog)context.get("PROP_INTCHK_RPT");
-        if (tooltip == null)
+        TooltipDelayDialog reportDialog = (TooltipDelayDialog)context.get("PROP_INTCHK_RPT");
+        if (reportDialog == null)
         {
             MainFrame frame = (MainFrame)context.get("PROP_FRM_AF");
             frame.openDialog("PROP_INTCHK_RPT");
-            tooltip = (TooltipDelayDialog)context.get("PROP_INTCHK_RPT");
+            reportDialog = (TooltipDelayDialog)context.get("PROP_INTCHK_RPT");
         }
-        if (tooltip != null)
+        if (reportDialog != null)
         {
-            tooltip.show();
+            reportDialog.show();
         }
     }
 }
