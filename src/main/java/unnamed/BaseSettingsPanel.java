@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 /**
  * A report made of settings rather than rows (the payment plan and rate-rise reports), shown by
- * TooltipDelayDialog. Its values are kept in the user properties: loadValues reads them from the
+ * ReportViewDialog. Its values are kept in the user properties: loadValues reads them from the
  * store when the report opens and storeValues writes them back; save() stores them, apply()
  * stores them and lays the panel out again, and closing the report runs resetValues. setOptions
  * sets the display options when the panel is made.

@@ -81,34 +81,34 @@ public abstract class LnnAppFrame extends MainFrame
       }
       else if ("PROP_INTCHK_RPT".equals(key))
       {
-         // The report keys share TooltipDelayDialog and differ only in the panel passed in.
-         properties.put("PROP_INTCHK_RPT", new TooltipDelayDialog(properties, new TabsPanel(properties)));
+         // The report keys share ReportViewDialog and differ only in the panel passed in.
+         properties.put("PROP_INTCHK_RPT", new ReportViewDialog(properties, new TabsPanel(properties)));
          return;
       }
       else if ("PROP_BALCHK_RPT".equals(key))
       {
-         properties.put("PROP_BALCHK_RPT", new TooltipDelayDialog(properties, new ReportTotalsData(properties)));
+         properties.put("PROP_BALCHK_RPT", new ReportViewDialog(properties, new ReportTotalsData(properties)));
          return;
       }
       else if ("PROP_RFNDCLCTR_RPT".equals(key))
       {
-         properties.put("PROP_RFNDCLCTR_RPT", new TooltipDelayDialog(properties,
+         properties.put("PROP_RFNDCLCTR_RPT", new ReportViewDialog(properties,
                                                                      new InterestReportPanel(properties)));
          return;
       }
       else if ("PROP_DLYINT_RPT".equals(key))
       {
-         properties.put("PROP_DLYINT_RPT", new TooltipDelayDialog(properties, new LoanReportPanel(properties)));
+         properties.put("PROP_DLYINT_RPT", new ReportViewDialog(properties, new LoanReportPanel(properties)));
          return;
       }
       else if ("PROP_PYTPLN_RPT".equals(key))
       {
-         properties.put("PROP_PYTPLN_RPT", new TooltipDelayDialog(properties, new LoanSettingsPanel(properties)));
+         properties.put("PROP_PYTPLN_RPT", new ReportViewDialog(properties, new LoanSettingsPanel(properties)));
          return;
       }
       else if ("PROP_INTRTERSE_RPT".equals(key))
       {
-         properties.put("PROP_INTRTERSE_RPT", new TooltipDelayDialog(properties, new SettingsPanel(properties)));
+         properties.put("PROP_INTRTERSE_RPT", new ReportViewDialog(properties, new SettingsPanel(properties)));
          return;
       }
       super.openDialog(key);

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 public class OpenPaymentPlanAction extends BoundAction {
 
     public void actionPerformed(ActionEvent e) {
-        TooltipDelayDialog dialog = (TooltipDelayDialog) context.get(
+        ReportViewDialog dialog = (ReportViewDialog) context.get(
                 "PROP_PYTPLN_RPT");
         // The dialog is created on first use: the main frame opens it and is expected to register
         // it under the same key. If it is still absent, nothing is shown.
@@ -16,7 +16,7 @@ public class OpenPaymentPlanAction extends BoundAction {
             MainFrame mainFrame = (MainFrame) context.get(
                     "PROP_FRM_AF");
             mainFrame.openDialog("PROP_PYTPLN_RPT");
-            dialog = (TooltipDelayDialog) context.get("PROP_PYTPLN_RPT");
+            dialog = (ReportViewDialog) context.get("PROP_PYTPLN_RPT");
         }
         if (dialog != null) {
             dialog.show();

@@ -7,7 +7,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 /**
- * A report as TooltipDelayDialog shows it. The dialog asks isCancellable() before it shows the
+ * A report as ReportViewDialog shows it. The dialog asks isCancellable() before it shows the
  * report (false: it is not shown), then calls init(); closing it calls reset(). While it is open
  * the tool tip delays are the ones convertRows gives for the current {initial, dismiss} delays.
  * ReportWithTotalsPanel lays out the report's parts.

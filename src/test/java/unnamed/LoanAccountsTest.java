@@ -284,7 +284,7 @@ class LoanAccountsTest {
 
         // What the facade withholds shows its text: the offset tab of the interest check.
         click(menuItem(frame, "Reports", "Interest Check..."));
-        TooltipDelayDialog report = waitWindow(TooltipDelayDialog.class);
+        ReportViewDialog report = waitWindow(ReportViewDialog.class);
         JTabbedPane tabs = findAll(report, JTabbedPane.class).get(0);
         assertEquals(AppSettings.getResourceString("p.v.o.h"), call(() -> ((JLabel) tabs.getComponentAt(1)).getText()));
         click(button(report, "Close"));

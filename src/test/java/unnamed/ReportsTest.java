@@ -82,7 +82,7 @@ class ReportsTest {
 
     @Test
     void interestCheckShowsEachPeriodFlagsPastTheToleranceAndRefusesABadFilter() {
-        TooltipDelayDialog dlg = open(loan, "Interest Check...");
+        ReportViewDialog dlg = open(loan, "Interest Check...");
         AbstractFilterPanel filter = (AbstractFilterPanel) dlg.presenter;
         JTable table = findAll(dlg, InterestCheckerTablePanel.class).get(0).getTable();
         // 14 days at 20.00 a day, 15/01 at 19.80, 16 days at 9.90 after the rate halves.
@@ -112,7 +112,7 @@ class ReportsTest {
 
     @Test
     void balanceCheckSetsTheLedgerAgainstTheStatementBalance() {
-        TooltipDelayDialog dlg = open(loan, "Balance Check...");
+        ReportViewDialog dlg = open(loan, "Balance Check...");
         JTable table = findAll(dlg, BalanceCheckerTablePanel.class).get(0).getTable();
         assertEquals("29/02/2024|Interest|-277.08|-98,735.33|-98,735.33|0.00|\n"
             + "15/02/2024|Repayment|1,000.00|-98,458.00|-98,458.25|-0.25|\n"
@@ -168,7 +168,7 @@ class ReportsTest {
         for (String report : new String[] { "Daily Interest...", "Refund Calculator...", "Payment Plan...", "Rate Rise..." }) {
             select(loan);
             click(menuItem(frame, "Reports", report));
-            Window dlg = waitWindow(TooltipDelayDialog.class);
+            Window dlg = waitWindow(ReportViewDialog.class);
             assertTrue(allText(dlg).contains(withheld), report);
             click(button(dlg, "Close"));
         }
@@ -176,7 +176,7 @@ class ReportsTest {
         select(offset);
         click(menuItem(frame, "Reports", "Interest Check..."));
         click(button(waitDialog("Offset account"), "Yes"));
-        TooltipDelayDialog dlg = waitWindow(TooltipDelayDialog.class);
+        ReportViewDialog dlg = waitWindow(ReportViewDialog.class);
         assertSame(loan, GuiObservable.getInstance(ctx).getValue());
         assertTrue(allText(dlg).contains("Interest check: Home loan"));
         click(button(dlg, "Close"));
@@ -184,7 +184,7 @@ class ReportsTest {
         // With no account selected the reports open empty.
         run(() -> LoanAccountPanel.getTable((LoanAccountPanel) ctx.get("PROP_LAP_LAP")).getTable().clearSelection());
         click(menuItem(frame, "Reports", "Interest Check..."));
-        TooltipDelayDialog empty = waitWindow(TooltipDelayDialog.class);
+        ReportViewDialog empty = waitWindow(ReportViewDialog.class);
         assertEquals(0, call(() -> findAll(empty, InterestCheckerTablePanel.class).get(0).getTable().getRowCount()));
         click(button(empty, "Close"));
         click(menuItem(frame, "Reports", "Period Comparison..."));
@@ -236,10 +236,10 @@ class ReportsTest {
         assertSame(account, GuiObservable.getInstance(ctx).getValue());
     }
 
-    static TooltipDelayDialog open(LoanAccount account, String report) {
+    static ReportViewDialog open(LoanAccount account, String report) {
         select(account);
         click(menuItem(frame, "Reports", report));
-        return waitWindow(TooltipDelayDialog.class);
+        return waitWindow(ReportViewDialog.class);
     }
 
     /** Picks the two periods compared in the header of a comparison dialog. */

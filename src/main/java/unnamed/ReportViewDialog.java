@@ -12,7 +12,7 @@ import javax.swing.ToolTipManager;
  * Dialog around a ReportView. While it is open it may change the global tooltip delays, and
  * closeDialog puts them back.
  */
-public class TooltipDelayDialog extends BaseDialog
+public class ReportViewDialog extends BaseDialog
 {
     public ReportView         presenter;
     public JPanel             buttonPanel;
@@ -22,7 +22,7 @@ public class TooltipDelayDialog extends BaseDialog
     public final int[]        defaultDelays = new int[2];
     public int[]              appliedDelays;
 
-    public TooltipDelayDialog(
+    public ReportViewDialog(
         AppSettings context,
         ReportView reportView)
     {
