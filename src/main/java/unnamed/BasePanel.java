@@ -212,20 +212,20 @@ public abstract class BasePanel extends JPanel
 			TableColumn column = columns.getColumn(i);
 			int index = column.getModelIndex();
 			FieldDescriptor field = tableData.getColumn(index);
-			column.setPreferredWidth(field.columnIndex);
+			column.setPreferredWidth(field.width);
 			if (field.minimum != -99999)
 			{
 				column.setMaxWidth(field.minimum);
 			}
-			preferredWidth += field.columnIndex;
+			preferredWidth += field.width;
 			TableCellRenderer renderer = createCellRenderer(index);
 			if (renderer == null)
 			{
 				renderer = new BaseCellRenderer();
 			}
-			if (renderer instanceof JLabel && isAlignment(field.length))
+			if (renderer instanceof JLabel && isAlignment(field.alignment))
 			{
-				((JLabel)renderer).setHorizontalAlignment(field.length);
+				((JLabel)renderer).setHorizontalAlignment(field.alignment);
 			}
 			column.setCellRenderer(renderer);
 			TableCellEditor editor = createCellEditor(index);

@@ -12,37 +12,37 @@ public class FieldDescriptor {
    public int maximum;
 
    public String name;
-   public int columnIndex;
-   public int length;
+   public int width;
+   public int alignment;
    public boolean required;
    public boolean enabled;
 
-   public FieldDescriptor(String name, int columnIndex, int length) {
-      this(name, columnIndex, length, true);
+   public FieldDescriptor(String name, int width, int alignment) {
+      this(name, width, alignment, true);
    }
 
-   public FieldDescriptor(String name, int columnIndex, int length, boolean required) {
-      this(name, columnIndex, length, required, "_no_value_", "_no_value_", -99999, -99999, true);
+   public FieldDescriptor(String name, int width, int alignment, boolean required) {
+      this(name, width, alignment, required, "_no_value_", "_no_value_", -99999, -99999, true);
    }
 
    /**
-    * Note the argument order here: minimum comes before length, unlike the other constructors.
+    * Note the argument order here: minimum comes before alignment, unlike the other constructors.
     * Only the arity tells it apart from the four-argument form.
     */
-   public FieldDescriptor(String name, int columnIndex, int minimum, int length, boolean required) {
-      this(name, columnIndex, length, required, "_no_value_", "_no_value_", minimum, -99999, true);
+   public FieldDescriptor(String name, int width, int minimum, int alignment, boolean required) {
+      this(name, width, alignment, required, "_no_value_", "_no_value_", minimum, -99999, true);
    }
 
-   public FieldDescriptor(String name, int columnIndex, int length, boolean required, boolean enabled) {
-      this(name, columnIndex, length, required, "_no_value_", "_no_value_", -99999, -99999, enabled);
+   public FieldDescriptor(String name, int width, int alignment, boolean required, boolean enabled) {
+      this(name, width, alignment, required, "_no_value_", "_no_value_", -99999, -99999, enabled);
    }
 
-   public FieldDescriptor(String name, int columnIndex, int length,
+   public FieldDescriptor(String name, int width, int alignment,
                           boolean required, String format, String label,
                           int minimum, int maximum, boolean enabled) {
       this.name = name;
-      this.columnIndex = columnIndex;
-      this.length = length;
+      this.width = width;
+      this.alignment = alignment;
       this.required = required;
       this.format = format;
       this.label = label;
@@ -55,12 +55,12 @@ public class FieldDescriptor {
       return name;
    }
 
-   public int getColumnIndex() {
-      return columnIndex;
+   public int getWidth() {
+      return width;
    }
 
-   public int getLength() {
-      return length;
+   public int getAlignment() {
+      return alignment;
    }
 
    public boolean isRequired() {
