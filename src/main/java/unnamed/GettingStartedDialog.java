@@ -63,12 +63,12 @@ public final class GettingStartedDialog extends ButtonPanelDialog {
       contentPane.setBorder(new CompoundBorder(BorderFactory
             .createEtchedBorder(), new EmptyBorder(10, 10, 10, 10)));
       setContentPane(contentPane);
-      JButton cancelButton = context.createButton(10);
-      JButton okButton = context.createButton(1);
-      cancelButton.addActionListener(cancelAction);
-      okButton.addActionListener(confirmAction);
+      JButton continueButton = context.createButton(10);
+      JButton cancelButton = context.createButton(1);
+      continueButton.addActionListener(cancelAction);
+      cancelButton.addActionListener(confirmAction);
+      buttonPanel.add(continueButton);
       buttonPanel.add(cancelButton);
-      buttonPanel.add(okButton);
    }
 
    /**
