@@ -138,36 +138,11 @@ public class ComparisonTablePanel extends BasePanel {
     public static String getLookupPrefix() {
         return lookupPrefix;
     }
-    public static AppSettings getKeyContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
-    public static AppSettings getAmountOneContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
-    public static AppSettings getAmountTwoContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
-    public static AppSettings getMovementContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
-    public static AppSettings getChangeContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
-    public static AppSettings getAmountOneValueContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
-    public static AppSettings getAmountTwoValueContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
-    public static AppSettings getChangeValueContext(ComparisonTablePanel theInstance){
-        return theInstance.context;
-    }
     /**
      * Table model for the comparison rows. It refreshes whenever the bound ComparisonData reports
      * a change.
      */
     public class ComparisonTableData extends StatementTableData implements PropertyChangeListener {
-        private final ComparisonTablePanel panel;
         public void propertyChange(PropertyChangeEvent evt) {
             this.refresh();
         }
@@ -178,7 +153,6 @@ public class ComparisonTablePanel extends BasePanel {
 
         public ComparisonTableData(Object bean, JTable table) {
             super(bean, table);
-            panel = ComparisonTablePanel.this;
             // Column order here must match the indices used in getValueAt and in createSorter.
             Vector v = new Vector(Arrays.asList(new FieldDescriptor[]{new FieldDescriptor(AppSettings.getIdResourceString(ComparisonTablePanel.getLookupPrefix(), "col.key"), 250, 350, 2, true), new FieldDescriptor(AppSettings.getIdResourceString(ComparisonTablePanel.getLookupPrefix(), "col.amount.1"), 90, 4, false), new FieldDescriptor(AppSettings.getIdResourceString(ComparisonTablePanel.getLookupPrefix(), "col.amount.2"), 90, 4, false), new FieldDescriptor(AppSettings.getIdResourceString(ComparisonTablePanel.getLookupPrefix(), "col.movement"), 50, 0, false), new FieldDescriptor(AppSettings.getIdResourceString(ComparisonTablePanel.getLookupPrefix(), "col.change"), 90, 4, false)}));
             this.setColumns(v);

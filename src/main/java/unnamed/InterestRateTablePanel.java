@@ -26,22 +26,14 @@ public class InterestRateTablePanel extends BasePanel {
     public StatementTableData createTableModel(Object data, JTable table) {
         return new StatementTableData(data, table) {
 
-            private final InterestRateTablePanel panel;
-
             {
-                this.panel = InterestRateTablePanel.this;
                 // The four columns follow the same order as getValueAt, the comparator cases and
                 // the renderer's bold column 3. The widths are 110 and 150, and the last flag is
                 // true for the three rate columns.
                 FieldDescriptor[] fieldDescriptorArr = new FieldDescriptor[4];
-                // The returned AppSettings is discarded.
-                InterestRateTablePanel.getDateColumnContext(InterestRateTablePanel.this);
                 fieldDescriptorArr[0] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.date"), 110, SwingConstants.CENTER, false);
-                InterestRateTablePanel.getGrossRateColumnContext(InterestRateTablePanel.this);
                 fieldDescriptorArr[1] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.gross.rate"), 150, SwingConstants.CENTER, true);
-                InterestRateTablePanel.getDiscountColumnContext(InterestRateTablePanel.this);
                 fieldDescriptorArr[2] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.discount"), 150, SwingConstants.CENTER, true);
-                InterestRateTablePanel.getRateColumnContext(InterestRateTablePanel.this);
                 fieldDescriptorArr[3] = new FieldDescriptor(AppSettings.getIdResourceString("lnn.6", "col.rate"), 150, SwingConstants.CENTER, true);
                 setColumns(new Vector(Arrays.asList(fieldDescriptorArr)));
             }
@@ -82,17 +74,13 @@ public class InterestRateTablePanel extends BasePanel {
                 LoanInterestRate loanInterestRate = (LoanInterestRate) this.rows.elementAt(row);
                 switch (column) {
                     case 0:
-                        InterestRateTablePanel.getDateValueContext(this.panel);
                         // Rate dates are held as epoch milliseconds.
                         return AppSettings.getDateFormat().format(new Date(loanInterestRate.getDateMs()));
                     case 1:
-                        InterestRateTablePanel.getGrossRateValueContext(this.panel);
                         return AppSettings.getPercentFormat().format(loanInterestRate.getGrossRate());
                     case 2:
-                        InterestRateTablePanel.getDiscountValueContext(this.panel);
                         return AppSettings.getPercentFormat().format(loanInterestRate.getDiscount());
                     case 3:
-                        InterestRateTablePanel.getRateValueContext(this.panel);
                         return AppSettings.getPercentFormat().format(loanInterestRate.getRate());
                     default:
                         return "";
@@ -128,37 +116,5 @@ public class InterestRateTablePanel extends BasePanel {
         if (loanInterestRatePanel != null) {
             loanInterestRatePanel.editSelectedRate();
         }
-    }
-
-    public static AppSettings getDateColumnContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
-    }
-
-    public static AppSettings getGrossRateColumnContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
-    }
-
-    public static AppSettings getDiscountColumnContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
-    }
-
-    public static AppSettings getRateColumnContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
-    }
-
-    public static AppSettings getDateValueContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
-    }
-
-    public static AppSettings getGrossRateValueContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
-    }
-
-    public static AppSettings getDiscountValueContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
-    }
-
-    public static AppSettings getRateValueContext(InterestRateTablePanel interestRateTablePanel) {
-        return interestRateTablePanel.app;
     }
 }
