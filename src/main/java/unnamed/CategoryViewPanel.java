@@ -50,36 +50,22 @@ public class CategoryViewPanel extends ReportHeader {
         }
 
         summaryButton.addActionListener(new ActionListener() {
-            private final CategoryViewPanel panel;
-            {
-                this.panel = CategoryViewPanel.this;
-            }
-
             // Switching views only works for indexed data. Otherwise the click changes nothing.
             public void actionPerformed(ActionEvent e) {
-                if(CategoryViewPanel.getPanelA(panel) instanceof IndexedItemBase) {
-                    ((IndexedItemBase)CategoryViewPanel.getPanelB(panel)).setIndex(0);
+                if(data instanceof IndexedItemBase) {
+                    ((IndexedItemBase)data).setIndex(0);
                 }
 
             }
         });
         detailButton.addActionListener(new ActionListener() {
-            private final CategoryViewPanel panel;
-            {
-                this.panel = CategoryViewPanel.this;
-            }
-
             public void actionPerformed(ActionEvent e) {
-                if(CategoryViewPanel.getPanelC(panel) instanceof IndexedItemBase) {
-                    ((IndexedItemBase)CategoryViewPanel.getPanelD(panel)).setIndex(1);
+                if(data instanceof IndexedItemBase) {
+                    ((IndexedItemBase)data).setIndex(1);
                 }
 
             }
         });
         return bar;
     }
-    public static ComparisonData getPanelA(CategoryViewPanel theInstance){return theInstance.data;}
-    public static ComparisonData getPanelB(CategoryViewPanel theInstance){return theInstance.data;}
-    public static ComparisonData getPanelC(CategoryViewPanel theInstance){return theInstance.data;}
-    public static ComparisonData getPanelD(CategoryViewPanel theInstance){return theInstance.data;}
 }
