@@ -3,7 +3,7 @@ package unnamed;
 import app.io.data.AppData;
 import app.io.data.AppDataVersion;
 
-//TO TEST: class for migrating app data
+// Migrates a data file read in an older data version to the current one
 public interface AppDataMigration {
   /**
    * Converts oldData from oldVersion's layout to newVersion's.

@@ -2,7 +2,7 @@ package unnamed;
 
 import bank.category.Category;
 
-//TO TEST: interface that retrieves bank's transactions information
+// A bank transaction: its date, amount, description and category
 public interface BankTransaction extends MonitorProvider {
   /**
    * Matching text is separate from getDesc, so the two need not be equal.

@@ -1,6 +1,6 @@
 package unnamed;
 
-//TO TEST: class to instantiate CSV settings
+// The delimiters, quote character and start row of a delimited (CSV) file, for loading and saving
 public class CsvSettings {
   //defaults for load and save
   public AppSettings context;

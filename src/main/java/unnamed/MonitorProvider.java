@@ -1,6 +1,6 @@
 package unnamed;
 
-//TO TEST: interface that makes user of its implementor's monitor
+// Gives access to the implementor's monitor
 public interface MonitorProvider {
   /**
    * Gives callers the implementor's KeyedObservable to watch.

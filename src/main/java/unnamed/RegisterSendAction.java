@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 
-//TO TEST: action invoked when the user clicks for a register, this opens the corresponding dialog window, whether it is register or send data
+// Opens the dialog to register or to send registration data
 public class RegisterSendAction extends BoundAction {
 
   public RegisterSendAction() {
