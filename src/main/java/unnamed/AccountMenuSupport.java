@@ -43,7 +43,7 @@ public class AccountMenuSupport extends MenuSupport {
         addMenuItem("TransactionEdit", "AMS_ETA");
         addMenuItem("TransactionDelete", "AMS_DTA");
 
-        ProductGroupObserver.getInstance(properties).addObserver(new Observer() {
+        SelectedStatementObserver.getInstance(properties).addObserver(new Observer() {
             public void update(Observable o, Object arg) {
                 select(card);
             }
@@ -72,6 +72,6 @@ public class AccountMenuSupport extends MenuSupport {
     public void select(int card) {
         this.card = card;
         setEnabled(new String[] { "AMS_ATA", "AMS_ETA", "AMS_DTA" },
-            card == 1 && ProductGroupObserver.getInstance(properties).getGroup() != null);
+            card == 1 && SelectedStatementObserver.getInstance(properties).getStatement() != null);
     }
 }

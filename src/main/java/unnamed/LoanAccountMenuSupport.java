@@ -30,7 +30,7 @@ public class LoanAccountMenuSupport extends MenuSupport {
      * answer null for a key it holds).
      */
     private GuiObservable accountObservable;
-    private ProductGroupObserver statementObservable;
+    private SelectedStatementObserver statementObservable;
 
     public LoanAccountMenuSupport(AppSettings properties, ActionComponentRegistry items, ActionRegistry actions) {
         super(properties, items, actions);
@@ -105,7 +105,7 @@ public class LoanAccountMenuSupport extends MenuSupport {
             }
         };
         accountObservable = GuiObservable.getInstance(properties);
-        statementObservable = ProductGroupObserver.getInstance(properties);
+        statementObservable = SelectedStatementObserver.getInstance(properties);
         accountObservable.addObserver(observer);
         statementObservable.addObserver(observer);
         selectPanel(0);

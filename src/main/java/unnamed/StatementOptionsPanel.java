@@ -32,7 +32,7 @@ public class StatementOptionsPanel extends OptionGroupPanel
    private JComboBox matchCombo;
    private JCheckBox wildcardCheck;
    private GuiObservable statementTotals;
-   private ProductGroupObserver periodSource;
+   private SelectedStatementObserver periodSource;
    private Observable selectionSource;
    private Observer periodListObserver;
    private PeriodicAccount period;
@@ -105,7 +105,7 @@ public class StatementOptionsPanel extends OptionGroupPanel
 
       } );
 
-      periodSource = ProductGroupObserver.getInstance( properties );
+      periodSource = SelectedStatementObserver.getInstance( properties );
       selectionSource = periodSource.getSelectionSource();
 
       periodCombo.addItemListener( new ItemListener()
@@ -147,7 +147,7 @@ public class StatementOptionsPanel extends OptionGroupPanel
    public void refreshSelection()
    {
       updateStatement( statementTotals.getGuiData() );
-      selectItem( periodSource.getGroup() );
+      selectItem( periodSource.getStatement() );
    }
 
    private synchronized void updateStatement( Object statement )

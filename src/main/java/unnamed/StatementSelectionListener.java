@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Responds to changes of the selected statement (the ProductGroupObserver's value).
+ * Responds to changes of the selected statement (the SelectedStatementObserver's value).
  */
 public interface StatementSelectionListener {
     /**

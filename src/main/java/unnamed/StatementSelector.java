@@ -4,13 +4,13 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Tracks the selected statement, which is shared through the ProductGroupObserver, for a
+ * Tracks the selected statement, which is shared through the SelectedStatementObserver, for a
  * listener: the old statement is detached, the new one attached and then selected.
  */
 public class StatementSelector {
 	private AppSettings context;
 	private StatementSelectionListener listener;
-	private ProductGroupObserver groupObserver;
+	private SelectedStatementObserver statementObserver;
 	private StatementPeriod current;
 	
 	public StatementSelector(AppSettings context, StatementSelectionListener listener) {
@@ -26,12 +26,12 @@ public class StatementSelector {
 	 * start must run first. The value reaches the listener through the observer.
 	 */
 	public void setSelected(Object o) {
-		groupObserver.setValue(o);
+		statementObserver.setValue(o);
 	}
 	
 	public void start() {
-		groupObserver = ProductGroupObserver.getInstance(context);
-		groupObserver.addObserver(new Observer() {
+		statementObserver = SelectedStatementObserver.getInstance(context);
+		statementObserver.addObserver(new Observer() {
 			public void update(Observable o, Object arg) {
 				applySelected(arg);
 			}
@@ -40,7 +40,7 @@ public class StatementSelector {
 		
 		// Applies the statement that is already selected, because the observer only sees later
 		// changes.
-		applySelected(groupObserver.getGroup());
+		applySelected(statementObserver.getStatement());
 	}
 	
 	public void init() {

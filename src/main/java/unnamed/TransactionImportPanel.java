@@ -35,7 +35,7 @@ public class TransactionImportPanel extends OptionGroupPanel {
    private AppSettings context;
    private AdminContext admin;
    private GuiObservable periodSelector;
-   private ProductGroupObserver statementManager;
+   private SelectedStatementObserver statementManager;
    private Observable periodSource;
    private Observer periodListObserver;
    private PeriodicAccount selectedAccount;
@@ -148,7 +148,7 @@ public class TransactionImportPanel extends OptionGroupPanel {
          }
       });
 
-      statementManager = ProductGroupObserver.getInstance(context);
+      statementManager = SelectedStatementObserver.getInstance(context);
       periodSource = statementManager.getSelectionObservable();
 
       periodCombo.addItemListener(new ItemListener() {
@@ -187,7 +187,7 @@ public class TransactionImportPanel extends OptionGroupPanel {
       deleteCheckBox.setSelected(true);
       dateRangeCheckBox.setSelected(true);
       updatePeriod(periodSelector.getGuiData());
-      setComboSelection(statementManager.getGroup());
+      setComboSelection(statementManager.getStatement());
    }
 
    private synchronized void updatePeriod(Object arg) {

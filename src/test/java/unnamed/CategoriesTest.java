@@ -125,7 +125,7 @@ class CategoriesTest {
         // Would match the rate row "6.50%", which has no "a", were rate rows not left alone.
         Wildcard noA = new Wildcard(1, "a", false);
         run(() -> category("OTHER : Other").addWildcard(noA));
-        run(() -> ProductGroupObserver.getInstance(ctx).setValue(st));
+        run(() -> SelectedStatementObserver.getInstance(ctx).setValue(st));
         run(() -> frame.adminManager.setOutOfSync(false));
         assertEquals(3, st.getNumOfUnmatchedTransactions());
         click(menuItem(frame, "Categories", "Auto-match..."));
@@ -148,7 +148,7 @@ class CategoriesTest {
         LoanTransaction water = tx(st, "Water bill");
         MainSplitPanel main = (MainSplitPanel) frame.appPanel;
         run(() -> main.tabbedPane.setSelectedIndex(2));
-        run(() -> ProductGroupObserver.getInstance(ctx).setValue(st));
+        run(() -> SelectedStatementObserver.getInstance(ctx).setValue(st));
         LoanTransactionTable table = findAll(main.transactionPanel, LoanTransactionTable.class).get(0);
         Category government = category("FEES : Government charges");
         run(() -> {

@@ -348,7 +348,7 @@ class LoanAccountsTest {
             answer("Yes");
         }
         assertEquals(0, a.getNumOfStatements());
-        assertNull(call(() -> ProductGroupObserver.getInstance(ctx).getValue()));
+        assertNull(call(() -> SelectedStatementObserver.getInstance(ctx).getValue()));
         assertEquals(0, (int) call(table(main.transactionPanel)::getRowCount));
     }
 

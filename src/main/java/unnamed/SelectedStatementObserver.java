@@ -1,16 +1,16 @@
 package unnamed;
 
-public class ProductGroupObserver extends ObservableValue {
+public class SelectedStatementObserver extends ObservableValue {
 
     /**
      * Synchronized, so concurrent first calls cannot register two observers under "PROP_PRD_GO_NM"
      * for the same resources.
      */
-    public static synchronized ProductGroupObserver getInstance(AppSettings resources) {
-        ProductGroupObserver go = (ProductGroupObserver) ObservableValue.findGuiObserver(resources, "PROP_PRD_GO_NM");
+    public static synchronized SelectedStatementObserver getInstance(AppSettings resources) {
+        SelectedStatementObserver go = (SelectedStatementObserver) ObservableValue.findGuiObserver(resources, "PROP_PRD_GO_NM");
 
         if (go == null) {
-            go = new ProductGroupObserver();
+            go = new SelectedStatementObserver();
             ObservableValue.registerGuiObserver(resources, "PROP_PRD_GO_NM", go);
         }
         if (go == null) {
@@ -22,7 +22,7 @@ public class ProductGroupObserver extends ObservableValue {
     /**
      * The stored value must be a StatementPeriod or null; anything else throws ClassCastException.
      */
-    public StatementPeriod getGroup() {
+    public StatementPeriod getStatement() {
         return (StatementPeriod) getValue();
     }
 }
