@@ -71,18 +71,18 @@ public class TransactionImportPanel extends OptionGroupPanel {
    }
 
    public void buildUi() {
-      JPanel containMultiPanelOutSide = new JPanel(new BorderLayout());
-      containMultiPanelOutSide.setBorder(new CompoundBorder(
+      JPanel statementPanel = new JPanel(new BorderLayout());
+      statementPanel.setBorder(new CompoundBorder(
             new TitledBorder(AppSettings.getIdResourceString("bank.4", "statement.border.name")), new EmptyBorder(10, 10, 10, 10)));
       periodCombo = new JComboBox();
       periodCombo.setEditable(false);
       periodCombo.setPreferredSize(new Dimension(context.getUserInt("user.statement.width"), (int) periodCombo
             .getPreferredSize().getHeight()));
-      containMultiPanelOutSide.add(periodCombo, BorderLayout.CENTER);
-      addSection(containMultiPanelOutSide, 2);
+      statementPanel.add(periodCombo, BorderLayout.CENTER);
+      addSection(statementPanel, 2);
 
-      JPanel containProductGroupPanelOutSide = new JPanel(new BorderLayout());
-      containProductGroupPanelOutSide.setBorder(new CompoundBorder(new TitledBorder(
+      JPanel filePanel = new JPanel(new BorderLayout());
+      filePanel.setBorder(new CompoundBorder(new TitledBorder(
             AppSettings.getIdResourceString("bank.4", "transaction.border.name")), new EmptyBorder(10, 10, 10, 10)));
 
       browseButton = new JButton(AppSettings.getResourceString("Browse"));
@@ -120,9 +120,9 @@ public class TransactionImportPanel extends OptionGroupPanel {
          }
       });
 
-      containProductGroupPanelOutSide.add(pathField, BorderLayout.CENTER);
-      containProductGroupPanelOutSide.add(browseButton, BorderLayout.EAST);
-      addSection(containProductGroupPanelOutSide, 2);
+      filePanel.add(pathField, BorderLayout.CENTER);
+      filePanel.add(browseButton, BorderLayout.EAST);
+      addSection(filePanel, 2);
 
       OptionGroupPanel optionsPanel = new OptionGroupPanel();
       optionsPanel.setBorder(new TitledBorder(AppSettings.getIdResourceString("bank.4", "option.border.name")));
